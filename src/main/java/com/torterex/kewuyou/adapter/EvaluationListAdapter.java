@@ -1,0 +1,56 @@
+package com.torterex.kewuyou.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.squareup.picasso.Picasso;
+import com.torterex.kewuyou.base.ListBaseAdapter;
+import com.torterex.kewuyou.model.Evaluate;
+
+/**
+ * Evaluation rows; the constructor also sets idleText to a string resource id.
+ */
+public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
+
+    private Context context;
+
+    public EvaluationListAdapter(Context context) {
+        this.context = context;
+        idleText = 2131165367;
+    }
+
+
+    @Override
+    public View getItemView(int position, View v, ViewGroup parent) {
+
+        EvaluationListAdapter$ViewHolder holder;
+        // Untagged views are inflated fresh, so the holder cast runs only on tagged views.
+        if (v == null || v.getTag() == null) {
+            v = getInflater(parent.getContext()).inflate(2130968707, null);
+            holder = new EvaluationListAdapter$ViewHolder(v);
+            v.setTag(holder);
+        } else {
+            holder = (EvaluationListAdapter$ViewHolder) v.getTag();
+        }
+
+        Evaluate evaluation = (Evaluate) items.get(position);
+
+        // Empty text or the literal "null" falls back to "游客".
+        if (!TextUtils.isEmpty(evaluation.createTime) && !"null".equals(evaluation.createTime)) {
+            holder.customerName.setText(evaluation.createTime);
+        } else {
+            holder.customerName.setText("游客");
+        }
+        holder.content.setText(evaluation.reply);
+        holder.time.setText(evaluation.score);
+
+        // With no image URL, the avatar view is not reloaded.
+        if (!TextUtils.isEmpty(evaluation.imageUrl)) {
+            Picasso.with(context).load(evaluation.imageUrl).a(2130903136).into(holder.avatar);
+        }
+
+        return v;
+    }
+}

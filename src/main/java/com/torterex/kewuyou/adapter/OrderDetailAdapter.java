@@ -1,0 +1,68 @@
+package com.torterex.kewuyou.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.squareup.picasso.Picasso;
+import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.task.GetOrderDetailTask$ProList;
+import com.zhy.autolayout.utils.AutoUtils;
+
+/**
+ * 订单详情 listview adapter
+ */
+
+public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList> {
+
+    private Context context;
+
+    private LayoutInflater inflater;
+
+    /**
+     * Starts empty. Resource id 0 is never used, because getView inflates its own row layout; rows
+     * are added through the ArrayAdapter methods.
+     */
+    public OrderDetailAdapter(Context context) {
+        super(context, 0);
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OrderDetailAdapter$ViewHolder viewHolder;
+        // A row is inflated only when nothing is recycled. The holder is kept in the tag so
+        // recycled rows skip the view lookups.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.order_detail_product_item, null, false);
+            viewHolder = new OrderDetailAdapter$ViewHolder(convertView);
+            convertView.setTag(viewHolder);
+            AutoUtils.a(convertView);
+        }else{
+            viewHolder = (OrderDetailAdapter$ViewHolder) convertView.getTag();
+        }
+
+        GetOrderDetailTask$ProList product = getItem(position);
+        viewHolder.num.setText(product.num);
+        viewHolder.price.setText(product.price);
+        viewHolder.title.setText(product.name);
+        // num must parse as an integer and price as a decimal, or this throws
+        // NumberFormatException. Example: num "3" and price "2.5" give 7.5, shown after the
+        // currency prefix.
+        float totalPrice = Integer.parseInt(product.num) * Float.parseFloat(product.price);
+        viewHolder.totalPrice.setText("\uffe5 " + String.valueOf(totalPrice));
+        // With an empty picUrl no image request is made.
+        if (!TextUtils.isEmpty(product.picUrl)) {
+            Picasso.with(context)
+                    .load(product.picUrl)
+                    .a(R.mipmap.default_bg)
+                    .into(viewHolder.image);
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,43 @@
+package com.torterex.kewuyou.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.squareup.picasso.Picasso;
+import com.torterex.kewuyou.base.MyBaseAdapter;
+import com.torterex.kewuyou.model.Customer;
+import com.zhy.autolayout.utils.AutoUtils;
+
+/**
+ * Lists customers with a name and an optional avatar.
+ */
+public class UngroupedCustomerAdapter extends MyBaseAdapter {
+    @Override
+    public View getItemView(int position, View convertView, ViewGroup parent) {
+        UngroupedCustomerAdapter$ViewHolder holder;
+        if (convertView == null || convertView.getTag() == null) {
+            convertView = getInflater(parent.getContext()).inflate(2130968726,
+                    null);
+            holder = new UngroupedCustomerAdapter$ViewHolder(convertView);
+            convertView.setTag(holder);
+            AutoUtils.a(convertView);
+        } else {
+            holder = (UngroupedCustomerAdapter$ViewHolder) convertView.getTag();
+        }
+        Customer customer = (Customer) items.get(position);
+        // An empty name, or the literal text "null", shows the guest label instead.
+        if (TextUtils.isEmpty(customer.name) || customer.name.equals("null")) {
+            holder.name.setText("游客");
+        } else {
+            holder.name.setText(customer.name);
+        }
+        // Picasso is only called when an avatar URL is present.
+        if (!TextUtils.isEmpty(customer.avatarUrl)) {
+            Picasso.with(parent.getContext()).load(customer.avatarUrl)
+                    .a(2130903106).into(holder.avatar);
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,87 @@
+package com.torterex.kewuyou.base;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.torterex.kewuyou.task.base.Task;
+import com.torterex.kewuyou.widget.EmptyLayout;
+
+/**
+ * Activity that loads once into an EmptyLayout and retries when the layout is tapped.
+ */
+public abstract class BaseNetLoadActivity extends BaseActivity {
+
+  public EmptyLayout emptyLayout;
+  public BaseActivity$MyHandler handler;
+  public Task task;
+  public int savedErrorState = -1;
+
+  @Override
+  public void handleMessage(BaseActivity activity, Message msg) {
+    super.handleMessage(activity, msg);
+    task = (Task) msg.obj;
+    if (task.success) {
+      // A null result gives the same error type as errorCode 1.
+      if (task.result == null) {
+        emptyLayout.setErrorType(3);
+      } else {
+        showContentState();
+      }
+    } else {
+      handleLoadError();
+    }
+
+  }
+
+  @Override
+  public void onTask(Task obj) {
+    Message msg = new Message();
+    msg.what = obj.what;
+    msg.obj = obj;
+    handler.sendMessage(msg);
+  }
+
+  @Override
+  public void initViews() {
+    handler = new BaseActivity$MyHandler<>(this);
+    emptyLayout.setOnLayoutClickListener(new BaseNetLoadActivity$1(this));
+    if (shouldLoadOnStart()) {
+      emptyLayout.setErrorType(2);
+      loadData();
+    } else {
+      emptyLayout.setErrorType(4);
+    }
+    if (savedErrorState != -1) {
+      emptyLayout.setErrorType(savedErrorState);
+    }
+  }
+
+  public boolean shouldLoadOnStart() {
+    return true;
+  }
+
+  public abstract void loadData();
+
+  public void handleLoadError() {
+    // Other error codes leave the layout unchanged, but the message is still toasted.
+    if (task.errorCode == 3) {
+      emptyLayout.setErrorType(1);
+    } else if (task.errorCode == 1) {
+      emptyLayout.setErrorType(3);
+    }
+
+    Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
+  }
+
+  public void showContentState() {
+    emptyLayout.setErrorType(4);
+  }
+
+
+  @Override
+  public void onDestroy() {
+    // Read before super, whose ButterKnife.reset nulls emptyLayout.
+    savedErrorState = emptyLayout.getErrorState();
+    super.onDestroy();
+  }
+}

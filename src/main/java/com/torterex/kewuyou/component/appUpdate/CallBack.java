@@ -1,0 +1,5 @@
+package com.torterex.kewuyou.component.appUpdate;
+
+public interface CallBack {
+    void onProgress(int progress);
+}

@@ -1,0 +1,45 @@
+package com.torterex.kewuyou.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.adapter.ViewPageFragmentAdapter;
+import com.torterex.kewuyou.base.BaseViewPagerFragment;
+
+/**
+ * Three tabs of EvaluateListFragment that differ only in evaluation_type: 1, 2 and 3.
+ */
+public class EvaluateViewPagerFragment
+        extends BaseViewPagerFragment
+{
+    private Bundle createArguments(int paramInt)
+    {
+        Bundle localBundle = new Bundle();
+        // This key must match the one EvaluateListFragment.onCreate reads.
+        localBundle.putInt("evaluation_type", paramInt);
+        return localBundle;
+    }
+
+    @Override
+    public void addPages(ViewPageFragmentAdapter paramViewPageFragmentAdapter)
+    {
+        String[] arrayOfString = getResources().getStringArray(R.array.evaluate_tabs);
+        // Titles come from evaluate_tabs, which needs at least three entries or the indexing
+        // throws.
+        paramViewPageFragmentAdapter.addPage(arrayOfString[0], "good", EvaluateListFragment.class, createArguments(1));
+        paramViewPageFragmentAdapter.addPage(arrayOfString[1], "normal", EvaluateListFragment.class, createArguments(2));
+        paramViewPageFragmentAdapter.addPage(arrayOfString[2], "bad", EvaluateListFragment.class, createArguments(3));
+    }
+
+    @Override
+    public int getLayoutId2()
+    {
+        return 0;
+    }
+
+    @Override
+    public void setupViews(View paramView, Bundle paramBundle)
+    {
+    }
+}

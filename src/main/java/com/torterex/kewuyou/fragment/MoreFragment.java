@@ -1,0 +1,114 @@
+package com.torterex.kewuyou.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.GridView;
+
+import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.base.BaseFragment;
+import com.torterex.kewuyou.base.BaseFragment$MyHandler;
+import com.torterex.kewuyou.task.GetMoreFunctionTask;
+import com.torterex.kewuyou.task.GetMoreFunctionTask$Function;
+import com.torterex.kewuyou.task.base.Task;
+import com.torterex.kewuyou.widget.EmptyLayout;
+import com.torterex.kewuyou.widget.gridMenu.GridMenu;
+import com.torterex.kewuyou.widget.gridMenu.GridMenuAdapter;
+
+import java.util.List;
+
+/**
+ * Grid of functions fetched by GetMoreFunctionTask. Each cell opens its link URL.
+ */
+public class MoreFragment
+		extends BaseFragment
+{
+	GridView gridView;
+	EmptyLayout emptyLayout;
+	private BaseFragment$MyHandler<MoreFragment> handler;
+	private GridMenuAdapter menuAdapter;
+
+	/**
+	 * The adapter is cleared first so repeated refreshes don't duplicate cells. The click listener
+	 * captures this same list, so grid positions line up with it.
+	 */
+	private void showFunctions(List<GetMoreFunctionTask$Function> paramList){
+		menuAdapter.clear();
+		for (GetMoreFunctionTask$Function function : paramList)
+		{
+			menuAdapter.add(new GridMenu(function.name, function.icon));
+		}
+		gridView.setOnItemClickListener(new MoreFragment$2(this, paramList));
+		gridView.setAdapter(menuAdapter);
+	}
+
+	private void fetchFunctions(){
+		GetMoreFunctionTask localGetMoreFunctionTask = new GetMoreFunctionTask(this);
+		// The result comes back under code 49. This task takes no input.
+		localGetMoreFunctionTask.what = 49;
+		localGetMoreFunctionTask.submit();
+	}
+
+	@Override
+	public void setupViews(View paramView, Bundle paramBundle)
+	{
+		// menuAdapter must be set before showFunctions runs. It is assigned below, after refresh()
+		// has started the fetch.
+		handler = new BaseFragment$MyHandler<>(this);
+		emptyLayout.setErrorType(2);
+		refresh();
+		emptyLayout.setOnLayoutClickListener(new MoreFragment$1(this));
+		menuAdapter = new GridMenuAdapter(getActivity());
+	}
+
+	@Override
+	public void handleMessage(BaseFragment paramBaseFragment, Message paramMessage)
+	{
+		super.handleMessage(paramBaseFragment, paramMessage);
+		if (paramMessage.what == 49){
+			Task task = (Task)paramMessage.obj;
+			if (task.success){
+				// A successful result shows the grid even when the list is empty.
+				emptyLayout.setErrorType(4);
+				showFunctions((List)task.result);
+			}
+			else{
+				// errorCode 2 and any code other than 1 or 3 leave the layout state unchanged,
+				// with no toast.
+				if (task.errorCode == 3) {
+					emptyLayout.setErrorType(1);
+				}
+				else if (task.errorCode == 2) {
+
+				}else if (task.errorCode == 1) {
+					emptyLayout.setErrorType(3);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onTask(Task paramTask){
+		Message localMessage = new Message();
+		localMessage.what = paramTask.what;
+		localMessage.obj = paramTask;
+		handler.sendMessage(localMessage);
+	}
+
+	@Override
+	public int getLayoutId2(){
+		return R.layout.fragment_more;
+	}
+
+	public void refresh(){
+		fetchFunctions();
+	}
+
+	/**
+	 * Same as refresh().
+	 */
+	public void reload(){
+		refresh();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.torterex.kewuyou.modules.printer.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torterex.kewuyou.R;
+
+/**
+ * ButterKnife.bind(this, itemView) uses this class for each row. All three ids must exist in the
+ * item_bt_device layout, or findRequiredView fails.
+ */
+public class BtDeviceAdapter$ViewHolder$$ViewBinder<T extends BtDeviceAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_bond, "field 'bondButton'");
+    target.bondButton = finder.castView(view, R.id.btn_bond, "field 'bondButton'");
+    view = finder.findRequiredView(source, R.id.device_name, "field 'deviceNameTextView'");
+    target.deviceNameTextView = finder.castView(view, R.id.device_name, "field 'deviceNameTextView'");
+    view = finder.findRequiredView(source, R.id.device_address, "field 'deviceAddressTextView'");
+    target.deviceAddressTextView = finder.castView(view, R.id.device_address, "field 'deviceAddressTextView'");
+  }
+
+  /**
+   * Drops the three view references held by the holder.
+   */
+  @Override public void unbind(T target) {
+    target.bondButton = null;
+    target.deviceNameTextView = null;
+    target.deviceAddressTextView = null;
+  }
+}

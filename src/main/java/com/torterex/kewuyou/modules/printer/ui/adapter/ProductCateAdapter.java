@@ -1,0 +1,51 @@
+package com.torterex.kewuyou.modules.printer.ui.adapter;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.modules.productManage.bean.ProductCateData;
+import com.torterex.kewuyou.utils.ViewUtils;
+import com.torterex.kewuyou.widget.multiChoiceRecyclerView.MultiChoiceBaseAdapter;
+
+/**
+ * Selectable list of product categories; each row shows only the category name.
+ */
+public class ProductCateAdapter extends MultiChoiceBaseAdapter<ProductCateData.CatelistBean, ProductCateAdapter.ViewHolder> {
+
+    /**
+     * The state goes straight to the base adapter and is null on a first start.
+     */
+    public ProductCateAdapter(Bundle savedInstanceState) {
+        super(savedInstanceState);
+    }
+
+    @Override
+    protected ViewHolder onCreateViewHolderImpl(ViewGroup parent, int viewType) {
+
+        return new ViewHolder(ViewUtils.inflate(R.layout.item_print_product_cate_select, parent));
+    }
+
+    @Override
+    protected void onBindViewHolderImpl(ViewHolder holder, int position) {
+        ProductCateData.CatelistBean category = getItem(position);
+        holder.nameTextView.setText(category.getName());
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.name)
+        TextView nameTextView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.torterex.kewuyou.modules.promotion.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torterex.kewuyou.R;
+
+public class TemplateListActivity$$ViewBinder<T extends TemplateListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each view is looked up by id and fails if the layout lacks it. castView checks the field
+    // type.
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.load_state_layout, "field 'mLoadStateLayout'");
+    target.mLoadStateLayout = finder.castView(view, R.id.load_state_layout, "field 'mLoadStateLayout'");
+    view = finder.findRequiredView(source, R.id.ballRectangleView, "field 'mBallRectangleView'");
+    target.mBallRectangleView = finder.castView(view, R.id.ballRectangleView, "field 'mBallRectangleView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mRecyclerView = null;
+    target.mLoadStateLayout = null;
+    target.mBallRectangleView = null;
+  }
+}

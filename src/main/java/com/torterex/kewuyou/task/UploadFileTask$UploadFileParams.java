@@ -1,0 +1,6 @@
+package com.torterex.kewuyou.task;
+
+public class UploadFileTask$UploadFileParams {
+    public String filePath;
+    public String tel;
+}

@@ -1,0 +1,67 @@
+package com.torterex.kewuyou.task;
+
+import com.torterex.kewuyou.net.HttpData;
+import com.torterex.kewuyou.net.HttpDataService;
+import com.torterex.kewuyou.task.base.Task;
+import com.torterex.kewuyou.task.base.TaskListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 上传注册信息
+ */
+public class UploadRegInfoTask extends Task {
+
+    public UploadRegInfoTask(TaskListener listener) {
+        super(listener);
+    }
+
+    private void register(UploadRegInfoTask$RegInfoParams params) {
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        nvps.add(new BasicNameValuePair("password", params.password));
+        nvps.add(new BasicNameValuePair("tel", params.tel));
+        HttpData data = HttpDataService.post("/Kapi/register", HttpDataService.signParams(nvps));
+        try {
+            if (data != null && data.getData() != null) {
+                String result = new String(data.getData());
+                JSONObject jsonObject = new JSONObject(result);
+                int errorCode = jsonObject.optInt("errcode");
+                if (errorCode != 0) {
+                    this.success = false;
+                    this.errorCode = errorCode;
+                    this.errorMessage = jsonObject.optString("errmsg");
+                } else {
+                    this.success = true;
+                }
+            } else if (data != null && data.getStatus().equals("-1")) {
+                this.success = false;
+                this.errorCode = 3;
+                this.errorMessage = "当前网络不可用，请检查网络设置";
+            } else {
+                this.success = false;
+                this.errorCode = 1;
+                this.errorMessage = "无数据";
+            }
+        } catch (JSONException e) {
+            this.success = false;
+            this.errorCode = 2;
+            this.errorMessage = "数据解析异常";
+        } finally {
+            listener.onTaskFinished(this);
+        }
+
+
+    }
+
+    @Override
+    public void run() {
+        UploadRegInfoTask$RegInfoParams params = (UploadRegInfoTask$RegInfoParams) input;
+        register(params);
+    }
+}

@@ -1,0 +1,5 @@
+package com.torterex.kewuyou.task;
+
+public class UserRegPhoneTask$RegPhoneParams {
+    public String tel;
+}

@@ -1,0 +1,5 @@
+package com.torterex.kewuyou.utils;
+
+public interface Callback<T> {
+    public void onValue(T t);
+}

@@ -1,0 +1,5 @@
+package com.torterex.kewuyou.utils;
+
+public interface ImageUploadListener {
+    void startUpload();
+}

@@ -1,0 +1,71 @@
+package com.torterex.kewuyou.widget.chat;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.widget.chat.model.Product;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.List;
+
+/**
+ * Rows are backed by the caller's list itself, not a copy, so changes to it show once the adapter
+ * is told the data changed.
+ */
+public class ProductAdapter extends BaseAdapter {
+    private Context context;
+    private List<Product> products;
+
+    public ProductAdapter(Context context, List<Product> list) {
+        this.products = list;
+        this.context = context;
+    }
+
+    public int getCount() {
+        return this.products.size();
+    }
+
+    public Object getItem(int i) {
+        return this.products.get(i);
+    }
+
+    /**
+     * The row position doubles as the id, so ids are not stable across changes to the list.
+     */
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        ProductAdapter$ViewHolder viewHolder;
+        // A recycled view is reused only if it carries a holder tag; an untagged one is replaced
+        // by a fresh inflate.
+        if (view == null || view.getTag() == null) {
+            view = inflater.inflate(R.layout.goods_simple_item, null);
+            viewHolder = new ProductAdapter$ViewHolder(view);
+            view.setTag(viewHolder);
+            // Runs only for freshly inflated rows, so it happens once per row view, not on every
+            // bind.
+            AutoUtils.a(view);
+        } else {
+            viewHolder = (ProductAdapter$ViewHolder) view.getTag();
+        }
+        Product product = (Product) this.products.get(i);
+        viewHolder.nameView.setText(product.getName());
+        // With no quantity the price gets a minus sign and countView is left as it was; otherwise
+        // num "2" and price "9.90" show "X 2" and "￥9.90".
+        if (TextUtils.isEmpty(product.getNum())) {
+            viewHolder.priceView.setText("-￥" + product.getPrice());
+        } else {
+            viewHolder.countView.setText("X " + product.getNum());
+            viewHolder.priceView.setText("￥" + product.getPrice());
+        }
+        return view;
+    }
+}
