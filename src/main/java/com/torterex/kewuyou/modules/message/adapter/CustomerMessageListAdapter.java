@@ -21,7 +21,7 @@ import com.torterex.kewuyou.modules.message.bean.CustomerMessageListData;
 import com.torterex.kewuyou.modules.message.view.ProductRecyclerView;
 import com.torterex.kewuyou.utils.RecyclerViewUtils;
 import com.torterex.kewuyou.utils.StringUtils;
-import com.torterex.kewuyou.utils.TimeUtils;
+import com.torterex.kewuyou.util.TimeUtils;
 import com.torterex.kewuyou.utils.ViewUtils;
 import com.torterex.kewuyou.widget.ClickableSimpleAdapter;
 import com.torterex.kewuyou.widget.DividerItemDecoration;

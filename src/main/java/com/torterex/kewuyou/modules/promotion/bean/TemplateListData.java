@@ -1,0 +1,45 @@
+package com.torterex.kewuyou.modules.promotion.bean;
+
+import java.util.List;
+
+/**
+ * Response with the error code, message, alert text and one page of promotion templates.
+ */
+public class TemplateListData {
+    private String errcode;
+    private String errmsg;
+    private String alert;
+    private List<Template> list;
+
+    public String getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(String errcode) {
+        this.errcode = errcode;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public void setErrmsg(String errmsg) {
+        this.errmsg = errmsg;
+    }
+
+    public String getAlert() {
+        return alert;
+    }
+
+    public void setAlert(String alert) {
+        this.alert = alert;
+    }
+
+    public List<Template> getList() {
+        return list;
+    }
+
+    public void setList(List<Template> list) {
+        this.list = list;
+    }
+}

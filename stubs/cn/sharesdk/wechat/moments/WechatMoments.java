@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MobTech's ShareSDK (cn.sharesdk), which no registry serves: the WeChat moments platform.
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}
