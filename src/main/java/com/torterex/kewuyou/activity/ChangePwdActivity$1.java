@@ -1,9 +1,9 @@
 package com.torterex.kewuyou.activity;
 
 import com.torterex.sweetalert.SweetAlertDialog;
-import com.torterex.sweetalert.SweetAlertDialog$OnSweetClickListener;
+import com.torterex.sweetalert.SweetAlertDialog.OnSweetClickListener;
 
-class ChangePwdActivity$1 implements SweetAlertDialog$OnSweetClickListener {
+class ChangePwdActivity$1 implements SweetAlertDialog.OnSweetClickListener {
     final ChangePwdActivity activity;
 
     ChangePwdActivity$1(ChangePwdActivity activity) {

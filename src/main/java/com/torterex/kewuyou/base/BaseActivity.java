@@ -23,7 +23,7 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.task.base.TaskListener;
 import com.torterex.sweetalert.SweetAlertDialog;
-import com.torterex.sweetalert.SweetAlertDialog$OnSweetClickListener;
+import com.torterex.sweetalert.SweetAlertDialog.OnSweetClickListener;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     }
 
 
-    public  void showSuccessDialog(String text ,SweetAlertDialog$OnSweetClickListener listener) {
+    public  void showSuccessDialog(String text ,SweetAlertDialog.OnSweetClickListener listener) {
         if (null != dialog) {
             dialog.setTitleText(text)
                     .setConfirmText("确定")
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         }
     }
 
-    public  void showSuccessDialogWithContent(String text ,SweetAlertDialog$OnSweetClickListener listener,boolean showContent){
+    public  void showSuccessDialogWithContent(String text ,SweetAlertDialog.OnSweetClickListener listener,boolean showContent){
         if (null != dialog) {
             dialog.setTitleText(text)
                     .setConfirmText("确定")
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
                     .changeAlertType(SweetAlertDialog.ERROR_TYPE);
         }
     }
-    public  void showSuccessDialogWithText(String title, String text, SweetAlertDialog$OnSweetClickListener listener) {
+    public  void showSuccessDialogWithText(String title, String text, SweetAlertDialog.OnSweetClickListener listener) {
         if (null != dialog) {
             dialog.setTitleText(title)
                     .setContentText(text)
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     /**
      * Replaces the shared dialog, so later show calls restyle this confirm dialog.
      */
-    public  void showConfirmDialog(String title, String text, String confrimText, String cancelText, SweetAlertDialog$OnSweetClickListener confirmListener) {
+    public  void showConfirmDialog(String title, String text, String confrimText, String cancelText, SweetAlertDialog.OnSweetClickListener confirmListener) {
            dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                   .setTitleText(title)
                   .setContentText(text)
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         }
     }
 
-    public void showWarningDialog(String title, String text, String confirmText,String cancelText,SweetAlertDialog$OnSweetClickListener listener) {
+    public void showWarningDialog(String title, String text, String confirmText,String cancelText,SweetAlertDialog.OnSweetClickListener listener) {
         if (dialog != null) {
             dialog.setTitleText(title)
                     .setContentText(text)
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         title = getString(R.string.app_name);
       }
       if (needsActionBar() && actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
       }
     }
 
@@ -192,14 +192,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
             return;
         }
         if(shouldShowHomeAsUp()) {
-            actionBar.a(true);
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
         } else {
-            bar.b(8);
+            bar.setDisplayOptions(8);
             int drawableRes = getHomeIndicatorRes();
             // Zero means no custom home indicator is set.
             if(drawableRes != 0) {
-                bar.a(drawableRes);
+                bar.setHomeAsUpIndicator(drawableRes);
             }
         }
     }
@@ -269,11 +269,11 @@ protected void onCreate(Bundle savedInstanceState) {
       setupActionBar(actionBar);
       disablePermanentMenuKey();
     } else {
-      actionBar.b();
+      actionBar.hide();
     }
     // Must come after setContentView so the injected views exist, and before initViews, which uses
     // them.
-    ButterKnife.inject(this);
+    ButterKnife.bind(this);
     initViews();
   }
 
@@ -314,7 +314,7 @@ protected void onCreate(Bundle savedInstanceState) {
   protected void onDestroy() {
     super.onDestroy();
     destroyed =true;
-    ButterKnife.reset(this);
+    ButterKnife.unbind(this);
   }
           @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.UriMatcher;
 import android.net.Uri;
 
-import com.torterex.kewuyou.modules.coupon.ui.CouponListActivity;
+import com.torterex.kewuyou.modules.coupon.ui.CouponListNewActivity;
 import com.torterex.kewuyou.modules.customer.ui.CustomerDetailActivity;
 import com.torterex.kewuyou.modules.memberLevel.ui.MemberLevelListActivity;
-import com.torterex.kewuyou.modules.printer.ui.BtPrinterActivity;
+import com.torterex.kewuyou.modules.printer.ui.PrinterListActivity;
 import com.torterex.kewuyou.modules.productManage.ui.ProductListActivity;
 import com.torterex.kewuyou.modules.promotion.ui.PromotionListActivity;
 import com.torterex.kewuyou.modules.randomReduce.RandomReduceActivity;
@@ -68,7 +68,7 @@ public class KwyUriHandler {
                     break;
                 }
                 case PRINTER: {
-                    intent = makeIntent(context, BtPrinterActivity.class);
+                    intent = makeIntent(context, PrinterListActivity.class);
                     break;
                 }
                 case STATISTICS: {
@@ -96,7 +96,7 @@ public class KwyUriHandler {
                 // MORE opens the same coupon list as COUPON.
                 case MORE:
                 case COUPON: {
-                    intent = makeIntent(context, CouponListActivity.class);
+                    intent = makeIntent(context, CouponListNewActivity.class);
                     break;
                 }
                 case SHOP_PAY_QR: {

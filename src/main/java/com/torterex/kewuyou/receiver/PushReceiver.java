@@ -1,13 +1,15 @@
 package com.torterex.kewuyou.receiver;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -114,6 +116,8 @@ public class PushReceiver extends BroadcastReceiver {
             String data_id = JsonUtils.getString(jsonObject, "data_id");
 
             mPayloadData = new PayloadData(orderId, title, content, customer_id, type, data_id);
+            if (Build.VERSION.SDK_INT >= 26) ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
 
             // A chat message for the customer whose conversation is open on top only refreshes
             // that list: no notification, badge or sound. Withdraw types always get their own
@@ -205,8 +209,8 @@ public class PushReceiver extends BroadcastReceiver {
         i.putExtra(OrderNotificationReceiver.EXTRA_ORDER_ID, mPayloadData.orderId);
         // order_id must parse as an int. It is both the request code and the notification id, so a
         // repeated order id replaces its earlier notification.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(mPayloadData.orderId), i, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, Integer.parseInt(mPayloadData.orderId), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "push");
         builder.setContentTitle(mPayloadData.title)
                 .setContentText(mPayloadData.content)
                 .setContentIntent(pi)
@@ -241,8 +245,8 @@ public class PushReceiver extends BroadcastReceiver {
         i.putExtra(SwipeOrScanNotificationReceiver.EXTRA_ORDER_ID, mPayloadData.data_id);
         // A random request code in 0..99,999,999 keeps each PendingIntent distinct, so a new one
         // does not reuse an earlier one's extras.
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "push");
         builder.setContentTitle(mPayloadData.title)
                 .setContentText(mPayloadData.content)
                 .setContentIntent(pi)
@@ -270,8 +274,8 @@ public class PushReceiver extends BroadcastReceiver {
         // The tap is routed through SwipeOrScanNotificationReceiver, with data_id as the order id.
         Intent i = new Intent(mContext, SwipeOrScanNotificationReceiver.class);
         i.putExtra(SwipeOrScanNotificationReceiver.EXTRA_ORDER_ID, mPayloadData.data_id);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "push");
         builder.setContentTitle(mPayloadData.title)
                 .setContentText(mPayloadData.content)
                 .setContentIntent(pi)
@@ -291,8 +295,8 @@ public class PushReceiver extends BroadcastReceiver {
     private void showOthersNotification() {
         // No extras are attached; OthersNotificationReceiver only relaunches the app.
         Intent i = new Intent(mContext, OthersNotificationReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "push");
         builder.setContentTitle(mPayloadData.title)
                 .setContentText(mPayloadData.content)
                 .setContentIntent(pi)

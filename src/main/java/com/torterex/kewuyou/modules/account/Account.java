@@ -19,8 +19,16 @@ public class Account {
         return loginName;
     }
 
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
     public String getTel() {
         return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
     }
 
     public String getCid() {
@@ -57,6 +65,10 @@ public class Account {
 
     public String getAccountType() {
         return accountType;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
     }
 
     public String getAuthorityType() {

@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity implements RequestFragment.List
 
     private void getSearchResult(String s) {
         ApiRequest<OrderListData> request =
-                ApiRequests.newOrderListRequest(this, 1, 9999, null, s, null);
+                ApiRequests.newOrderListRequest(this, 1, 9999, null, s, null, null);
         RequestFragment.startRequest(REQUEST_CODE_SEARCH, request, null, this);
     }
 

@@ -1,11 +1,13 @@
 package com.torterex.kewuyou.push.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.NotificationCompat;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.activeandroid.query.Select;
 import com.android.volley.Response;
@@ -127,10 +129,10 @@ public class MyGTIntentService extends GTIntentService {
         // requestCode使用随机的int值，避免覆盖上一个pendingIntent的intent
         Random mRandom = new Random();
         PendingIntent resultIntent = PendingIntent.getBroadcast(this,
-                mRandom.nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_ONE_SHOT);
+                mRandom.nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "push");
         builder.setContentTitle(pushBean.getTitle())
                 .setContentText(pushBean.getSubtitle())
                 .setContentIntent(resultIntent)
@@ -179,6 +181,8 @@ public class MyGTIntentService extends GTIntentService {
 
         // 发起 通知
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(
+                new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
         notificationManager.notify(mRandom.nextInt(Integer.MAX_VALUE), builder.build());
     }
 

@@ -233,7 +233,7 @@ public class EditAutoCouponActivity extends BaseActivity implements RequestFragm
                 // All fields are sent, not only the edited one; note price_limit comes before
                 // grant_limit in this argument list.
                 ApiRequest<Object> request = ApiRequests.newEditAutoCouponRequest(
-                        EditAutoCouponActivity.this, copyCoupon.getId(), copyCoupon.getName(), copyCoupon.getPrice(), copyCoupon.getTotal(), copyCoupon.getValidtime(), copyCoupon.getPrice_limit(), copyCoupon.getGrant_limit(), copyCoupon.getUse_limit());
+                        EditAutoCouponActivity.this, copyCoupon.getId(), copyCoupon.getName(), copyCoupon.getPrice(), copyCoupon.getTotal(), getString(R.string.use_time_type_day), copyCoupon.getValidtime(), null, null, copyCoupon.getPrice_limit(), copyCoupon.getGrant_limit(), copyCoupon.getUse_limit());
                 RequestFragment.startRequest(REQUEST_CODE_EDIT_AUTO_COUPON, request, null, EditAutoCouponActivity.this);
             }
         };

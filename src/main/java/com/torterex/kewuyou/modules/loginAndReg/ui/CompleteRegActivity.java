@@ -136,9 +136,9 @@ public class CompleteRegActivity extends BaseActivity implements View.OnClickLis
             ApiError apiError = (ApiError) error;
             switch (apiError.code) {
                 // these error codes show no toast
-                case 11:
-                case 20:
-                case 22:
+                case "11":
+                case "20":
+                case "22":
                     break;
                 default:
                     ToastUtils.show(apiError.message, this);

@@ -68,12 +68,24 @@ public class CustomerMessageListData {
             return id;
         }
 
+        public void setId(String id) {
+            this.id = id;
+        }
+
         public String getType() {
             return type;
         }
 
+        public void setType(String type) {
+            this.type = type;
+        }
+
         public String getOp() {
             return op;
+        }
+
+        public void setOp(String op) {
+            this.op = op;
         }
 
         public String getCustomer_id() {
@@ -88,16 +100,32 @@ public class CustomerMessageListData {
             return data;
         }
 
+        public void setData(DataBean data) {
+            this.data = data;
+        }
+
         public int getSend_state() {
             return send_state;
+        }
+
+        public void setSend_state(int send_state) {
+            this.send_state = send_state;
         }
 
         public String getCreate_time() {
             return create_time;
         }
 
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
         public String getAbs_createtime() {
             return abs_createtime;
+        }
+
+        public void setAbs_createtime(String abs_createtime) {
+            this.abs_createtime = abs_createtime;
         }
 
         @Override
@@ -160,6 +188,10 @@ public class CustomerMessageListData {
 
             public String getTitle() {
                 return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
             }
 
             public String getContent() {

@@ -175,7 +175,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
         // Reads the plain "order" and "id" extras. When "id" is missing or empty, the id is taken
         // from the list item, so at least one of the two must be supplied.
         mOrder = getIntent().getParcelableExtra("order");
-        String orderId = getIntent().getStringExtra("id");
+        String orderId = getIntent().hasExtra(EXTRA_ORDER_ID) ? getIntent().getStringExtra(EXTRA_ORDER_ID) : getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(orderId)) {
             orderId = mOrder.getId();
         }

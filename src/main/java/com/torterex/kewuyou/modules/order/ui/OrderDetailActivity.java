@@ -154,8 +154,8 @@ public class OrderDetailActivity extends BaseActivity
         mOrder = getIntent().getParcelableExtra(EXTRA_ORDER);
         // The order id and authority come from the plain "id" and "authority" extras. The id is
         // also written into every operation URL before it is sent.
-        mOrderId = getIntent().getStringExtra("id");
-        String authority = getIntent().getStringExtra("authority");
+        mOrderId = getIntent().hasExtra(EXTRA_ORDER_ID) ? getIntent().getStringExtra(EXTRA_ORDER_ID) : getIntent().getStringExtra("id");
+        String authority = getIntent().hasExtra(EXTRA_ORDER_ID) ? "orderDetail" : getIntent().getStringExtra("authority");
         mOrderDetailResource = OrderDetailResource.attachTo(this, mOrderId, authority);
 
         mProductAdapter = new ProductAdapter();

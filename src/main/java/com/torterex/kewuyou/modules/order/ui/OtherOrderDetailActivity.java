@@ -148,8 +148,8 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
         ButterKnife.bind(this);
         // The order id and authority come from the "id" and "authority" extras and are passed
         // straight to the resource.
-        String orderId = getIntent().getStringExtra("id");
-        String authority = getIntent().getStringExtra("authority");
+        String orderId = getIntent().hasExtra(EXTRA_ORDER_ID) ? getIntent().getStringExtra(EXTRA_ORDER_ID) : getIntent().getStringExtra("id");
+        String authority = getIntent().hasExtra(EXTRA_ORDER_ID) ? "downpayDetail" : getIntent().getStringExtra("authority");
         mOrderDetailResource = OrderDetailResource.attachTo(this, orderId,authority);
 
         // Loading starts 500 ms after creation, not at once. The loading indicator appears through

@@ -21,6 +21,7 @@ import com.torterex.kewuyou.modules.common.BaseActivity;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.modules.printer.model.ProductCategory;
 import com.torterex.kewuyou.modules.printer.model.Tables;
+import com.torterex.kewuyou.modules.productManage.bean.ProductCateData;
 import com.torterex.kewuyou.modules.table.bean.Table;
 import com.torterex.kewuyou.widget.dialog.StringPickerDialog;
 import com.torterex.kewuyou.widget.enhancedEditText.EnhancedEditText;
@@ -75,7 +76,7 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
 
     private Validator mValidator;
     private BluetoothDevice mBluetoothDevice;
-    private ArrayList<ProductCategory> mSelectCategory;
+    private ArrayList<ProductCateData.CatelistBean> mSelectCategory;
     private ArrayList<Table> mSelectTables;
     private int mPrintArea=0; //打印范围（小票专用）：0-全部，1-部分
 
@@ -164,9 +165,9 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
                 }
             }else if(mSelectCategory!=null && "后厨".equals(eetReceiptType.getText().toString())){
                 //后厨--部分菜品
-                for(ProductCategory category:mSelectCategory){
+                for(ProductCateData.CatelistBean category:mSelectCategory){
                     // This model takes both ids as strings, so they are concatenated with "".
-                    ProductCategory pc=new ProductCategory(category.getId()+"",id+"",category.getCategory_name());
+                    ProductCategory pc=new ProductCategory(category.getId()+"",id+"",category.getName());
                     pc.save();
                 }
             }

@@ -128,6 +128,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
         // Passed as is to the detail and spec requests, even if the extra is absent and this is
         // null.
         mProductId = getIntent().getStringExtra(EXTRA_ID);
+        if (mProductId == null) mProductId = getIntent().getStringExtra("id"); // router product/id/:{id}
 
         /**
          *  延迟加载商品详情

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.VolleyError;
 import com.torterex.kewuyou.KwyApplication;
 import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.activity.ChangePwdActivity;
 import com.torterex.kewuyou.component.appUpdate.UpdateManager;
 import com.torterex.kewuyou.modules.account.AccountUtils;
 import com.torterex.kewuyou.modules.common.BaseActivity;

@@ -37,6 +37,10 @@ public class Tag implements Parcelable {
         return total;
     }
 
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
     public String getType() {
         return type;
     }
