@@ -3,6 +3,10 @@ package com.torterex.kewuyou.network;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+
+import java.io.File;
 
 /**
  * The app's one Volley request queue, sent through the app's HurlStack.
@@ -13,7 +17,9 @@ public class Volley {
     private final RequestQueue mRequestQueue;
 
     private Volley(Context context) {
-        mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(), new HurlStack());
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+        mRequestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        mRequestQueue.start();
     }
 
     public static synchronized Volley getInstance(Context context) {

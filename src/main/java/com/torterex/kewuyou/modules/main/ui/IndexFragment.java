@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.torterex.kewuyou.utils.LogUtils;
 import com.torterex.kewuyou.utils.RouteUtil;
 import com.torterex.kewuyou.utils.ToastUtils;
 import com.torterex.kewuyou.widget.ClickableSimpleAdapter;
-import com.torterex.kewuyou.widget.FullyGridLayoutManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -92,7 +92,7 @@ public class IndexFragment extends Fragment implements IndexDataResource.Listene
                 RouteUtil.open(getActivity(), item.getLink_url());
             }
         });
-        mStatisticsList.setLayoutManager(new FullyGridLayoutManager(getActivity(), 2));
+        mStatisticsList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mStatisticsList.setNestedScrollingEnabled(false);
         mStatisticsList.setAdapter(mStatisticsAdapter);
 
@@ -102,7 +102,7 @@ public class IndexFragment extends Fragment implements IndexDataResource.Listene
                 RouteUtil.open(getActivity(), item.getLink_url());
             }
         });
-        mFunctionList.setLayoutManager(new FullyGridLayoutManager(getActivity(), 2));
+        mFunctionList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mFunctionList.setNestedScrollingEnabled(false);
         mFunctionList.setAdapter(mFunctionAdapter);
 
