@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -43,6 +44,8 @@ public class ActivityRoute {
      */
     public boolean open() {
         Intent intent = new Intent(mContext, mActivity);
+        // The opened screen can read which route brought it (several keys open one screen).
+        intent.setData(Uri.parse(mUrl));
         intent.putExtras(mExtras);
         if (!(mContext instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

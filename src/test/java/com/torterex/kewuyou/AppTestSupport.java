@@ -10,11 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
 import com.torterex.kewuyou.modules.account.AccountUtils;
+import com.torterex.kewuyou.modules.loginAndReg.ui.LoginActivity;
+import com.torterex.kewuyou.modules.main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,11 +47,14 @@ public final class AppTestSupport {
         AccountUtils.getInstance().logout();
     }
 
-    /** Runs the main looper until the condition holds (answers from the server take a moment). */
+    /**
+     * Runs the main looper, letting the app's clock move on, until the condition holds (answers
+     * from the server take a moment, and screens post delayed work).
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -57,8 +67,31 @@ public final class AppTestSupport {
         throw new AssertionError("timed out waiting");
     }
 
+    /**
+     * Moves the clock 50 ms on and runs what is due then. The pull-to-refresh header re-posts
+     * its scroller without end while a refresh runs, so a bounded number of tasks run per step.
+     */
+    public static void step() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+    }
+
+    /**
+     * Lets two seconds of app time pass, so running animations (a pull-to-refresh header going
+     * back) end before Robolectric idles the looper on its own, which can't move the clock.
+     */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            step();
+        }
+    }
+
     /** The next screen the app started, created and shown. */
     public static <T extends Activity> T next(Class<T> type) {
+        settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
@@ -72,6 +105,68 @@ public final class AppTestSupport {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
         return next(type);
+    }
+
+    /** Logs the seeded merchant in through the launcher and returns the main screen. */
+    public static MainActivity loggedInMain() {
+        freshStart();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        return waitForNext(MainActivity.class);
+    }
+
+    /** Taps the visible view showing this text (or its clickable parent), waiting until it shows. */
+    public static void clickText(Activity activity, String text) {
+        final View[] found = new View[1];
+        waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null
+                || scrollLists(activity.getWindow().getDecorView()));
+        View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        step();
+    }
+
+    /** Scrolls the lists of a screen a little down, as a finger would to find a row; never true. */
+    private static boolean scrollLists(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.getVisibility() == View.VISIBLE) {
+            view.scrollBy(0, 200);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollLists(group.getChildAt(i));
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens an item of the More tab's grid (its link goes through the router) and returns its screen. */
+    public static <T extends Activity> T openFromMore(MainActivity main, String item, Class<T> type) {
+        clickText(main, "更多");
+        clickText(main, item);
+        return waitForNext(type);
     }
 
     /** Every visible text of a screen, top to bottom. */
