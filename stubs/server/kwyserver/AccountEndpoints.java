@@ -31,7 +31,7 @@ final class AccountEndpoints {
     /**
      * login(tel, password) → LoginResult: tel, wallet and the current shop. Unknown phone 11, wrong
      * password 1, limited account 22, no shop 20. The password is kept as the app sends it from
-     * registration (as typed); the MD5 of it is accepted too.
+     * registration and login (as typed).
      */
     static Map<String, Object> login(Req r) {
         String tel = r.need("tel", "请输入手机号");
@@ -40,7 +40,7 @@ final class AccountEndpoints {
         if (account == null) {
             throw ApiFail.code("11", "该手机号未注册");
         }
-        if (!password.equals(account.password) && !password.equalsIgnoreCase(ShopServer.md5(account.password))) {
+        if (!password.equals(account.password)) {
             throw ApiFail.of("密码错误");
         }
         if (account.limited) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the merchant server's endpoints behind the main screen's tabs (home figures and
- * pop-up, message inbox, customer list, order list), part of the server stand-in ShopServer. Each
- * handler computes its answer from the Store and the request: lists page through it, totals are
- * summed.
+ * pop-up, message inbox, customer list, order list, the toolbar scan's code check), part of the
+ * server stand-in ShopServer. Each handler computes its answer from the Store and the request:
+ * lists page through it, totals are summed.
  */
 package kwyserver;
 
@@ -32,6 +32,25 @@ final class HomeEndpoints {
         ShopServer.post("messageList", HomeEndpoints::messageList);
         ShopServer.post("customerList", HomeEndpoints::customerList);
         ShopServer.post("orderlist", HomeEndpoints::orderlist);
+        ShopServer.post("scanQr", HomeEndpoints::scanQr);
+    }
+
+    /**
+     * scanQr(str) → CouponVerifyResult: the code scanned from the main screen must be a coupon
+     * code of the current shop that is not used yet (the coupon screen then shows and consumes it).
+     */
+    static Map<String, Object> scanQr(Req r) {
+        Store.Shop shop = r.shop();
+        String code = r.need("str", "请扫描券码");
+        for (Store.CouponRecord record : r.store.coupon_records) {
+            if (shop.id.equals(record.shop_id) && code.equals(record.code)) {
+                if ("Y".equals(record.used)) {
+                    throw ApiFail.of("该券已使用");
+                }
+                return Req.ok();
+            }
+        }
+        throw ApiFail.of("无效的券码");
     }
 
     /** Order takings: finished orders. */

@@ -82,6 +82,20 @@ public final class ShopServer {
         AccountEndpoints.register();
         ShopEndpoints.register();
         HomeEndpoints.register();
+        CustomerEndpoints.register();
+        CouponEndpoints.register();
+        PromotionEndpoints.register();
+        BonusEndpoints.register();
+        OrderEndpoints.register();
+        ScanEndpoints.register();
+        TableEndpoints.register();
+        ProductEndpoints.register();
+        StaffEndpoints.register();
+        ShopManageEndpoints.register();
+        SettingsEndpoints.register();
+        StatisticsEndpoints.register();
+        PushEndpoints.register();
+        WithdrawEndpoints.register();
     }
 
     private static Store sStore;

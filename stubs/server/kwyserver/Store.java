@@ -51,17 +51,33 @@ public final class Store {
     public List<String> referral_codes = new ArrayList<>();
     public List<Category> categories = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
+    public List<ProductSpec> specs = new ArrayList<>();
+    public List<Suggestion> suggestions = new ArrayList<>();
     public List<Level> levels = new ArrayList<>();
     public List<Tag> tags = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
+    public List<MemberCard> member_cards = new ArrayList<>();
+    public List<Redenv> redenvs = new ArrayList<>();
+    public List<CouponRecord> coupon_records = new ArrayList<>();
+    public List<CouponSetting> coupon_settings = new ArrayList<>();
+    public List<Promotion> promotions = new ArrayList<>();
+    public List<GroupSend> group_sends = new ArrayList<>();
+    /** Shops that switched the bonus centre on, and their bonus rules. */
+    public List<String> bonus_shops = new ArrayList<>();
+    public List<BonusRule> bonus_rules = new ArrayList<>();
     public List<Statement> statements = new ArrayList<>();
     public List<Bank> banks = new ArrayList<>();
     public List<BankCard> bankcards = new ArrayList<>();
+    /** Merchant certifications (进件) as KwyAuthEdit builds them; also ShopAuthentication(V4) requests. */
+    public List<KwyAuth> kwy_auths = new ArrayList<>();
+    public List<Table> tables = new ArrayList<>();
     public List<MoreSection> more = new ArrayList<>();
     public List<AppVersion> app_versions = new ArrayList<>();
+    /** Pushes the server sent through the push service (testPush), with their acknowledgements. */
+    public List<Push> pushes = new ArrayList<>();
     public String splash_pic;
 
     /** SMS codes handed out by getCode, by phone (the latest one). */
@@ -111,6 +127,9 @@ public final class Store {
         public String delivery_price;
         public String delivery_free_price;
         public String delivery_limit;
+        /** 抹零: from this order amount on, at most discount_max is taken off ("0"/"0" = off). */
+        public String discount_price = "0";
+        public String discount_max = "0";
     }
 
     public static class StaffGroup {
@@ -173,6 +192,28 @@ public final class Store {
         public String update_time;
     }
 
+    /** One spec (style) of a product: its own name, price and stock. */
+    public static class ProductSpec {
+        public String id;
+        public String product_id;
+        public String name;
+        public String price;
+        public String stock_sum;
+        public String cost_price;
+        public String bar_code;
+        public String pss_no;
+    }
+
+    /** A feedback text sent by an account (suggest). */
+    public static class Suggestion {
+        public String tel;
+        public String content;
+        public String os;
+        public String ver_name;
+        public String ver_code;
+        public String created;
+    }
+
     public static class Level {
         public String id;
         public String shop_id;
@@ -228,6 +269,9 @@ public final class Store {
         public String address;
         public String remark;
         public List<OrderItem> items = new ArrayList<>();
+        /** Refunded amount and refusal reason, once the order is refunded or refused. */
+        public String refund_price;
+        public String refuse_reason;
         public int day;
         public String time;
         public String created;
@@ -265,6 +309,116 @@ public final class Store {
         public String deadline_time;
         public String use_limit;
         public String wx_card_status;
+        /** Grant rules attached to it (couponRuleAdd). */
+        public List<CouponGrant> rules = new ArrayList<>();
+    }
+
+    /** A grant rule attached to a coupon: rule_id names one of the couponRule kinds. */
+    public static class CouponGrant {
+        public String id;
+        public String rule_id;
+        public String param;
+        public String title;
+    }
+
+    /** A bonus (red packet) rule a shop set: how customers get bonuses ("get") or use them ("use"). */
+    public static class BonusRule {
+        public String shop_id;
+        /** Its own code, kwy_bonus_rule_code. */
+        public String code;
+        /** The kind of rule (bonusRuleList's rule_code). */
+        public String rule_code;
+        public String type;
+        public String param1;
+        public String param2;
+        public String title;
+        public String created;
+    }
+
+    /** A promotion (an activity page made from a template). */
+    public static class Promotion {
+        public String id;
+        public String shop_id;
+        public String title;
+        public String subtitle;
+        public String pic_url;
+        public String deadline;
+        public String content;
+        public String template_id;
+        public String prize_onoff = "N";
+        public String prize_type;
+        public String prize_times;
+        public String prize_title;
+        public String prize_price;
+        public String prize_price_num;
+        public String prize_coupon_id;
+        public String prize_content_type;
+        public String created;
+    }
+
+    /** One group send of a promotion to customer groups (tags and member levels). */
+    public static class GroupSend {
+        public String id;
+        public String shop_id;
+        public String type;
+        public String target_id;
+        public String title;
+        public String group_ids;
+        public String status;
+        public String remark;
+        public String expect_people;
+        public String sent_people;
+        public String created;
+    }
+
+    /** A shop's first-order coupon and follow-shop coupon with its QR code. */
+    public static class CouponSetting {
+        public String shop_id;
+        public String dinner_coupon_id;
+        /** "开启" or "关闭". */
+        public String dinner_status = "关闭";
+        public String subscribe_coupon_id;
+        /** Coupons left to hand out to new followers. */
+        public String subscribe_stock = "0";
+        /** Followers who got one. */
+        public String subscribe_num = "0";
+        public String subscribe_status = "关闭";
+        public String qr_ticket;
+        /** "yyyy-MM-dd"; null until the first answer, which gives the old code a few days left. */
+        public String qr_overdue;
+    }
+
+    /** A coupon a customer took (the exchange records). */
+    public static class CouponRecord {
+        public String id;
+        public String shop_id;
+        public String coupon_id;
+        public String customer_id;
+        /** Code the customer shows to have it verified. */
+        public String code;
+        /** "Y" once consumed. */
+        public String used = "N";
+        public String created;
+    }
+
+    /** A stored-value card: the customer pays price and gets original_price on the balance. */
+    public static class MemberCard {
+        public String id;
+        public String shop_id;
+        public String price;
+        public String original_price;
+    }
+
+    /** A red envelope sent in a conversation; status "0" unopened, "1" opened. */
+    public static class Redenv {
+        public String id;
+        public String shop_id;
+        public String customer_id;
+        /** "out" sent by the shop, "in" sent by the customer. */
+        public String op;
+        public String title;
+        public String price;
+        public String status = "0";
     }
 
     public static class Statement {
@@ -293,6 +447,25 @@ public final class Store {
         public String logo;
     }
 
+    /** A dine-in table of a shop; qr is the content of the table QR code bound to it, if any. */
+    public static class Table {
+        public String id;
+        public String shop_id;
+        public String name;
+        public String qr;
+    }
+
+    /** One certification: its channel type (微信/支付宝/拉卡拉), status, form fields, shops. */
+    public static class KwyAuth {
+        public String id;
+        public String tel;
+        public String type;
+        /** 待完善 while edited, 审核中 once submitted to the channel. */
+        public String status;
+        public Map<String, String> fields = new HashMap<>();
+        public List<String> shop_ids = new ArrayList<>();
+    }
+
     public static class BankCard {
         public String id;
         public String tel;
@@ -312,6 +485,16 @@ public final class Store {
         public String name;
         public String pic_url;
         public String link_url;
+    }
+
+    /** One push sent to a client id: its task id, payload, and the gtPushResponse that acked it. */
+    public static class Push {
+        public String task_id;
+        public String clientid;
+        public String payload;
+        public boolean acked;
+        public String acked_by;
+        public String model;
     }
 
     public static class AppVersion {

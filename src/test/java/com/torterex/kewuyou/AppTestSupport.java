@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.torterex.kewuyou.modules.account.AccountUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.torterex.kewuyou.modules.loginAndReg.ui.LoginActivity;
 import com.torterex.kewuyou.modules.main.ui.MainActivity;
 
@@ -40,8 +42,19 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** A fresh server store and no stored login. */
+    /**
+     * A fresh server store and no stored login. ButterKnife's click handlers share one static
+     * switch that a tap turns off until the looper runs again; a test that ended right after a tap
+     * leaves it off, so it is turned back on here.
+     */
     public static void freshStart() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShopServer.stop();
         ShopServer.start();
         AccountUtils.getInstance().logout();
@@ -80,12 +93,17 @@ public final class AppTestSupport {
     }
 
     /**
-     * Lets two seconds of app time pass, so running animations (a pull-to-refresh header going
-     * back) end before Robolectric idles the looper on its own, which can't move the clock.
+     * Lets app time pass until nothing is due for half a second (running animations, such as a
+     * pull-to-refresh header going back, have ended), so that Robolectric's own idling, which
+     * can't move the clock, finds no animation to spin on.
      */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 10 && System.currentTimeMillis() < end) {
             step();
+            quiet = looper.isIdle() ? quiet + 1 : 0;
         }
     }
 
@@ -114,7 +132,9 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        return waitForNext(MainActivity.class);
+        MainActivity main = waitForNext(MainActivity.class);
+        settle();
+        return main;
     }
 
     /** Taps the visible view showing this text (or its clickable parent), waiting until it shows. */

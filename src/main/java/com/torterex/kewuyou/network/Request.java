@@ -3,6 +3,8 @@ package com.torterex.kewuyou.network;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +25,28 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
 
     public void addParam(String key, String value) {
         mParams.put(key, value);
+    }
+
+    /**
+     * A GET (setDiscount) carries its parameters in the query string, since Volley sends a body
+     * only with POST/PUT.
+     */
+    @Override
+    public String getUrl() {
+        String url = super.getUrl();
+        if (getMethod() != Method.GET || mParams.isEmpty()) {
+            return url;
+        }
+        StringBuilder query = new StringBuilder(url).append(url.indexOf('?') < 0 ? '?' : '&');
+        try {
+            for (Map.Entry<String, String> param : mParams.entrySet()) {
+                query.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(param.getValue() == null ? "" : param.getValue(), "UTF-8")).append('&');
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return query.substring(0, query.length() - 1);
     }
 
     /**

@@ -271,8 +271,8 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     private void showWithdrawNotification() {
-        // The tap is routed through SwipeOrScanNotificationReceiver, with data_id as the order id.
-        Intent i = new Intent(mContext, SwipeOrScanNotificationReceiver.class);
+        // The tap opens the withdraw records (WithdrawNotificationReceiver).
+        Intent i = new Intent(mContext, WithdrawNotificationReceiver.class);
         i.putExtra(SwipeOrScanNotificationReceiver.EXTRA_ORDER_ID, mPayloadData.data_id);
         PendingIntent pi = PendingIntent.getBroadcast(mContext, (int) (Math.random() * 100000000), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "push");

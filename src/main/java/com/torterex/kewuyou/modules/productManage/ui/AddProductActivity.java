@@ -149,7 +149,7 @@ public class AddProductActivity extends ImageUploadActivity implements RequestFr
                 name,
                 mCate.getId(),
                 price,
-                mPicUrl,
+                mPicUrl != null ? mPicUrl : "",
                 mDescEditText.getText().toString().trim(),
                 unit,
                 null,

@@ -1,0 +1,104 @@
+package com.torterex.kewuyou.modules.recharge;
+
+import static com.torterex.kewuyou.AppTestSupport.clickText;
+import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
+import static com.torterex.kewuyou.AppTestSupport.next;
+import static com.torterex.kewuyou.AppTestSupport.openFromMore;
+import static com.torterex.kewuyou.AppTestSupport.step;
+import static com.torterex.kewuyou.AppTestSupport.texts;
+import static com.torterex.kewuyou.AppTestSupport.waitFor;
+import static com.torterex.kewuyou.AppTestSupport.waitForNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.modules.order.ui.CFOrderDetailActivity;
+import com.torterex.kewuyou.modules.recharge.ui.AddMemberCardActivity;
+import com.torterex.kewuyou.modules.recharge.ui.MemberCardListActivity;
+import com.torterex.kewuyou.modules.recharge.ui.RechargeRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kwyserver.ShopServer;
+import kwyserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCardTest {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void addsAndDeletesCardsAndShowsRecharges() {
+        MemberCardListActivity cards = openFromMore(loggedInMain(), "会员充值", MemberCardListActivity.class);
+        waitFor(() -> texts(cards).contains("充100元") && texts(cards).contains("实际得600元"));
+
+        shadowOf(cards).clickMenuItem(R.id.add_member_card);
+        AddMemberCardActivity add = next(AddMemberCardActivity.class);
+        ((EditText) add.findViewById(R.id.eet_price)).setText("300");
+        ((EditText) add.findViewById(R.id.eet_original_price)).setText("330");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> texts(cards).contains("充300元") && texts(cards).contains("实际得330元"));
+
+        clickable(find(cards.getWindow().getDecorView(), "充100元")).performLongClick();
+        View[] item = new View[1];
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && (item[0] = find(dialog.getWindow().getDecorView(), "删除会员卡")) != null;
+        });
+        clickable(item[0]).performClick();
+        waitFor(() -> !texts(cards).contains("充100元"));
+
+        Store store = ShopServer.store();
+        synchronized (store) {
+            List<String> left = new ArrayList<>();
+            for (Store.MemberCard card : store.member_cards) {
+                left.add(card.price + "/" + card.original_price);
+            }
+            assertEquals("[500/600, 300/330]", left.toString());
+        }
+
+        // the recharge records, and one recharge's order
+        shadowOf(cards).clickMenuItem(R.id.recharge_record);
+        RechargeRecordActivity records = next(RechargeRecordActivity.class);
+        waitFor(() -> texts(records).contains("陈先生") && texts(records).contains("+200.00"));
+        assertTrue(texts(records).contains("卡内余额 182.00"));
+        clickText(records, "陈先生");
+        CFOrderDetailActivity order = waitForNext(CFOrderDetailActivity.class);
+        step();
+        waitFor(() -> texts(order).toString().contains("K1006"));
+    }
+}
