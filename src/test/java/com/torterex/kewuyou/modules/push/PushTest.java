@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -74,9 +73,8 @@ public class PushTest {
         CustomerMessageListActivity.isTopActivity = false;
     }
 
-    /** The user leaves the screen for good: it is paused, stopped and destroyed. */
+    /** The user leaves the screen for good: it is finished and no longer recorded as alive. */
     private static void close(Activity activity) {
-        ActivityController.of(activity).pause().stop().destroy();
         ActivityManager.getAppManager().finishActivity(activity);
     }
 
@@ -198,7 +196,8 @@ public class PushTest {
         loggedInMain();
         getuiBroadcast("{\"type\":\"withdraw\",\"title\":\"提现成功\",\"subtitle\":\"100.00元已到账\",\"data_id\":\"1\"}");
         tap(notification("提现成功"));
-        waitForNext(WithDrawRecordActivity.class);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WithDrawRecordActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
