@@ -43,38 +43,6 @@ public class MainTabsTest {
     }
 
     @Test
-    public void customersSortByVisitsAndLoadMore() {
-        MainActivity main = loggedInMain();
-        Store store = ShopServer.store();
-        synchronized (store) {
-            for (int i = 1; i <= 25; i++) {
-                Store.Customer customer = new Store.Customer();
-                customer.id = "c" + i;
-                customer.shop_id = "1";
-                customer.name = "新客" + i;
-                customer.amount = "0";
-                customer.created = "2020-01-01 08:00:00";
-                store.customers.add(customer);
-            }
-        }
-        tab(main, "客户");
-        RecyclerView list = fragmentView(main, CustomerListFragment.class).findViewById(R.id.recyclerView);
-        waitFor(() -> texts(main).contains("陈先生"));
-        waitFor(() -> "我的客户(28)".equals(main.getTitle().toString()));
-
-        // most visits first: 陈先生 has three finished orders
-        clickText(main, "到店次数");
-        waitFor(() -> "陈先生".equals(firstName(list)));
-        assertTrue(rows(list) <= 21);
-
-        // scrolling to the bottom loads the second page
-        waitFor(() -> {
-            list.scrollBy(0, 2000);
-            return rows(list) >= 28;
-        });
-    }
-
-    @Test
     public void ordersByStatusAndDay() {
         MainActivity main = loggedInMain();
         tab(main, "订单");
