@@ -28,6 +28,7 @@ final class CouponEndpoints {
         ShopServer.post("couponlist2", CouponEndpoints::couponlist2);
         ShopServer.post("shopCouponDetail", CouponEndpoints::shopCouponDetail);
         ShopServer.post("couponEditV2", CouponEndpoints::couponEditV2);
+        ShopServer.post("couponEdit", CouponEndpoints::couponEdit);
         ShopServer.post("couponDelete", CouponEndpoints::couponDelete);
         ShopServer.post("couponDetail", CouponEndpoints::couponDetail);
         ShopServer.post("couponRule", CouponEndpoints::couponRule);
@@ -132,7 +133,7 @@ final class CouponEndpoints {
                 "deadline_time", nz(c.deadline_time), "use_limit", nz(c.use_limit),
                 "wx_card_status", nz(c.wx_card_status), "grant", String.valueOf(granted(c)),
                 "start_time", nz(c.start_time), "validtime", nz(c.validtime), "use_time_type", nz(c.use_time_type),
-                "stock_sum", nz(c.stock_sum), "grant_limit", "");
+                "stock_sum", nz(c.stock_sum), "grant_limit", nz(c.grant_limit));
     }
 
     /** shopCouponDetail(id) → CouponDetailData: info.detail and info.rule_list[id,title]. */
@@ -216,6 +217,79 @@ final class CouponEndpoints {
             c.total = String.valueOf(granted(c) + count(stock));
             c.stock_sum = stock;
         }
+        Map<String, Object> reply = Req.ok();
+        reply.put("id", c.id);
+        return reply;
+    }
+
+    /**
+     * couponEdit(type=on): creates an automatic cash coupon when no id is sent, else changes the
+     * shop's coupon. Face value, total and order amount (price_limit) are required; grant_limit is
+     * the per-customer limit (0 none); the validity is a number of days or a start and end date.
+     */
+    static Map<String, Object> couponEdit(Req r) {
+        Store.Shop shop = r.shop();
+        if (!"on".equals(r.text("type"))) {
+            throw ApiFail.of("优惠券类型错误");
+        }
+        String id = r.text("id");
+        Store.Coupon c = id == null ? null : coupon(r, "id");
+        String name = r.need("name", "请输入优惠券名称");
+        String price = r.need("price", "请输入面值");
+        if (money(price).signum() <= 0) {
+            throw ApiFail.of("面值必须大于0");
+        }
+        String total = r.need("total", "请输入发放总量");
+        if (!total.matches("\\d+") || count(total) <= 0) {
+            throw ApiFail.of("发放总量必须大于0");
+        }
+        String priceLimit = r.need("price_limit", "请输入订单金额");
+        if (money(priceLimit).signum() < 0) {
+            throw ApiFail.of("订单金额格式错误");
+        }
+        String grantLimit = r.text("grant_limit") == null ? "0" : r.text("grant_limit");
+        if (!grantLimit.matches("\\d+")) {
+            throw ApiFail.of("每人限领格式错误");
+        }
+        String useTimeType = r.need("use_time_type", "请选择有效时间类型");
+        String validtime = "";
+        String start = "";
+        String end = "";
+        if (DAYS.equals(useTimeType)) {
+            validtime = r.need("validtime", "请输入有效天数");
+            if (!validtime.matches("\\d+") || count(validtime) <= 0) {
+                throw ApiFail.of("有效天数必须大于0");
+            }
+        } else {
+            start = r.need("start_time", "请选择开始日期");
+            end = r.need("deadline_time", "请选择结束日期");
+            if (start.compareTo(end) > 0) {
+                throw ApiFail.of("结束日期不能早于开始日期");
+            }
+        }
+        if (c == null) {
+            c = new Store.Coupon();
+            c.shop_id = shop.id;
+            c.used = "0";
+            c.wx_card_status = "N";
+            c.card_type = "coupon";
+            c.stock_sum = total;
+            c.id = r.store.newId();
+            r.store.coupons.add(c);
+        } else {
+            // What is left grows or shrinks with the new total.
+            c.stock_sum = String.valueOf(Math.max(0, count(total) - granted(c)));
+        }
+        c.name = name;
+        c.price = price;
+        c.total = total;
+        c.price_limit = priceLimit;
+        c.grant_limit = grantLimit;
+        c.use_time_type = useTimeType;
+        c.validtime = validtime;
+        c.start_time = start;
+        c.deadline_time = end;
+        c.use_limit = r.text("use_limit") == null ? "0" : r.text("use_limit");
         Map<String, Object> reply = Req.ok();
         reply.put("id", c.id);
         return reply;

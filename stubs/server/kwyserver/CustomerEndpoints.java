@@ -590,6 +590,8 @@ final class CustomerEndpoints {
                 data.put("title", e.title);
                 data.put("price", redenvStatus(e));
             }
+        } else if ("orderDinner".equals(m.type) || "orderDinnerPay".equals(m.type)) {
+            dataId = OrderEndpoints.dinnerMessage(store, m, data);
         } else {
             data.put("title", m.data);
         }

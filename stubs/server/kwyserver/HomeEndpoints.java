@@ -173,6 +173,10 @@ final class HomeEndpoints {
             return "红包";
         } else if ("order".equals(type)) {
             return "订单";
+        } else if ("orderDinner".equals(type)) {
+            return "点餐";
+        } else if ("orderDinnerPay".equals(type)) {
+            return "结账";
         }
         return type;
     }

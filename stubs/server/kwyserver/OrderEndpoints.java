@@ -1,7 +1,10 @@
 /*
  * Stand-in for the merchant server's order endpoints (order page orderInfo2 with its action
- * buttons, the buttons' action orderAction) and the small-change reduction (抹零: getDiscount,
- * setDiscount), part of the server stand-in ShopServer. Each handler computes its answer from the
+ * buttons, the buttons' action orderAction), the small-change reduction (抹零: getDiscount,
+ * setDiscount) and the dine-in orders (堂食: orderDinnerDetail, adding/removing dishes
+ * orderDinnerProOp, the 结账 operation orderDinnerOp, cash/card pay orderDinnerCashPay, pay-code pay
+ * orderDinnerMicropay), part of the server stand-in ShopServer. A dine-in order is unpaid while it
+ * has no pay_method; paying it finishes it. Each handler computes its answer from the
  * Store and the request and changes the store.
  */
 package kwyserver;
@@ -16,6 +19,9 @@ final class OrderEndpoints {
     /** The path the order page's buttons post to (their link_url). */
     static final String ACTION = "orderAction";
 
+    /** The path of the dine-in detail's operation links ("orderDinnerOp/id/<id>/op/finish"). */
+    static final String DINNER_OP = "orderDinnerOp";
+
     /** Reasons offered when refusing an order, by code. */
     private static final String[][] REFUSE_REASONS = {{"1", "商品已售完"}, {"2", "超出配送范围"}, {"3", "店铺打烊"}};
 
@@ -28,6 +34,11 @@ final class OrderEndpoints {
         ShopServer.post("getDiscount", OrderEndpoints::getDiscount);
         // the app sends setDiscount as a GET with its parameters in the query string
         ShopServer.get("setDiscount", OrderEndpoints::setDiscount);
+        ShopServer.post("orderDinnerDetail", OrderEndpoints::orderDinnerDetail);
+        ShopServer.post("orderDinnerProOp", OrderEndpoints::orderDinnerProOp);
+        ShopServer.post(DINNER_OP, OrderEndpoints::orderDinnerOp);
+        ShopServer.post("orderDinnerCashPay", OrderEndpoints::orderDinnerCashPay);
+        ShopServer.post("orderDinnerMicropay", OrderEndpoints::orderDinnerMicropay);
     }
 
     /** The current shop's order with this number; errmsg when there is none. */
@@ -237,5 +248,258 @@ final class OrderEndpoints {
         shop.discount_price = off ? "0" : price.stripTrailingZeros().toPlainString();
         shop.discount_max = off ? "0" : discount.stripTrailingZeros().toPlainString();
         return Req.ok();
+    }
+
+    // ------------------------------------------------------------------ dine-in orders
+
+    /** The current shop's dine-in order with this id; errmsg when there is none. */
+    private static Store.Order dinnerOrder(Req r) {
+        String id = r.need("id", "缺少订单号");
+        for (Store.Order order : r.store.ordersOf(r.shop().id)) {
+            if (order.id.equals(id) && "dinner".equals(order.kind)) {
+                return order;
+            }
+        }
+        throw ApiFail.of("订单不存在");
+    }
+
+    /** An open order: running and not yet paid; else errmsg. */
+    private static void checkOpen(Store.Order order) {
+        if (!Store.RUNNING.equals(order.status) || order.pay_method != null) {
+            throw ApiFail.of("订单已结账");
+        }
+    }
+
+    private static Store.Product product(Store store, String id) {
+        for (Store.Product p : store.products) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The dishes' sum: num × price of each line. */
+    private static BigDecimal dishesSum(Store.Order order) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Store.OrderItem item : order.items) {
+            sum = sum.add(Store.money(item.price).multiply(BigDecimal.valueOf(item.num)));
+        }
+        return sum;
+    }
+
+    /**
+     * A reply holding DinnerOrderDetail: order{id, no, table_no, status, pay_status (未支付/已支付),
+     * pay_method, price, original_price, surplus_price, remarks, create_time, prolist}, shop{name},
+     * print{pic_url}, operation_list (结账 while open).
+     */
+    private static Map<String, Object> dinnerDetail(Req r, Store.Order order) {
+        boolean paid = order.pay_method != null;
+        List<Map<String, Object>> dishes = new ArrayList<>();
+        for (Store.OrderItem item : order.items) {
+            Store.Product p = product(r.store, item.product_id);
+            dishes.add(Req.map("id", item.id, "name", item.name, "pic_url", p == null ? null : p.pic_url,
+                    "num", String.valueOf(item.num), "price", item.price, "status", item.status,
+                    "category_id", p == null ? null : p.cate_id));
+        }
+        List<Map<String, Object>> operations = new ArrayList<>();
+        if (Store.RUNNING.equals(order.status)) {
+            operations.add(Req.map("name", "结账", "link_url", DINNER_OP + "/id/" + order.id + "/op/finish", "print_code", "13"));
+        }
+        Map<String, Object> reply = Req.ok();
+        reply.put("print_code", "0");
+        reply.put("order", Req.map("id", order.id, "no", order.no, "table_no", order.table, "status", order.status,
+                "pay_status", paid ? "已支付" : "未支付", "pay_method", order.pay_method, "price", order.price,
+                "original_price", Store.fmt(dishesSum(order)), "surplus_price", paid ? "0.00" : order.price,
+                "remarks", order.remark, "create_time", order.created, "prolist", dishes));
+        reply.put("shop", Req.map("name", r.shop().name));
+        reply.put("print", Req.map("pic_url", Pictures.HOST + "/pic/qr/" + order.no + ".png"));
+        reply.put("operation_list", operations);
+        return reply;
+    }
+
+    /** orderDinnerDetail(id) → DinnerOrderDetail. */
+    static Map<String, Object> orderDinnerDetail(Req r) {
+        return dinnerDetail(r, dinnerOrder(r));
+    }
+
+    /**
+     * orderDinnerProOp(op add|delete, id, pro_ids "x,n;x,n") → DinnerOrderDetail of the changed open
+     * order: add puts n of the on-sale product x on the order (onto its line not yet in the kitchen,
+     * else a new 未下厨 line); delete takes n off the line x (the whole line at its quantity). The
+     * order's total follows its dishes.
+     */
+    static Map<String, Object> orderDinnerProOp(Req r) {
+        Store.Order order = dinnerOrder(r);
+        checkOpen(order);
+        String op = r.need("op", "缺少操作");
+        if (!"add".equals(op) && !"delete".equals(op)) {
+            throw ApiFail.of("不支持的操作");
+        }
+        String[] pairs = r.need("pro_ids", "请选择菜品").split(";");
+        for (String pair : pairs) {
+            if (pair.trim().isEmpty()) {
+                continue;
+            }
+            String[] parts = pair.split(",");
+            int num;
+            try {
+                num = Integer.parseInt(parts[1].trim());
+            } catch (RuntimeException e) {
+                throw ApiFail.of("菜品数量错误");
+            }
+            if (num <= 0) {
+                throw ApiFail.of("菜品数量错误");
+            }
+            String id = parts[0].trim();
+            if ("add".equals(op)) {
+                Store.Product p = product(r.store, id);
+                if (p == null || !order.shop_id.equals(p.shop_id) || !"1".equals(p.status)) {
+                    throw ApiFail.of("菜品不存在或已下架");
+                }
+                Store.OrderItem line = null;
+                for (Store.OrderItem item : order.items) {
+                    if (p.id.equals(item.product_id) && "未下厨".equals(item.status)) {
+                        line = item;
+                    }
+                }
+                if (line == null) {
+                    line = new Store.OrderItem();
+                    line.id = r.store.newId();
+                    line.product_id = p.id;
+                    line.name = p.name;
+                    line.price = p.price;
+                    line.status = "未下厨";
+                    order.items.add(line);
+                }
+                line.num += num;
+            } else {
+                Store.OrderItem line = null;
+                for (Store.OrderItem item : order.items) {
+                    if (id.equals(item.id)) {
+                        line = item;
+                    }
+                }
+                if (line == null) {
+                    throw ApiFail.of("菜品不存在");
+                }
+                line.num -= num;
+                if (line.num <= 0) {
+                    order.items.remove(line);
+                }
+            }
+        }
+        order.price = Store.fmt(dishesSum(order));
+        Map<String, Object> reply = dinnerDetail(r, order);
+        reply.put("errmsg", "add".equals(op) ? "加菜成功" : "退菜成功");
+        return reply;
+    }
+
+    /**
+     * orderDinnerOp(id, op finish) → OrderOperateResult: an unpaid order answers errcode UNPAY (the
+     * app then asks how it is paid); a paid running one is finished.
+     */
+    static Map<String, Object> orderDinnerOp(Req r) {
+        Store.Order order = dinnerOrder(r);
+        if (!"finish".equals(r.need("op", "缺少操作"))) {
+            throw ApiFail.of("不支持的操作");
+        }
+        if (!Store.RUNNING.equals(order.status)) {
+            throw ApiFail.of("订单已完成");
+        }
+        Map<String, Object> reply = Req.ok();
+        if (order.pay_method == null) {
+            reply.put("errcode", "UNPAY");
+            reply.put("errmsg", "订单未支付，请选择支付方式");
+        } else {
+            order.status = Store.DONE;
+            reply.put("errmsg", "订单已完成");
+        }
+        reply.put("order", Req.map("status", order.status));
+        return reply;
+    }
+
+    /** The amount an open order is paid with; errmsg when it holds no dishes. */
+    private static BigDecimal due(Store.Order order) {
+        BigDecimal price = Store.money(order.price);
+        if (price.signum() <= 0) {
+            throw ApiFail.of("订单没有菜品");
+        }
+        return price;
+    }
+
+    /**
+     * orderDinnerCashPay(id, type 现金|银行卡) → DinnerOrderDetail of the open order, now paid that
+     * way (现金支付/银行卡支付) and finished; print_code 13 prints the bill.
+     */
+    static Map<String, Object> orderDinnerCashPay(Req r) {
+        Store.Order order = dinnerOrder(r);
+        checkOpen(order);
+        String type = r.need("type", "请选择支付方式");
+        if (!"现金".equals(type) && !"银行卡".equals(type)) {
+            throw ApiFail.of("不支持的支付方式");
+        }
+        BigDecimal price = due(order);
+        order.pay_method = type + "支付";
+        order.status = Store.DONE;
+        Map<String, Object> reply = dinnerDetail(r, order);
+        reply.put("errmsg", "收款成功：￥" + Store.fmt(price));
+        reply.put("print_code", "13");
+        return reply;
+    }
+
+    /**
+     * orderDinnerMicropay(auth_code, id) → DinnerMicroPayResult: the open order paid with the payer's
+     * pay code (its wallet as ScanEndpoints reads it). errcode "0" with the finished order's detail;
+     * above ScanEndpoints.PASSWORD_FREE_LIMIT "23" with order{id} while it waits for the payer's
+     * password (micropayQuery finishes it).
+     */
+    static Map<String, Object> orderDinnerMicropay(Req r) {
+        Store.Order order = dinnerOrder(r);
+        checkOpen(order);
+        String method = ScanEndpoints.payMethod(r.need("auth_code", "缺少付款码"));
+        if (method == null) {
+            throw ApiFail.of("无效的付款码");
+        }
+        BigDecimal price = due(order);
+        order.pay_method = method;
+        if (price.compareTo(ScanEndpoints.PASSWORD_FREE_LIMIT) > 0) {
+            Map<String, Object> reply = Req.ok();
+            reply.put("errcode", "23");
+            reply.put("errmsg", "等待顾客输入支付密码");
+            reply.put("order", Req.map("id", order.id));
+            return reply;
+        }
+        order.status = Store.DONE;
+        Map<String, Object> reply = dinnerDetail(r, order);
+        reply.put("errmsg", "收款成功：￥" + Store.fmt(price));
+        reply.put("no", order.no);
+        reply.put("print_code", "13");
+        return reply;
+    }
+
+    /**
+     * The data of a conversation's dine-in message (CustomerMessageListData): orderDinner, the dishes
+     * ordered (order_prolist) and the event (order_status 点菜); orderDinnerPay, the bill's title,
+     * price and pay method. Returns data_id, the order's id.
+     */
+    static String dinnerMessage(Store store, Store.Message m, Map<String, Object> data) {
+        for (Store.Order order : store.orders) {
+            if (order.id.equals(m.data)) {
+                if ("orderDinner".equals(m.type)) {
+                    List<Map<String, Object>> dishes = new ArrayList<>();
+                    for (Store.OrderItem item : order.items) {
+                        dishes.add(Req.map("id", item.id, "name", item.name, "num", String.valueOf(item.num), "price", item.price));
+                    }
+                    data.put("order_status", "点菜");
+                    data.put("order_prolist", dishes);
+                } else {
+                    data.put("title", order.title);
+                    data.put("price", order.price);
+                    data.put("pay_method", order.pay_method);
+                }
+            }
+        }
+        return m.data;
     }
 }

@@ -24,6 +24,8 @@ final class PromotionEndpoints {
         ShopServer.post("promotionGroupSendHistory", PromotionEndpoints::promotionGroupSendHistory);
         ShopServer.post("promotionTemplate", PromotionEndpoints::promotionTemplate);
         ShopServer.post("promotionEdit", PromotionEndpoints::promotionEdit);
+        ShopServer.post("promotionDetail", PromotionEndpoints::promotionDetail);
+        ShopServer.post("promotionPicEdit", PromotionEndpoints::promotionPicEdit);
     }
 
     private static String nz(String value) {
@@ -184,12 +186,54 @@ final class PromotionEndpoints {
         return reply;
     }
 
-    /** The templates a promotion is made from: id, title, subtitle. */
+    /**
+     * promotionDetail(id) → PromotionDetailData: the promotion and its figures, counted from its
+     * group sends.
+     */
+    static Map<String, Object> promotionDetail(Req r) {
+        Store.Promotion p = promotion(r, "id");
+        int sends = 0;
+        int people = 0;
+        for (Store.GroupSend s : r.store.group_sends) {
+            if ("promotion".equals(s.type) && p.id.equals(s.target_id)) {
+                sends++;
+                people += Integer.parseInt(s.sent_people);
+            }
+        }
+        List<Map<String, Object>> statistics = new ArrayList<>();
+        statistics.add(Req.map("name", "群发次数", "value", String.valueOf(sends)));
+        statistics.add(Req.map("name", "送达人数", "value", String.valueOf(people)));
+        Map<String, Object> reply = Req.ok();
+        reply.put("detail", bean(r, p));
+        reply.put("statistics", statistics);
+        return reply;
+    }
+
+    /** promotionPicEdit(id,pic_url): the promotion's new picture. */
+    static Map<String, Object> promotionPicEdit(Req r) {
+        Store.Promotion p = promotion(r, "id");
+        p.pic_url = r.need("pic_url", "请上传图片");
+        return Req.ok();
+    }
+
+    /**
+     * The templates a promotion is made from: id, title, subtitle, and the content that a
+     * promotion made from it starts with.
+     */
     private static final String[][] TEMPLATES = {
-            {"1", "开业大酬宾", "新店开业，到店有礼"},
-            {"2", "节日促销", "节日狂欢，限时优惠"},
-            {"3", "会员专享", "会员到店享专属折扣"},
+            {"1", "开业大酬宾", "新店开业，到店有礼", "开业期间到店消费即送精美礼品一份"},
+            {"2", "节日促销", "节日狂欢，限时优惠", "节日期间全场商品限时优惠，先到先得"},
+            {"3", "会员专享", "会员到店享专属折扣", "会员到店出示会员卡即享专属折扣"},
     };
+
+    private static String[] template(String id) {
+        for (String[] t : TEMPLATES) {
+            if (t[0].equals(id)) {
+                return t;
+            }
+        }
+        throw ApiFail.of("活动模板不存在");
+    }
 
     /** promotionTemplate(page,page_size) → TemplateListData: the templates with preview and edit pages. */
     static Map<String, Object> promotionTemplate(Req r) {
@@ -207,8 +251,9 @@ final class PromotionEndpoints {
     }
 
     /**
-     * promotionEdit: creates a promotion (no id) from a template or changes the shop's promotion;
-     * with the prize on, a coupon prize must name one of the shop's coupons.
+     * promotionEdit: creates a promotion (no id), from a template or not, or changes the shop's
+     * promotion; a promotion made from a template without content or picture of its own takes the
+     * template's. With the prize on, a coupon prize must name one of the shop's coupons.
      */
     static Map<String, Object> promotionEdit(Req r) {
         Store.Shop shop = r.shop();
@@ -216,7 +261,7 @@ final class PromotionEndpoints {
         if (r.text("id") == null) {
             p = new Store.Promotion();
             p.shop_id = shop.id;
-            p.template_id = r.need("template_id", "请选择活动模板");
+            p.template_id = r.text("template_id");
             p.created = Store.now();
         } else {
             p = promotion(r, "id");
@@ -237,9 +282,12 @@ final class PromotionEndpoints {
         }
         p.title = r.need("title", "请输入活动标题");
         p.subtitle = r.need("subtitle", "请输入活动副标题");
-        p.pic_url = r.text("pic_url");
+        // only a promotion being made starts from its template
+        String[] template = p.id != null || p.template_id == null ? null : template(p.template_id);
+        p.pic_url = r.text("pic_url") == null && template != null
+                ? "http://upload.example/pic/template" + template[0] + ".png" : nz(r.text("pic_url"));
         p.deadline = deadline;
-        p.content = r.text("content");
+        p.content = r.text("content") == null && template != null ? template[3] : nz(r.text("content"));
         p.prize_onoff = "on".equals(r.text("prize_onoff")) ? "on" : "off";
         p.prize_type = r.text("prize_type");
         p.prize_times = r.text("prize_times");

@@ -86,7 +86,8 @@ final class ScanEndpoints {
         String id = r.need("order_id", "缺少订单号");
         Store.Order order = null;
         for (Store.Order o : r.store.ordersOf(shop.id)) {
-            if (o.id.equals(id) && "downpay".equals(o.kind)) {
+            // a scan payment, or a dine-in order paid by pay code (OrderEndpoints.orderDinnerMicropay)
+            if (o.id.equals(id) && ("downpay".equals(o.kind) || "dinner".equals(o.kind))) {
                 order = o;
             }
         }

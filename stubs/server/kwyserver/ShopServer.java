@@ -96,6 +96,7 @@ public final class ShopServer {
         StatisticsEndpoints.register();
         PushEndpoints.register();
         WithdrawEndpoints.register();
+        EvaluationEndpoints.register();
     }
 
     private static Store sStore;
@@ -271,6 +272,10 @@ public final class ShopServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().substring("/Kapi/".length());
         Route route = ROUTES.get(path);
+        if (route == null && path.indexOf('/') > 0) {
+            // an operation link (ApiRequests.newOrderOperateRequest) also carries its parameters as path segments
+            route = ROUTES.get(path.substring(0, path.indexOf('/')));
+        }
         if (route == null) {
             throw new ApiFail(404, "1", "接口不存在: " + path);
         }

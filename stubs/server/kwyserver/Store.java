@@ -71,6 +71,9 @@ public final class Store {
     public List<Statement> statements = new ArrayList<>();
     public List<Bank> banks = new ArrayList<>();
     public List<BankCard> bankcards = new ArrayList<>();
+    /** Merchants each account referred (its promotion awards), and the shares it reported (shareKeep). */
+    public List<Referral> referrals = new ArrayList<>();
+    public List<ShareKeep> share_keeps = new ArrayList<>();
     /** Merchant certifications (进件) as KwyAuthEdit builds them; also ShopAuthentication(V4) requests. */
     public List<KwyAuth> kwy_auths = new ArrayList<>();
     public List<Table> tables = new ArrayList<>();
@@ -78,6 +81,7 @@ public final class Store {
     public List<AppVersion> app_versions = new ArrayList<>();
     /** Pushes the server sent through the push service (testPush), with their acknowledgements. */
     public List<Push> pushes = new ArrayList<>();
+    public List<Evaluation> evaluations = new ArrayList<>();
     public String splash_pic;
 
     /** SMS codes handed out by getCode, by phone (the latest one). */
@@ -244,6 +248,8 @@ public final class Store {
     }
 
     public static class OrderItem {
+        /** The line's own id (dine-in lines are deleted by it). */
+        public String id;
         public String product_id;
         public String name;
         public int num;
@@ -300,6 +306,8 @@ public final class Store {
         public String name;
         public String price;
         public String price_limit;
+        /** Per-customer limit of an automatic coupon (couponEdit); 0 is no limit. */
+        public String grant_limit;
         public String total;
         public String stock_sum;
         public String used;
@@ -353,6 +361,23 @@ public final class Store {
         public String prize_price_num;
         public String prize_coupon_id;
         public String prize_content_type;
+        public String created;
+    }
+
+    /** A merchant that an account referred: its phone, the award and whether it is paid. */
+    public static class Referral {
+        public String tel;
+        public String referred_tel;
+        public String price;
+        public String status;
+        public String created;
+    }
+
+    /** A share an account reported: the platform shared to and what was shared. */
+    public static class ShareKeep {
+        public String tel;
+        public String to;
+        public String from;
         public String created;
     }
 
@@ -485,6 +510,16 @@ public final class Store {
         public String name;
         public String pic_url;
         public String link_url;
+    }
+
+    /** A customer's evaluation of a shop; type "1" good, "2" normal, "3" bad. */
+    public static class Evaluation {
+        public String id;
+        public String shop_id;
+        public String customer_id;
+        public String type;
+        public String comment;
+        public String created;
     }
 
     /** One push sent to a client id: its task id, payload, and the gtPushResponse that acked it. */

@@ -49,6 +49,8 @@ final class WithdrawEndpoints {
         ShopServer.post("KwyAuthAddToThird", WithdrawEndpoints::kwyAuthAddToThird);
         ShopServer.post("ShopAuthenticationV4", WithdrawEndpoints::shopAuthentication);
         ShopServer.post("ShopAuthentication", WithdrawEndpoints::shopAuthentication);
+        ShopServer.post("shareHistory", WithdrawEndpoints::shareHistory);
+        ShopServer.post("shareKeep", WithdrawEndpoints::shareKeep);
     }
 
     // ------------------------------------------------------------------ account
@@ -703,5 +705,52 @@ final class WithdrawEndpoints {
         Map<String, Object> reply = Req.ok();
         reply.put("errmsg", "提交成功，我们将在1-3个工作日内完成审核");
         return reply;
+    }
+
+    // ------------------------------------------------------------------ promotion awards
+
+    /** The award for each merchant an account refers. */
+    static final String REFERRAL_AWARD = "50";
+
+    /**
+     * shareHistory → PromotionAwardData: the award per referral, the total of the paid ones, the
+     * invite link and the account's referrals, newest first.
+     */
+    static Map<String, Object> shareHistory(Req r) {
+        Store.Account account = r.account();
+        List<Store.Referral> mine = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Store.Referral ref : r.store.referrals) {
+            if (account.tel.equals(ref.tel)) {
+                mine.add(ref);
+                if ("已到账".equals(ref.status)) {
+                    total = total.add(Store.money(ref.price));
+                }
+            }
+        }
+        mine.sort(Comparator.comparing((Store.Referral ref) -> ref.created).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Referral ref : mine) {
+            list.add(Req.map("tel", ref.referred_tel, "price", ref.price, "status", ref.status,
+                    "create_time", ref.created));
+        }
+        Map<String, Object> reply = Req.ok();
+        reply.put("prize", REFERRAL_AWARD);
+        reply.put("total", Store.fmt(total));
+        reply.put("link_url", "https://m.shop-api.example/shop/invite?from=" + account.tel);
+        reply.put("list", list);
+        return reply;
+    }
+
+    /** shareKeep(to,from): records that the account shared (from) to a platform (to). */
+    static Map<String, Object> shareKeep(Req r) {
+        Store.Account account = r.account();
+        Store.ShareKeep keep = new Store.ShareKeep();
+        keep.tel = account.tel;
+        keep.to = r.need("to", "参数错误: to");
+        keep.from = r.need("from", "参数错误: from");
+        keep.created = Store.now();
+        r.store.share_keeps.add(keep);
+        return Req.ok();
     }
 }

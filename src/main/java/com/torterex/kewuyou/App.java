@@ -30,4 +30,12 @@ public class App {
         Account account = AccountUtils.getInstance().getAccount();
         return account == null ? null : account.getLoginName();
     }
+
+    /**
+     * The merchant's own id in the conversations (the sender of his messages): his login name, the
+     * one id of him that the account keeps.
+     */
+    public String getUserId() {
+        return getTel();
+    }
 }

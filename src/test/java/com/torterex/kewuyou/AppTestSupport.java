@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import com.torterex.kewuyou.modules.account.AccountUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.torterex.kewuyou.modules.loginAndReg.ui.LoginActivity;
 import com.torterex.kewuyou.modules.main.ui.MainActivity;
 
@@ -39,6 +42,9 @@ public final class AppTestSupport {
     public static final String PHONE = "13800000000";
     public static final String PASSWORD = "123456";
 
+    /** The screens created and not yet destroyed (settle waits for their refreshing lists). */
+    private static final List<Activity> screens = new ArrayList<>();
+
     private AppTestSupport() {
     }
 
@@ -58,6 +64,38 @@ public final class AppTestSupport {
         ShopServer.stop();
         ShopServer.start();
         AccountUtils.getInstance().logout();
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                screens.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+        });
     }
 
     /**
@@ -101,10 +139,37 @@ public final class AppTestSupport {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
-        while (quiet < 10 && System.currentTimeMillis() < end) {
+        while ((quiet < 10 || refreshing()) && System.currentTimeMillis() < end) {
             step();
             quiet = looper.isIdle() ? quiet + 1 : 0;
         }
+    }
+
+    /**
+     * Whether a pull-to-refresh list of a screen still waits for its answer: the header's way back
+     * after the answer must run while this clock moves, not inside Robolectric's idling.
+     */
+    private static boolean refreshing() {
+        for (Activity screen : new ArrayList<>(screens)) {
+            if (screen.getWindow() != null && refreshing(screen.getWindow().getDecorView())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean refreshing(View view) {
+        if (view instanceof PtrFrameLayout && ((PtrFrameLayout) view).isRefreshing()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (refreshing(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The next screen the app started, created and shown. */

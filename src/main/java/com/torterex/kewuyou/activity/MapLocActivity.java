@@ -29,9 +29,8 @@ import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.util.CommonUtils;
 import com.torterex.kewuyou.util.DialogUtil;
-import com.torterex.kewuyou.util.UIHelper;
+import com.torterex.kewuyou.utils.CommonUtils;
 
 /**
  * Shows the order's destination on a Baidu map, tracks the device position, and hands navigation
@@ -165,7 +164,7 @@ public class MapLocActivity extends BaseActivity implements View.OnClickListener
         } else if (view.getId() == R.id.btn_mapNavi) {
             // Navigation and route planning need the Baidu Maps app. Without it, the user is
             // offered the app market instead.
-            if (CommonUtils.isPackageInstalled(this, "com.baidu.BaiduMap")) {
+            if (getPackageManager().getLaunchIntentForPackage("com.baidu.BaiduMap") != null) {
                 // The choice index follows the order of R.array.modes: 0 is bike, 1 is walk.
                 // Reordering the array without changing this switch swaps the modes.
                 DialogUtil.showConfirmDialog(this, R.array.modes, new DialogInterface.OnClickListener() {
@@ -187,7 +186,7 @@ public class MapLocActivity extends BaseActivity implements View.OnClickListener
         } else if (view.getId() == R.id.rl_back) {
             onBackPressed();
         } else if (view.getId() == R.id.btn_route_plan) {
-            if (CommonUtils.isPackageInstalled(this, "com.baidu.BaiduMap")) {
+            if (getPackageManager().getLaunchIntentForPackage("com.baidu.BaiduMap") != null) {
                 // The index follows R.array.modes_for_route_plan: 0 transit, 1 driving, 2 walking.
                 DialogUtil.showConfirmDialog(this, R.array.modes_for_route_plan, new DialogInterface.OnClickListener() {
                     @Override
@@ -269,7 +268,7 @@ public class MapLocActivity extends BaseActivity implements View.OnClickListener
         DialogUtil.showHtmlConfirmDialog(this, "百度地图版本太低了，现在就去更新？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UIHelper.openAppMarket(MapLocActivity.this, "com.baidu.BaiduMap");
+                CommonUtils.openAppInMarket(MapLocActivity.this, "com.baidu.BaiduMap");
             }
         });
     }
@@ -278,7 +277,7 @@ public class MapLocActivity extends BaseActivity implements View.OnClickListener
         DialogUtil.showHtmlConfirmDialog(this, "该功能需要安装百度地图APP，现在就去下载安装？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UIHelper.openAppMarket(MapLocActivity.this, "com.baidu.BaiduMap");
+                CommonUtils.openAppInMarket(MapLocActivity.this, "com.baidu.BaiduMap");
             }
         });
     }

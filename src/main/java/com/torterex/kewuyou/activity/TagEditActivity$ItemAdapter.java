@@ -1,8 +1,7 @@
 package com.torterex.kewuyou.activity;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
+import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.model.Customer;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 自定义适配器
  */
-class TagEditActivity$ItemAdapter extends RecyclerView$Adapter implements View.OnClickListener {
+class TagEditActivity$ItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     final TagEditActivity activity;
     private LayoutInflater inflater;
@@ -58,12 +58,12 @@ class TagEditActivity$ItemAdapter extends RecyclerView$Adapter implements View.O
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCustomer((TagEditActivity$ItemViewHolder) holder, position);
     }
 
@@ -89,10 +89,10 @@ class TagEditActivity$ItemAdapter extends RecyclerView$Adapter implements View.O
      */
     public void bindCustomer(TagEditActivity$ItemViewHolder holder, int position) {
         Customer customer = activity.customers.get(position);
-        if (!TextUtils.isEmpty(customer.avatar)) {
+        if (!TextUtils.isEmpty(customer.picUrl)) {
             // Without an avatar the face image is left as it was.
-            Picasso.with(context).load(customer.avatar)
-                    .a(2130903106)
+            Picasso.with(context).load(customer.picUrl)
+                    .placeholder(2130903106)
                     .into(holder.faceImage);
         }
         holder.nameText.setText(customer.name);

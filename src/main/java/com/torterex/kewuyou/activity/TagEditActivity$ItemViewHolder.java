@@ -1,6 +1,6 @@
 package com.torterex.kewuyou.activity;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 /**
  * 自定义ViewHolder,单击/长按事件交给外部设置的监听处理
  */
-public class TagEditActivity$ItemViewHolder extends RecyclerView$ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public class TagEditActivity$ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     ImageView faceImage;
     TextView nameText;
@@ -23,7 +23,7 @@ public class TagEditActivity$ItemViewHolder extends RecyclerView$ViewHolder impl
     public TagEditActivity$ItemViewHolder(View itemView, TagEditActivity$ItemViewHolder$ItemClickListener clickListener, TagEditActivity$ItemViewHolder$ItemLongClickListener longClickListener) {
         super(itemView);
         // The views must be injected here because bindCustomer reads all three of them.
-        ButterKnife.inject(this,itemView);
+        ButterKnife.bind(this,itemView);
 
         // Listeners are captured when the holder is created. setupList sets them on the adapter
         // before setAdapter for that reason.
@@ -42,7 +42,7 @@ public class TagEditActivity$ItemViewHolder extends RecyclerView$ViewHolder impl
     public void onClick(View v) {
         // Nothing is reported when no listener is set.
         if (clickListener != null){
-            clickListener.onItemClick(v,d());
+            clickListener.onItemClick(v,getLayoutPosition());
         }
     }
 
@@ -52,7 +52,7 @@ public class TagEditActivity$ItemViewHolder extends RecyclerView$ViewHolder impl
     @Override
     public boolean onLongClick(View v) {
         if (longClickListener != null){
-            longClickListener.onItemLongClick(v,d());
+            longClickListener.onItemLongClick(v,getLayoutPosition());
         }
         // Returning true consumes the long press so no click follows, even when no listener is
         // set.

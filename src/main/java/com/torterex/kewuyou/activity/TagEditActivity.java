@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,19 +11,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
 import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.model.Customer;
 import com.torterex.kewuyou.model.Tag;
+import com.torterex.kewuyou.modules.customer.ui.CustomerDetailActivity;
 import com.torterex.kewuyou.task.GetCustomerBytagTask;
-import com.torterex.kewuyou.task.GetCustomerBytagTask$GetCustomerByTagParams;
+import com.torterex.kewuyou.task.GetCustomerBytagTask.GetCustomerByTagParams;
 import com.torterex.kewuyou.task.TagOpTask;
 import com.torterex.kewuyou.task.TagOpTask$TagOpParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.DialogUtil;
-import com.torterex.kewuyou.util.UIHelper;
 import com.torterex.sweetalert.SweetAlertDialog;
-import com.torterex.sweetalert.SweetAlertDialog$OnSweetClickListener;
+import com.torterex.sweetalert.SweetAlertDialog.OnSweetClickListener;
 
 import java.util.ArrayList;
 
@@ -75,7 +77,7 @@ public class TagEditActivity extends BaseActivity {
         // The result comes back as what 33 in handleMessage.
         GetCustomerBytagTask task = new GetCustomerBytagTask(this);
         task.what = 33;
-        GetCustomerBytagTask$GetCustomerByTagParams params = new GetCustomerBytagTask$GetCustomerByTagParams();
+        GetCustomerBytagTask.GetCustomerByTagParams params = new GetCustomerBytagTask.GetCustomerByTagParams();
         params.tagId = tag.objectId;
         task.input = params;
         task.submit();
@@ -111,7 +113,7 @@ public class TagEditActivity extends BaseActivity {
                  s = "保存";
              }
              if (task.success){
-                 showSuccessDialogWithContent(s+"成功", new SweetAlertDialog$OnSweetClickListener() {
+                 showSuccessDialogWithContent(s+"成功", new SweetAlertDialog.OnSweetClickListener() {
                      @Override
                      public void onClick(SweetAlertDialog sweetAlertDialog) {
                          //操作成功后关闭当前界面
@@ -137,7 +139,7 @@ public class TagEditActivity extends BaseActivity {
         tvLoading.setVisibility(View.GONE);
         //设置layoutManager
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.a(0);
+        llm.setOrientation(0);
         customerList.setLayoutManager(llm);
 
         // The adapter takes the activity so it can work directly on customers.
@@ -150,7 +152,9 @@ public class TagEditActivity extends BaseActivity {
                     adapter.hideDeleteIcons();
                     adapter.setMode(0);
                 }else if(adapter.getMode() == 0){//编辑模式下，点击打开该顾客
-                    UIHelper.showCustomer(TagEditActivity.this,customers.get(position).objectId);
+                    Intent intent = new Intent(TagEditActivity.this, CustomerDetailActivity.class);
+                    intent.putExtra(CustomerDetailActivity.EXTRA_CUSTOMER_ID, customers.get(position).objectId);
+                    startActivity(intent);
                 }
             }
         });
@@ -216,7 +220,7 @@ public class TagEditActivity extends BaseActivity {
      */
     private void confirmDelete() {
         showConfirmDialog("提示", "确定删除该标签?",
-                "确定", "取消", new SweetAlertDialog$OnSweetClickListener() {
+                "确定", "取消", new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         styleLoadingDialog(sweetAlertDialog, "努力删除中...");

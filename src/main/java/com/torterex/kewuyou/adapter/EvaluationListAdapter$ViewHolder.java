@@ -16,6 +16,6 @@ class EvaluationListAdapter$ViewHolder {
     TextView time;
 
     public EvaluationListAdapter$ViewHolder(View view) {
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
     }
 }

@@ -48,7 +48,7 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
 
         // With no image URL, the avatar view is not reloaded.
         if (!TextUtils.isEmpty(evaluation.imageUrl)) {
-            Picasso.with(context).load(evaluation.imageUrl).a(2130903136).into(holder.avatar);
+            Picasso.with(context).load(evaluation.imageUrl).placeholder(2130903136).into(holder.avatar);
         }
 
         return v;

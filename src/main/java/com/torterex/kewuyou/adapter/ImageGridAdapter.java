@@ -148,14 +148,14 @@ public class ImageGridAdapter extends BaseAdapter {
         int type = getItemViewType(position);
         if (type == 1) {
             Image image = images.get(position);
-            Picasso.with(context).load(image.url).a(R.drawable.default_image).into(viewHolder.image);
+            Picasso.with(context).load(image.url).placeholder(R.drawable.default_image).into(viewHolder.image);
             clearButtons.add(viewHolder.clear);
             //保存position
             viewHolder.clear.setTag(position);
             viewHolder.clear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == R.id.iv_prd_coupon_delete) {
+                    if (v.getId() == R.id.clearImage) {
                         int position = (int) v.getTag();
                         //删除图片
                         images.remove(position);
@@ -187,7 +187,7 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView clear;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -15,6 +15,6 @@ class ShareRecordListAdapter$ViewHolder {
      * Fields stay package-private for the injector.
      */
     public ShareRecordListAdapter$ViewHolder(View view) {
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
     }
 }

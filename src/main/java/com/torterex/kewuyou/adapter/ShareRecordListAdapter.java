@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.MyBaseAdapter;
-import com.torterex.kewuyou.task.GetShareHistoryTask$ShareRecord;
+import com.torterex.kewuyou.task.GetShareHistoryTask;
 import com.zhy.autolayout.utils.AutoUtils;
 
 /**
@@ -25,7 +25,7 @@ public class ShareRecordListAdapter extends MyBaseAdapter {
         }
         // items must hold only GetShareHistoryTask$ShareRecord objects, or this cast throws
         // ClassCastException.
-        GetShareHistoryTask$ShareRecord sr = (GetShareHistoryTask$ShareRecord) items.get(i);
+        GetShareHistoryTask.ShareRecord sr = (GetShareHistoryTask.ShareRecord) items.get(i);
         holder.tel.setText(sr.tel);
         holder.createTime.setText(sr.createTime);
         // price is shown as received, after the currency prefix and a space; status is shown raw.

@@ -14,6 +14,6 @@ class UngroupedCustomerAdapter$ViewHolder {
     TextView name;
 
     public UngroupedCustomerAdapter$ViewHolder(View view) {
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
     }
 }

@@ -33,9 +33,9 @@ public class UngroupedCustomerAdapter extends MyBaseAdapter {
             holder.name.setText(customer.name);
         }
         // Picasso is only called when an avatar URL is present.
-        if (!TextUtils.isEmpty(customer.avatarUrl)) {
-            Picasso.with(parent.getContext()).load(customer.avatarUrl)
-                    .a(2130903106).into(holder.avatar);
+        if (!TextUtils.isEmpty(customer.picUrl)) {
+            Picasso.with(parent.getContext()).load(customer.picUrl)
+                    .placeholder(2130903106).into(holder.avatar);
         }
 
         return convertView;

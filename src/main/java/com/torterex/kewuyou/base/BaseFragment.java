@@ -18,7 +18,7 @@ import com.torterex.kewuyou.App;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.task.base.TaskListener;
 import com.torterex.sweetalert.SweetAlertDialog;
-import com.torterex.sweetalert.SweetAlertDialog$OnSweetClickListener;
+import com.torterex.sweetalert.SweetAlertDialog.OnSweetClickListener;
 
 /**
  * Base for fragments: a shared dialog, task callbacks, and ButterKnife binding on the inflated
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
                     .changeAlertType(SweetAlertDialog.ERROR_TYPE);
         }
     }
-    public  void showConfirmDialog(String title, String text, String confrimText, String cancelText, SweetAlertDialog$OnSweetClickListener confirmListener) {
+    public  void showConfirmDialog(String title, String text, String confrimText, String cancelText, OnSweetClickListener confirmListener) {
         dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setConfirmText(confrimText)
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     }
     View root = inflater.inflate(layoutId, container, false);
     // Binds against the inflated root, since the fragment has no view of its own yet.
-    ButterKnife.inject(this, root);
+    ButterKnife.bind(this, root);
     return root;
   }
 
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
   public void onDestroyView() {
     super.onDestroyView();
     destroyed=true;
-    ButterKnife.reset(this);
+    ButterKnife.unbind(this);
   }
 
   @Override

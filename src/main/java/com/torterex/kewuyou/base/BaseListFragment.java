@@ -12,7 +12,7 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.model.Entity;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.widget.EmptyLayout;
-import com.torterex.pullrefreshlayout.PullRefreshLayout$OnRefreshListener;
+import com.torterex.pullrefreshlayout.PullRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class BaseListFragment<T extends Entity> extends BaseRefreshFragment
 implements AbsListView.OnScrollListener, android.widget.AdapterView.OnItemClickListener,
-PullRefreshLayout$OnRefreshListener{
+PullRefreshLayout.OnRefreshListener{
 
   public EmptyLayout mEmptyLayout;
   public ListView mListView;

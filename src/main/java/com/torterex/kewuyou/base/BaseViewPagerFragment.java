@@ -22,7 +22,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
 
     public void configurePager() {
         // Keeps every page alive, and needs addPages to have filled the adapter first.
-        viewPager.setOffscreenPageLimit(pagerAdapter.getPageCount());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.model.Entity;
-import com.torterex.kewuyou.util.StringUtil;
+import com.torterex.kewuyou.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public abstract class ListBaseAdapter<T extends Entity> extends BaseAdapter {
 		footerView.setVisibility(View.VISIBLE);
 		progress.setVisibility(View.VISIBLE);
 		emptyTips.setVisibility(View.VISIBLE);
-		if (!StringUtil.isEmpty(message)) {
+		if (!StringUtils.isEmpty(message)) {
 			emptyTips.setText(message);
 		} else {
 			emptyTips.setText(loadingText);

@@ -7,7 +7,7 @@ import com.torterex.kewuyou.adapter.EvaluationListAdapter;
 import com.torterex.kewuyou.base.BaseListFragment;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.task.GetEvaluationListTask;
-import com.torterex.kewuyou.task.GetEvaluationListTask$GetEvaluationListParams;
+import com.torterex.kewuyou.task.GetEvaluationListTask.GetEvaluationListParams;
 
 /**
  * One paged list of evaluations filtered by the evaluation_type argument. Paging state such as
@@ -22,7 +22,7 @@ public class EvaluateListFragment
 		GetEvaluationListTask getEvaluationListTask = new GetEvaluationListTask(this);
 		// The result comes back under code 22.
 		getEvaluationListTask.what = 22;
-		GetEvaluationListTask$GetEvaluationListParams params = new GetEvaluationListTask$GetEvaluationListParams();
+		GetEvaluationListParams params = new GetEvaluationListParams();
 		// All parameters are sent as strings. The type stays 0 when no arguments were given.
 		params.type = ""+this.evaluationType;
 		params.page = ("" + pageNo);

@@ -24,7 +24,7 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
     }
 
     public void addParam(String key, String value) {
-        mParams.put(key, value);
+        mParams.put(key, value == null ? "" : value);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.sharesdk.model.ShareInfo;
 import com.torterex.kewuyou.sharesdk.view.ShareButton;
 import com.torterex.kewuyou.task.UploadShareInfoTask;
+import com.torterex.kewuyou.task.UploadShareInfoTask$UploadShareInfoParams;
 
 import java.util.HashMap;
 
@@ -29,8 +30,8 @@ public class ShareHelper {
     public static void showShareDialog(final Context context, final ShareInfo info) {
         View view = LayoutInflater.from(context).inflate(R.layout.share_dialog, null, false);
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
         dialog.show();
         ShareSDK.initSDK(context);
         ShareButton wechat, alipay, wechatFriends;
@@ -129,7 +130,7 @@ public class ShareHelper {
 
     static void uploadScanPayShare(String platName) {
         UploadShareInfoTask task = new UploadShareInfoTask(null);
-        UploadShareInfoTask.UploadShareInfoParams params = new UploadShareInfoTask.UploadShareInfoParams();
+        UploadShareInfoTask$UploadShareInfoParams params = new UploadShareInfoTask$UploadShareInfoParams();
         params.to = platName;
         params.from = "scanpay";
         task.input = params;

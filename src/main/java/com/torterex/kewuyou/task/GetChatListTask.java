@@ -6,7 +6,7 @@ import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.task.base.TaskListener;
 import com.torterex.kewuyou.util.JSONUtil;
-import com.torterex.kewuyou.util.StringUtil;
+import com.torterex.kewuyou.utils.StringUtils;
 import com.torterex.kewuyou.util.TimeUtils;
 import com.torterex.kewuyou.widget.chat.model.ChatMessage;
 import com.torterex.kewuyou.widget.chat.model.Product;
@@ -159,10 +159,10 @@ public class GetChatListTask extends Task {
         List<BasicNameValuePair> paramsList = new ArrayList<BasicNameValuePair>();
         paramsList.add(new BasicNameValuePair("id", params.chatId));
         paramsList.add(new BasicNameValuePair("tel", params.tel));
-        if (!StringUtil.isEmpty(params.page)) paramsList.add(new BasicNameValuePair("page", params.page));
-        if (!StringUtil.isEmpty(params.pageSize)) paramsList.add(new BasicNameValuePair("page_size", params.pageSize));
-        if (!StringUtil.isEmpty(params.pageFrom)) paramsList.add(new BasicNameValuePair("page_from", params.pageFrom));
-        if (!StringUtil.isEmpty(params.pageTo)) paramsList.add(new BasicNameValuePair("page_to", params.pageTo));
+        if (!StringUtils.isEmpty(params.page)) paramsList.add(new BasicNameValuePair("page", params.page));
+        if (!StringUtils.isEmpty(params.pageSize)) paramsList.add(new BasicNameValuePair("page_size", params.pageSize));
+        if (!StringUtils.isEmpty(params.pageFrom)) paramsList.add(new BasicNameValuePair("page_from", params.pageFrom));
+        if (!StringUtils.isEmpty(params.pageTo)) paramsList.add(new BasicNameValuePair("page_to", params.pageTo));
         HttpData httpData = HttpDataService.post("/Kapi/interactive",
                 HttpDataService.signParams(paramsList));
 

@@ -32,7 +32,7 @@ public class GroupSmsTask extends Task {
 
 	private void sendGroupSms(GroupSmsTaskParams params) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		basicNameValuePairs.add(new BasicNameValuePair("tagids", params.tagIds));
 		basicNameValuePairs.add(new BasicNameValuePair("content", params.content));
 

@@ -4,7 +4,7 @@ import com.torterex.kewuyou.net.HttpData;
 import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.task.base.TaskListener;
-import com.torterex.kewuyou.util.MD5Util;
+import com.torterex.kewuyou.utils.MD5Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class LoginTask extends Task {
 
 	private void login(LoginParams params) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("password", MD5Util.md5(params.password)));
+		basicNameValuePairs.add(new BasicNameValuePair("password", MD5Utils.MD5(params.password)));
 		basicNameValuePairs.add(new BasicNameValuePair("tel", params.tel));
 
 		HttpData httpData = HttpDataService.post("/Kapi/login", HttpDataService.signParams(basicNameValuePairs));

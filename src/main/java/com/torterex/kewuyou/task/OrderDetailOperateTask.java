@@ -9,6 +9,7 @@ import com.torterex.kewuyou.task.base.TaskListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,14 +27,14 @@ public class OrderDetailOperateTask extends Task {
 
 	private void operate(Object input) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		// The tag after its first "/" holds alternating key/value segments
 		String[] keyValuePairs = tag.substring(tag.indexOf("/") + 1, tag.length()).split("/");
 		for (int i = 0; i < keyValuePairs.length; i = i + 2) {
 			basicNameValuePairs.add(new BasicNameValuePair(keyValuePairs[i], keyValuePairs[i + 1]));
 		}
 
-		List<BasicNameValuePair> basicNameValuePairsSign = HttpDataService.signParams(basicNameValuePairs);
+		List<NameValuePair> basicNameValuePairsSign = HttpDataService.signParams(basicNameValuePairs);
 		HttpData httpData = HttpDataService.post("/Kapi/" + tag, basicNameValuePairsSign);
 
 		try {

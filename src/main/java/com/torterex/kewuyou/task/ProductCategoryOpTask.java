@@ -32,7 +32,7 @@ public class ProductCategoryOpTask extends Task {
 
 	private void operateCategory(ProductCategoryOpParams params) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		basicNameValuePairs.add(new BasicNameValuePair("op", params.op));
 		basicNameValuePairs.add(new BasicNameValuePair("name", params.name));
 

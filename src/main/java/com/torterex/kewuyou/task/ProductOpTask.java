@@ -33,7 +33,7 @@ public class ProductOpTask extends Task {
 
 	private void operateProduct(ProductOpParams params) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		basicNameValuePairs.add(new BasicNameValuePair("id", params.id));
 		basicNameValuePairs.add(new BasicNameValuePair("op", params.op));
 		if (params.cateId != null) {

@@ -31,7 +31,7 @@ public class QueryPayStateTask extends Task {
 
 	private void queryPayState(QueryPayStateParams params) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		basicNameValuePairs.add(new BasicNameValuePair("id", params.id));
 		basicNameValuePairs.add(new BasicNameValuePair("times", params.times));
 

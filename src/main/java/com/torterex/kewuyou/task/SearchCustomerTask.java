@@ -55,7 +55,7 @@ public class SearchCustomerTask extends Task {
 
 	private void searchCustomers(SearchCustomerParams searchCustomerParams) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		basicNameValuePairs.add(new BasicNameValuePair("keyword", searchCustomerParams.keyword));
 
 		HttpData httpData = HttpDataService.post("/Kapi/customerSearch", HttpDataService.signParams(basicNameValuePairs));

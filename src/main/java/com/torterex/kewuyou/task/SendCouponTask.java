@@ -64,7 +64,7 @@ public class SendCouponTask extends Task {
 
 	private void sendCoupon(SendCouponParams sendCouponParams) {
 		List<BasicNameValuePair> basicNameValuePairs = new ArrayList<BasicNameValuePair>();
-		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getAccount().getTel()));
+		basicNameValuePairs.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
 		basicNameValuePairs.add(new BasicNameValuePair("customer_id", sendCouponParams.customerId));
 		basicNameValuePairs.add(new BasicNameValuePair("data", sendCouponParams.data));
 		basicNameValuePairs.add(new BasicNameValuePair("type", "coupon"));

@@ -5,7 +5,7 @@ import com.torterex.kewuyou.net.HttpData;
 import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.task.base.TaskListener;
-import com.torterex.kewuyou.util.StringUtil;
+import com.torterex.kewuyou.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class TagOpTask extends Task {
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         oparams.add(new BasicNameValuePair("id", params.id));
         oparams.add(new BasicNameValuePair("op", params.op));
-        // name is left out whenever StringUtil.isEmpty reports it empty.
-        if (!StringUtil.isEmpty(params.name)) {
+        // name is left out whenever StringUtils.isEmpty reports it empty.
+        if (!StringUtils.isEmpty(params.name)) {
             oparams.add(new BasicNameValuePair("name", params.name));
         }
         // This is only a null check, so an empty customerIds string is still sent as customer_ids.

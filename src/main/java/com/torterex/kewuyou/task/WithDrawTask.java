@@ -6,7 +6,7 @@ import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.task.base.TaskListener;
 import com.torterex.kewuyou.util.JSONUtil;
-import com.torterex.kewuyou.util.StringUtil;
+import com.torterex.kewuyou.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class WithDrawTask extends Task {
     private void withDraw(WithDrawTask$WithDrawParams params) {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
-        if (!StringUtil.isEmpty(params.price)) {
+        if (!StringUtils.isEmpty(params.price)) {
             nvps.add(new BasicNameValuePair("price", params.price));
         }
 

@@ -19,26 +19,26 @@ public class DialogUtil {
      */
     public static void showConfirmDialog(Context context, int textResId, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .c(textResId, listener)
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setPositiveButton(textResId, listener)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     public static void showMessageDialog(Context context, String msg) {
         new AlertDialog.Builder(context)
-                .b(msg)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage(msg)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -46,9 +46,9 @@ public class DialogUtil {
      */
     public static void showHtmlDialog(Context context, String msg, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .b(Html.fromHtml(msg))
-                .a("确定", listener)
-                .c();
+                .setMessage(Html.fromHtml(msg))
+                .setPositiveButton("确定", listener)
+                .show();
     }
 
     /**
@@ -57,15 +57,15 @@ public class DialogUtil {
      */
     public static void showDismissDialog(Context context, String msg, DialogInterface.OnDismissListener listener) {
         new AlertDialog.Builder(context)
-                .b(msg)
-                .a(listener)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage(msg)
+                .setOnDismissListener(listener)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -73,16 +73,16 @@ public class DialogUtil {
      */
     public static void showViewDialog(Context context, String title, View view, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .b(view)
-                .a(title)
-                .a("确定", listener)
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setTitle(title)
+                .setPositiveButton("确定", listener)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -92,10 +92,10 @@ public class DialogUtil {
     public static void showTwoButtonDialog(Context context, String msg, String positiveStr, DialogInterface.OnClickListener positiveListener,
                                            String negativeStr, DialogInterface.OnClickListener negativeListener) {
         new AlertDialog.Builder(context)
-                .b(Html.fromHtml(msg))
-                .a(positiveStr, positiveListener)
-                .b(negativeStr, negativeListener)
-                .c();
+                .setMessage(Html.fromHtml(msg))
+                .setPositiveButton(positiveStr, positiveListener)
+                .setNegativeButton(negativeStr, negativeListener)
+                .show();
     }
 
     /**
@@ -106,21 +106,21 @@ public class DialogUtil {
                                               DialogInterface.OnClickListener listener, DialogInterface.OnClickListener
                                                       okListener) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        alertDialogBuilder.a(items, checkedItem, listener);
+        alertDialogBuilder.setSingleChoiceItems(items, checkedItem, listener);
 
         // A null or empty title is skipped.
         if(!TextUtils.isEmpty(title))
-        {  alertDialogBuilder.a(title);
+        {  alertDialogBuilder.setTitle(title);
         }
-        alertDialogBuilder.b("取消", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialogBuilder.a("确定", okListener);
-        alertDialogBuilder.a(true);
-        alertDialogBuilder.c();
+        alertDialogBuilder.setPositiveButton("确定", okListener);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.show();
     }
 
 
@@ -129,15 +129,15 @@ public class DialogUtil {
      */
     public static void showListDialog(Context context, String[] items, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .a(items, listener)
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setItems(items, listener)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(true)
-                .c();
+                .setCancelable(true)
+                .show();
     }
 
     /**
@@ -146,15 +146,15 @@ public class DialogUtil {
      */
     public static void showHtmlConfirmDialog(Context context, String msg, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
-                .b(Html.fromHtml(msg))
-                .a("确定", listener)
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setMessage(Html.fromHtml(msg))
+                .setPositiveButton("确定", listener)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
 }

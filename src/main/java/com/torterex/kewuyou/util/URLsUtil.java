@@ -1,5 +1,7 @@
 package com.torterex.kewuyou.util;
 
+import com.torterex.kewuyou.utils.StringUtils;
+
 /**
  * Maps a link string to a numeric type that UIHelper.handleUrl switches on, so the two sets of
  * numbers must stay in step. Types 10 to 15 are not produced.
@@ -11,7 +13,7 @@ public class URLsUtil {
      */
     private String url="";
     public static URLsUtil parse(String url){
-        if(StringUtil.isEmpty(url))
+        if(StringUtils.isEmpty(url))
             return null;
         URLsUtil urLsUtil = new URLsUtil();
         if (url.contains("http://")){

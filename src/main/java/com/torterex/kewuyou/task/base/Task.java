@@ -24,6 +24,8 @@ public abstract class Task implements Runnable {
     public int errorCode;
     public String errorMessage;
     public int what;
+    /** A text the caller hands the task besides input (OrderDetailOperateTask: the op's path). */
+    public String tag;
 
     public Task(TaskListener listener) {
         this.listener = listener == null ? null : new MainThreadListener(listener);

@@ -7,30 +7,41 @@ import static com.torterex.kewuyou.AppTestSupport.settle;
 import static com.torterex.kewuyou.AppTestSupport.texts;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.modules.common.FieldEditActivity;
+import com.torterex.kewuyou.modules.coupon.bean.CouponListData;
+import com.torterex.kewuyou.modules.coupon.ui.AddAutoCouponFragment;
 import com.torterex.kewuyou.modules.coupon.ui.AddCouponActivity;
 import com.torterex.kewuyou.modules.coupon.ui.CouponListNewActivity;
+import com.torterex.kewuyou.modules.coupon.ui.CouponRulesActivity;
+import com.torterex.kewuyou.modules.coupon.ui.EditAutoCouponActivity;
 import com.torterex.kewuyou.modules.coupon.ui.EditManualCouponActivity;
 import com.torterex.kewuyou.modules.coupon.ui.ExchangeRecordActivity;
 import com.torterex.kewuyou.modules.coupon.ui.dialog.CouponRulesDialog;
+import com.torterex.kewuyou.modules.main.ui.MainActivity;
+import com.torterex.kewuyou.widget.enhancedEditText.EnhancedEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -199,5 +210,70 @@ public class CouponTest {
         shadowOf(list).clickMenuItem(R.id.exchange_record);
         ExchangeRecordActivity records = next(ExchangeRecordActivity.class);
         waitFor(() -> texts(records).contains("赠酸梅汤一杯") && texts(records).contains("满50减8元"));
+    }
+
+    /**
+     * An automatic coupon: nothing in the app hosts its form (AddAutoCouponFragment) or opens its
+     * edit screen, so a plain screen hosts the form and the edit screen is started by its intent.
+     * The form refuses an empty order amount, then makes the coupon; the edit screen changes it.
+     */
+    @Test
+    public void addsAnAutomaticCouponAndEditsIt() {
+        loggedInMain();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new AddAutoCouponFragment()).commitNow();
+        text(host, R.id.eet_name, "新客满30减3");
+        text(host, R.id.eet_price, "3");
+        text(host, R.id.eet_total, "40");
+        text(host, R.id.eet_validate_time, "10");
+        assertEquals("￥120.0", ((TextView) host.findViewById(R.id.tv_total_price)).getText().toString());
+
+        host.findViewById(R.id.btn_save).performClick();
+        settle();
+        assertNotNull(((EditText) host.findViewById(R.id.eet_order_price)).getError());
+        assertNull(coupon("新客满30减3"));
+
+        text(host, R.id.eet_order_price, "30");
+        host.findViewById(R.id.btn_save).performClick();
+        waitFor(host::isFinishing);
+        Store.Coupon added = coupon("新客满30减3");
+        assertEquals("3", added.price);
+        assertEquals("40", added.total);
+        assertEquals("30", added.price_limit);
+        assertEquals("0", added.grant_limit);
+        assertEquals("10", added.validtime);
+
+        CouponListData.CouponlistBean bean = new CouponListData.CouponlistBean();
+        bean.setId(added.id);
+        bean.setName(added.name);
+        bean.setPrice(added.price);
+        bean.setTotal(added.total);
+        bean.setValidtime(added.validtime);
+        bean.setPrice_limit(added.price_limit);
+        bean.setGrant_limit(added.grant_limit);
+        EditAutoCouponActivity edit = Robolectric.buildActivity(EditAutoCouponActivity.class,
+                new Intent(host, EditAutoCouponActivity.class).putExtra(EditAutoCouponActivity.EXTRA_COUPON, bean))
+                .setup().get();
+        edit.findViewById(R.id.rl_total).performClick();
+        FieldEditActivity field = next(FieldEditActivity.class);
+        text(field, R.id.editText, "60");
+        shadowOf(field).clickMenuItem(R.id.complete);
+        answer(edit, field);
+        waitFor(() -> "60".equals(coupon("新客满30减3").total));
+        waitFor(() -> texts(edit).contains("60"));
+        assertEquals("30", coupon("新客满30减3").price_limit);
+    }
+
+    /** The grant rule kinds as inputs (CouponRulesActivity, which nothing opens: started by its intent). */
+    @Test
+    public void showsTheGrantRuleKindsAsInputs() {
+        MainActivity main = loggedInMain();
+        CouponRulesActivity rules = Robolectric.buildActivity(CouponRulesActivity.class,
+                new Intent(main, CouponRulesActivity.class)).setup().get();
+        LinearLayout container = (LinearLayout) rules.findViewById(R.id.container);
+        waitFor(() -> container.getChildCount() == 2);
+        assertEquals("消费满多少元赠送", ((EnhancedEditText) container.getChildAt(0)).getPrefixText());
+        assertEquals("充值满多少元赠送", ((EnhancedEditText) container.getChildAt(1)).getPrefixText());
     }
 }

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import kwyserver.ShopServer;
 import kwyserver.Store;
 
@@ -40,6 +42,42 @@ public class MainTabsTest {
         // finished orders of today: K1001 54.00 + K1002 52.00
         waitFor(() -> texts(main).contains("今日收入") && texts(main).contains("106.00"));
         assertEquals("可味小馆", main.getTitle().toString());
+    }
+
+    @Test
+    public void customersSortOnTheServerAndLoadTheNextPage() {
+        MainActivity main = loggedInMain();
+        Store store = ShopServer.store();
+        synchronized (store) {
+            for (int i = 1; i <= 25; i++) {
+                Store.Customer customer = new Store.Customer();
+                customer.id = "c" + i;
+                customer.shop_id = "1";
+                customer.name = "新客" + i;
+                customer.created = "2020-01-01 08:00:00";
+                store.customers.add(customer);
+            }
+        }
+        tab(main, "客户");
+        View page = fragmentView(main, CustomerListFragment.class);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        PtrFrameLayout refresh = page.findViewById(R.id.ptrFrameLayout);
+        // latest consumption first: 林小姐 paid at 12:05 today, 陈先生 at 11:20
+        waitFor(() -> "林小姐".equals(name(list, 0)) && "我的客户(28)".equals(main.getTitle().toString()));
+        // the sort bar refreshes only once the pull-to-refresh header is back at rest
+        waitFor(() -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+
+        // highest balance first: 陈先生 182.00, 黄先生 50.00; one page of 20
+        clickText(main, "余额");
+        waitFor(() -> "陈先生".equals(name(list, 0)));
+        assertEquals("黄先生", name(list, 1));
+        assertEquals(20, rows(list));
+
+        // scrolling to the bottom loads the second page, in the same order (ties by id: c3..c9 last)
+        waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return rows(list) == 28 && "新客9".equals(name(list, 27));
+        });
     }
 
     @Test
@@ -128,12 +166,13 @@ public class MainTabsTest {
         return null;
     }
 
+    /** The customer rows of the list (its adapter ends with the load-more footer). */
     private static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount();
+        return list.getAdapter().getItemCount() - 1;
     }
 
-    private static String firstName(RecyclerView list) {
-        View row = list.getLayoutManager().findViewByPosition(0);
+    private static String name(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
         TextView name = row == null ? null : (TextView) row.findViewById(R.id.name);
         return name == null ? null : name.getText().toString();
     }

@@ -128,6 +128,23 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
     }
 
+    @Test
+    public void logsOutAndTestsPushBeforeThePushServiceGaveAClientId() {
+        // no onReceiveClientId yet: the account's client id is null
+        SettingActivity settings = openFromMore(loggedInMain(), "设置", SettingActivity.class);
+        settings.findViewById(R.id.rl_testpush).performClick();
+        TestPushActivity push = next(TestPushActivity.class);
+        push.findViewById(R.id.pushBtn).performClick();
+        waitFor(() -> "推送ID为空，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        push.finish();
+
+        settings.findViewById(R.id.btn_exit).performClick();
+        settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForNext(LoginActivity.class);
+        assertFalse(AccountUtils.getInstance().isLogin());
+    }
+
     private static SettingActivity openSettings() {
         com.torterex.kewuyou.modules.main.ui.MainActivity main = loggedInMain();
         // The push service hands the app its client id, as it does after every start.

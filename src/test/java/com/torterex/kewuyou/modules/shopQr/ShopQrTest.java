@@ -6,8 +6,15 @@ import static com.torterex.kewuyou.AppTestSupport.settle;
 import static com.torterex.kewuyou.AppTestSupport.texts;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,15 +26,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShopQrTest {
 
     @Test
-    public void savesAndSharesThePayQr() {
+    public void savesAndSharesThePayQr() throws Exception {
         ShopQrActivity qr = openFromMore(loggedInMain(), "收款码", ShopQrActivity.class);
         waitFor(() -> texts(qr).contains("可味小馆"));
-        // Saving the picture (btn_save) is left out: MediaStore's file descriptors need
-        // --add-opens java.base/java.io under this JDK, which the test JVM does not get.
+        // the picture of the QR frame is saved to the album (MediaStore)
+        shadowOf(qr.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        qr.findViewById(R.id.btn_save).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        Uri album = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor saved = qr.getContentResolver().query(album, new String[]{MediaStore.MediaColumns._ID}, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            try (InputStream png = qr.getContentResolver().openInputStream(ContentUris.withAppendedId(album, saved.getLong(0)))) {
+                assertEquals(qr.findViewById(R.id.ratioFrameLayout).getWidth(), BitmapFactory.decodeStream(png).getWidth());
+            }
+        }
 
         shadowOf(qr).clickMenuItem(R.id.share);
         waitFor(() -> texts(qr).contains("微信好友"));

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 扫码：用相机预览，逐帧交给 ZbarManager 识别取景框（画面中央）里的二维码/条码，
  * 识别出内容后以 extra "newbarcode" 返回 RESULT_OK；返回键取消。
- * 调用方（ShopRegActivity、TableListActivity、SwitchShopActivity、MainActivity）负责先取得相机权限。
+ * 调用方：MainActivity、ShopRegActivity、TableListActivity（这三处先取得相机权限）和 SwipeCardGatherActivity。
  */
 public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 

@@ -328,9 +328,10 @@ public class AddFoodActivity extends BaseActivity implements
         // Dismissed before branching, so the dialog closes on failure too.
         DialogUtil.dismissProgressDialog();
         if (successful) {
-            // The updated detail travels only by this event; the intent below carries no extras.
+            // The updated detail travels by this event; the intent below names the order.
             EventBus.getDefault().post(new DinnerOrderDetailUpdateEvent(detail));
             Intent intent = new Intent(this, DinnerOrderDetailActivity.class);
+            intent.putExtra(DinnerOrderDetailActivity.EXTRA_ORDER_ID, mOrderId);
             startActivity(intent);
         } else {
             ToastUtils.show(ApiError.getErrorString(this, error), this);

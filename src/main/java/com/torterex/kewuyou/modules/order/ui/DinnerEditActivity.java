@@ -239,6 +239,7 @@ public class DinnerEditActivity extends BaseActivity
             //刷新OrderDetail页面
             EventBus.getDefault().post(new DinnerOrderDetailUpdateEvent(result));
             Intent intent = new Intent(this, DinnerOrderDetailActivity.class);
+            intent.putExtra(DinnerOrderDetailActivity.EXTRA_ORDER_ID, mOrderId);
             startActivity(intent);
         } else {
             ToastUtils.show(ApiError.getErrorString(this, error), this);

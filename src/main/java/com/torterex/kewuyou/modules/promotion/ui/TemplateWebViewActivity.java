@@ -50,6 +50,11 @@ public class TemplateWebViewActivity extends BaseActivity {
         mPromotion = getIntent().getParcelableExtra(EXTRA_PROMOTION);
         int mode = getIntent().getIntExtra(EXTRA_MODE, MODE_NEW);
         setTitle(mode == MODE_EDIT ? "编辑活动" : "使用模板");
+        // A promotion made from a template has no content of its own yet (promotionEdit sends
+        // content as it is): it goes empty, and the server starts it from the template's.
+        if (mPromotion != null && mPromotion.getContent() == null) {
+            mPromotion.setContent("");
+        }
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -160,7 +160,9 @@ public class AddPromotionActivity extends BaseActivity implements PageFragmentCa
         if (mPromotion != null) {
             promotion = mPromotion;
         } else {
-            promotion = new Promotion(null, null, null, null, null);
+            // No template: picture and content start empty (promotionEdit sends both as they are).
+            promotion = new Promotion(null, null, "", null, null);
+            promotion.setContent("");
         }
         promotion.setPrize_onoff("off");
         promotion.setPrize_type("");

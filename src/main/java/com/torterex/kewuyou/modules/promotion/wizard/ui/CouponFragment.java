@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.android.wizardpager.wizard.ui.PageFragmentCallbacks;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.modules.coupon.bean.CouponInfo;
 import com.torterex.kewuyou.modules.coupon.ui.CouponListNewActivity;
@@ -18,54 +16,22 @@ import com.torterex.kewuyou.modules.promotion.wizard.model.CouponPage;
 
 /**
  * Edits the coupon page: the coupon given as the reward is picked in the coupon list (select
- * mode), and its name and id go into the page's data bundle; notifyDataChanged lets the wizard
- * re-check completion.
+ * mode), and its name and id go into the page's data bundle.
  */
-public class CouponFragment extends Fragment {
+public class CouponFragment extends WizardPageFragment {
 
-    private static final String ARG_KEY = "key";
     private static final int REQUEST_CODE_SELECT_COUPON = 55;
 
-    private PageFragmentCallbacks mCallbacks;
-    private String mKey;
-    private CouponPage mPage;
     private TextView mSelectCouponText;
 
-    /**
-     * The page key goes in the arguments so the fragment finds its page again after being
-     * recreated.
-     */
     public static CouponFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-
-        CouponFragment fragment = new CouponFragment();
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (!(activity instanceof PageFragmentCallbacks)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        mCallbacks = (PageFragmentCallbacks) activity;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mKey = getArguments().getString(ARG_KEY);
-        mPage = (CouponPage) mCallbacks.onGetPage(mKey);
+        return withKey(new CouponFragment(), key);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_wizard_event_coupon, container, false);
-        ((TextView) rootView.findViewById(android.R.id.title)).setText(mPage.getTitle());
-
+        View rootView = inflatePage(inflater, container, R.layout.fragment_wizard_event_coupon);
         mSelectCouponText = (TextView) rootView.findViewById(R.id.tv_select_coupon);
         mSelectCouponText.setText(mPage.getData().getString(CouponPage.COUPON_NAME_DATA_KEY));
         rootView.findViewById(R.id.rl_select_coupon).setOnClickListener(new View.OnClickListener() {
@@ -95,11 +61,5 @@ public class CouponFragment extends Fragment {
                 mSelectCouponText.setText(coupon.name);
             }
         }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mCallbacks = null;
     }
 }

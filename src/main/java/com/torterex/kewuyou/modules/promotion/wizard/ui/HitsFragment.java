@@ -1,105 +1,28 @@
 package com.torterex.kewuyou.modules.promotion.wizard.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.example.android.wizardpager.wizard.ui.PageFragmentCallbacks;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.modules.promotion.wizard.model.HitsPage;
 
 /**
- * Edits the view-count page: how many views of the promotion earn the reward. Every change is
- * written into the page's data bundle, and notifyDataChanged lets the wizard re-check completion.
+ * Edits the view-count page: how many views of the promotion earn the reward.
  */
-public class HitsFragment extends Fragment {
+public class HitsFragment extends WizardPageFragment {
 
-    private static final String ARG_KEY = "key";
-
-    private PageFragmentCallbacks mCallbacks;
-    private String mKey;
-    private HitsPage mPage;
-    private EditText mHitsEditText;
-
-    /**
-     * The page key goes in the arguments so the fragment finds its page again after being
-     * recreated.
-     */
     public static HitsFragment create(String key) {
-        Bundle args = new Bundle();
-        args.putString(ARG_KEY, key);
-
-        HitsFragment fragment = new HitsFragment();
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (!(activity instanceof PageFragmentCallbacks)) {
-            throw new ClassCastException("Activity must implement PageFragmentCallbacks");
-        }
-        mCallbacks = (PageFragmentCallbacks) activity;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mKey = getArguments().getString(ARG_KEY);
-        mPage = (HitsPage) mCallbacks.onGetPage(mKey);
+        return withKey(new HitsFragment(), key);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_wizard_event_hits, container, false);
-        ((TextView) rootView.findViewById(android.R.id.title)).setText(mPage.getTitle());
-
-        mHitsEditText = (EditText) rootView.findViewById(R.id.et_hits);
-        mHitsEditText.setText(mPage.getData().getString(HitsPage.HITS_DATA_KEY));
+        View rootView = inflatePage(inflater, container, R.layout.fragment_wizard_event_hits);
+        bindField(rootView, R.id.et_hits, HitsPage.HITS_DATA_KEY);
         return rootView;
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Added after the values are restored above, so restoring does not write back.
-        mHitsEditText.addTextChangedListener(newWatcher(HitsPage.HITS_DATA_KEY));
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mCallbacks = null;
-    }
-
-    /**
-     * Writes the field's text under the data key on every change.
-     */
-    private TextWatcher newWatcher(final String dataKey) {
-        return new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                mPage.getData().putString(dataKey, editable != null ? editable.toString() : null);
-                mPage.notifyDataChanged();
-            }
-        };
     }
 }

@@ -1,31 +1,28 @@
 package com.torterex.kewuyou.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
-public class TagEditActivity$$ViewInjector {
+public class TagEditActivity$$ViewBinder<T extends com.torterex.kewuyou.activity.TagEditActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Binds the name field, member list and loading text by resource id. The list is labelled
    * 'mListView', though the field is customerList.
    */
-  public static void inject(ButterKnife$Finder finder, final TagEditActivity target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624332, "field 'etTagName'");
-    target.etTagName = (EditText) view;
+    target.etTagName = finder.castView(view, 2131624332, "field 'etTagName'");
     view = finder.findRequiredView(source, 2131624142, "field 'mListView'");
-    target.customerList = (RecyclerView) view;
+    target.customerList = finder.castView(view, 2131624142, "field 'mListView'");
     view = finder.findRequiredView(source, 2131624333, "field 'tvLoading'");
-    target.tvLoading = (TextView) view;
+    target.tvLoading = finder.castView(view, 2131624333, "field 'tvLoading'");
   }
 
   /**
    * Clears all three view references.
    */
-  public static void reset(TagEditActivity target) {
+  @Override public void unbind(T target) {
     target.etTagName = null;
     target.customerList = null;
     target.tvLoading = null;

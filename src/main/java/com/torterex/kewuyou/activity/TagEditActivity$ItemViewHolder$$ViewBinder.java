@@ -1,30 +1,28 @@
 package com.torterex.kewuyou.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
-public class TagEditActivity$ItemViewHolder$$ViewInjector {
+public class TagEditActivity$ItemViewHolder$$ViewBinder<T extends com.torterex.kewuyou.activity.TagEditActivity$ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
    * Binds the avatar, name and clear icon of an item_customer_list row. findRequiredView fails if
    * any id is missing.
    */
-  public static void inject(ButterKnife$Finder finder, final TagEditActivity$ItemViewHolder target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624508, "field 'ivCustomerFace'");
-    target.faceImage = (ImageView) view;
+    target.faceImage = finder.castView(view, 2131624508, "field 'ivCustomerFace'");
     view = finder.findRequiredView(source, 2131624510, "field 'tvCustomerName'");
-    target.nameText = (TextView) view;
+    target.nameText = finder.castView(view, 2131624510, "field 'tvCustomerName'");
     view = finder.findRequiredView(source, 2131624509, "field 'iv_clear_img'");
-    target.clearIcon = (ImageView) view;
+    target.clearIcon = finder.castView(view, 2131624509, "field 'iv_clear_img'");
   }
 
   /**
    * Clears all three view references.
    */
-  public static void reset(TagEditActivity$ItemViewHolder target) {
+  @Override public void unbind(T target) {
     target.faceImage = null;
     target.nameText = null;
     target.clearIcon = null;

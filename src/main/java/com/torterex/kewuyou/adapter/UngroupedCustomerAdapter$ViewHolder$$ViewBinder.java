@@ -1,0 +1,28 @@
+package com.torterex.kewuyou.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+// Found by ButterKnife through the holder's class name
+public class UngroupedCustomerAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.UngroupedCustomerAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+
+    /**
+     * Fills the avatar and name fields from the row view.
+     */
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, 2131624365, "field 'avatar'");
+        target.avatar = finder.castView(view, 2131624365, "field 'avatar'");
+        view = finder.findRequiredView(source, 2131624368, "field 'name'");
+        target.name = finder.castView(view, 2131624368, "field 'name'");
+    }
+
+    /**
+     * Clears both fields set by bind.
+     */
+    @Override public void unbind(T target) {
+        target.avatar = null;
+        target.name = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.torterex.kewuyou.base;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+public class BaseNetLoadFragment$$ViewBinder<T extends com.torterex.kewuyou.base.BaseNetLoadFragment> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Must run before setupViews, which uses emptyLayout without a null check; the cast throws if
+   * the view is not an EmptyLayout.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131624115, "field 'mEmptyLayout'");
+    target.emptyLayout = finder.castView(view, 2131624115, "field 'mEmptyLayout'");
+  }
+
+  /**
+   * Clears the field, so setupViews and handleMessage need it bound again.
+   */
+  @Override public void unbind(T target) {
+    target.emptyLayout = null;
+  }
+}
