@@ -3,7 +3,8 @@
  * buttons, the buttons' action orderAction), the small-change reduction (抹零: getDiscount,
  * setDiscount) and the dine-in orders (堂食: orderDinnerDetail, adding/removing dishes
  * orderDinnerProOp, the 结账 operation orderDinnerOp, cash/card pay orderDinnerCashPay, pay-code pay
- * orderDinnerMicropay), part of the server stand-in ShopServer. A dine-in order is unpaid while it
+ * orderDinnerMicropay), the older detail screens' orderDetail, orderDeliveryDetail and downpayDetail
+ * (one shared answer) with the scan/swipe refund downpayOrderOp, part of the server stand-in ShopServer. A dine-in order is unpaid while it
  * has no pay_method; paying it finishes it. Each handler computes its answer from the
  * Store and the request and changes the store.
  */
@@ -31,6 +32,11 @@ final class OrderEndpoints {
     static void register() {
         ShopServer.post("orderInfo2", OrderEndpoints::orderInfo2);
         ShopServer.post(ACTION, OrderEndpoints::orderAction);
+        ShopServer.post("orderDetail", OrderEndpoints::orderDetail);
+        ShopServer.post("orderDeliveryDetail", OrderEndpoints::orderDetail);
+        ShopServer.post("downpayDetail", OrderEndpoints::orderDetail);
+        // the scan/swipe detail's refund button (id, op refund, price)
+        ShopServer.post("downpayOrderOp", OrderEndpoints::orderAction);
         ShopServer.post("getDiscount", OrderEndpoints::getDiscount);
         // the app sends setDiscount as a GET with its parameters in the query string
         ShopServer.get("setDiscount", OrderEndpoints::setDiscount);
@@ -50,6 +56,78 @@ final class OrderEndpoints {
             }
         }
         throw ApiFail.of("订单不存在");
+    }
+
+    /** The current shop's order with this id; errmsg when there is none. */
+    private static Store.Order orderById(Req r) {
+        String id = r.need("id", "缺少订单号");
+        for (Store.Order order : r.store.ordersOf(r.shop().id)) {
+            if (order.id.equals(id)) {
+                return order;
+            }
+        }
+        throw ApiFail.of("订单不存在");
+    }
+
+    /**
+     * orderDetail / orderDeliveryDetail / downpayDetail(id) → OrderDetailData: order{id, no, type,
+     * status, pay_status (已支付/已退款), pay_method, price (paid), pay_price (what can be refunded),
+     * original_price (before discount), random_discount (the discount), coupon_price,
+     * score_discount_price 0, commission 0, refund_* once refunded, create_time, customer_*,
+     * prolist}, shop{name, tel}, operation_list (running: 拒单 with its reasons, 完成订单; both post to
+     * orderAction by id), print.
+     */
+    static Map<String, Object> orderDetail(Req r) {
+        Store.Order order = orderById(r);
+        Store.Shop shop = r.shop();
+        BigDecimal price = Store.money(order.price);
+        boolean discounted = "Y".equals(order.has_discount);
+        BigDecimal original = discounted ? price.add(Store.money(order.discount)) : price;
+        boolean refunded = Store.REFUNDED.equals(order.status);
+        String refund = refunded ? (order.refund_price != null ? order.refund_price : Store.fmt(price)) : null;
+
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (Store.OrderItem item : order.items) {
+            String pic = null;
+            for (Store.Product p : r.store.products) {
+                if (p.id.equals(item.product_id)) {
+                    pic = p.pic_url;
+                }
+            }
+            products.add(Req.map("name", item.name, "pic_url", pic, "num", String.valueOf(item.num), "price", item.price));
+        }
+        Store.Customer customer = order.customer_id == null ? null : r.store.customer(order.customer_id);
+
+        List<Map<String, Object>> operations = new ArrayList<>();
+        if (Store.RUNNING.equals(order.status)) {
+            StringBuilder reasons = new StringBuilder();
+            for (String[] reason : REFUSE_REASONS) {
+                reasons.append(reasons.length() == 0 ? "" : ",").append(reason[1]);
+            }
+            operations.add(Req.map("name", "拒单", "link_url", ACTION + "/id/" + order.id + "/op/cancel/reason/" + reasons, "print_code", "0"));
+            operations.add(Req.map("name", "完成订单", "link_url", ACTION + "/id/" + order.id + "/op/finish", "print_code", "0"));
+        }
+
+        Map<String, Object> o = Req.map("id", order.id, "no", order.no, "type", order.title, "status", order.status,
+                "pay_status", refunded ? "已退款" : "已支付", "pay_method", order.pay_method, "price", Store.fmt(price),
+                "pay_price", Store.fmt(price), "original_price", Store.fmt(original), "coupon_price", "0",
+                "random_discount", discounted ? Store.fmt(Store.money(order.discount)) : null,
+                "delivery_price", "0", "score_discount_price", 0, "commission_rate", "0", "commission_price", "0.00",
+                "create_time", order.created, "customer_name", customer == null ? null : customer.name,
+                "customer_tel", customer == null ? null : customer.tel, "customer_address", order.address,
+                "customer_remark", order.remark, "prolist", products);
+        if (refunded) {
+            o.put("refund_no", "R" + order.no);
+            o.put("refund_price", refund);
+            o.put("refund_time", order.refund_time != null ? order.refund_time : order.created);
+            o.put("refund_description", order.refuse_reason != null ? "拒单理由：" + order.refuse_reason
+                    : "已退款" + refund + "元，原路退回");
+        }
+        Map<String, Object> reply = Req.ok();
+        reply.put("order", o);
+        reply.put("shop", Req.map("name", shop.name, "tel", shop.tel));
+        reply.put("operation_list", operations);
+        return reply;
     }
 
     private static Map<String, Object> info(String name, String value) {
@@ -169,11 +247,15 @@ final class OrderEndpoints {
     /**
      * orderAction(no, op, + reason_code/reason for refuse, price for refund) → BaseBean: refuse
      * (a running order, with a reason) refunds it whole; finish completes a running order; refund
-     * (a finished order) refunds an amount above 0 and at most the price paid.
+     * (a finished order) refunds an amount above 0 and at most the price paid. The older screens
+     * send the order's id instead of no, and cancel for refuse; they read order{status} back.
      */
     static Map<String, Object> orderAction(Req r) {
-        Store.Order order = order(r, r.need("no", "缺少订单号"));
+        Store.Order order = r.text("no") != null ? order(r, r.text("no")) : orderById(r);
         String op = r.need("op", "缺少操作");
+        if ("cancel".equals(op)) {
+            op = "refuse";
+        }
         String done;
         if ("refuse".equals(op) || "finish".equals(op)) {
             if (!Store.RUNNING.equals(order.status)) {
@@ -182,6 +264,7 @@ final class OrderEndpoints {
             if ("refuse".equals(op)) {
                 order.refuse_reason = r.need("reason", "请填写拒单理由");
                 order.refund_price = Store.fmt(Store.money(order.price));
+                order.refund_time = Store.now();
                 order.status = Store.REFUNDED;
                 done = "已拒单";
             } else {
@@ -203,6 +286,7 @@ final class OrderEndpoints {
                 throw ApiFail.of("退款金额不得超过" + Store.fmt(paid) + "元");
             }
             order.refund_price = Store.fmt(amount);
+            order.refund_time = Store.now();
             order.status = Store.REFUNDED;
             done = "退款成功";
         } else {
@@ -211,6 +295,7 @@ final class OrderEndpoints {
         Map<String, Object> reply = Req.ok();
         reply.put("errmsg", done);
         reply.put("alert", "Y");
+        reply.put("order", Req.map("status", order.status));
         return reply;
     }
 

@@ -277,6 +277,7 @@ public final class Store {
         public List<OrderItem> items = new ArrayList<>();
         /** Refunded amount and refusal reason, once the order is refunded or refused. */
         public String refund_price;
+        public String refund_time;
         public String refuse_reason;
         public int day;
         public String time;
