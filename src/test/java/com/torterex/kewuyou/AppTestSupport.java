@@ -207,12 +207,16 @@ public final class AppTestSupport {
         final View[] found = new View[1];
         waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null
                 || scrollLists(activity.getWindow().getDecorView()));
-        View view = found[0];
+        clickable(found[0]).performClick();
+        step();
+    }
+
+    /** The view itself when it takes taps, else its nearest parent that does. */
+    public static View clickable(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        step();
+        return view;
     }
 
     /** Scrolls the lists of a screen a little down, as a finger would to find a row; never true. */
@@ -228,7 +232,8 @@ public final class AppTestSupport {
         return false;
     }
 
-    private static View find(View view, String text) {
+    /** The visible view showing this text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -1,5 +1,7 @@
 package com.torterex.kewuyou.activity;
 
+import static com.torterex.kewuyou.AppTestSupport.clickable;
+import static com.torterex.kewuyou.AppTestSupport.find;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.step;
 import static com.torterex.kewuyou.AppTestSupport.texts;
@@ -94,30 +96,5 @@ public class TagEditActivityTest {
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -1,5 +1,6 @@
 package com.torterex.kewuyou.modules.recharge;
 
+import static com.torterex.kewuyou.AppTestSupport.clickable;
 import static com.torterex.kewuyou.AppTestSupport.clickText;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
@@ -51,13 +52,6 @@ public class MemberCardTest {
             }
         }
         return null;
-    }
-
-    private static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     @Test
