@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.torterex.kewuyou.utils.SPUtils;
+import com.torterex.kewuyou.util.PreferenceUtils;
 
 public class ClientIdHandler extends BroadcastReceiver {
 
@@ -12,10 +12,10 @@ public class ClientIdHandler extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String cid = intent.getStringExtra("cid");
 
-        String defaultCid = (String) SPUtils.get("cid", "");
+        String defaultCid = PreferenceUtils.getString(context, "cid", "");
         // Writes only when the new cid differs from the stored one.
         if (!defaultCid.equals(cid)) {
-            SPUtils.put("cid", cid);
+            PreferenceUtils.putString(context, "cid", cid);
         }
     }
 

@@ -43,6 +43,8 @@ public class MainActionsTest {
         assertEquals("2", ShopServer.store().account("13800000000").current_shop);
         settle();
         assertTrue(texts(main).contains("可味小馆(福田店)"));
+        clickText(main, "首页");
+        assertEquals("可味小馆(福田店)", main.getTitle().toString());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class DinnerOrderTest {
         ((ViewGroup) row.findViewById(R.id.shopping_view)).getChildAt(2).performClick();
         shadowOf(add).clickMenuItem(R.id.complete);
         DinnerOrderDetailActivity added = waitForNext(DinnerOrderDetailActivity.class);
-        shows(added, "￥52.00元");
+        shows(added, "宫保鸡丁", "扬州炒饭", "酸梅汤", "￥52.00元");
         assertEquals("52.00", order().price);
 
         // 退菜: the 扬州炒饭 not yet in the kitchen
