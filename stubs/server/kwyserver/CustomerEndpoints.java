@@ -1,7 +1,7 @@
 /*
  * Stand-in for the merchant server's endpoints of customers and what hangs on them (a customer's
  * detail, remark name, member level, tags and records; the tag list; member levels; stored-value
- * cards and recharges; a customer's conversation, its coupons and red envelopes), part of the server stand-in ShopServer. Each handler works on the Store from the request: lists come from the
+ * cards and recharges, a recharge order and taking its payment; a customer's conversation, its coupons and red envelopes), part of the server stand-in ShopServer. Each handler works on the Store from the request: lists come from the
  * store, add/edit/delete change it, counts and sums are computed.
  */
 package kwyserver;
@@ -36,6 +36,8 @@ final class CustomerEndpoints {
         ShopServer.post("rechargeCreate", CustomerEndpoints::rechargeCreate);
         ShopServer.post("rechargeDelete", CustomerEndpoints::rechargeDelete);
         ShopServer.post("rechargeHistory", CustomerEndpoints::rechargeHistory);
+        ShopServer.post("rechargeOrderDetail", CustomerEndpoints::rechargeOrderDetail);
+        ShopServer.post("rechargeOrderOp", CustomerEndpoints::rechargeOrderOp);
         ShopServer.post("interactive", CustomerEndpoints::interactive);
         ShopServer.post("interactiveSend2Customer", CustomerEndpoints::interactiveSend2Customer);
         ShopServer.post("sendRedenv2Customer", CustomerEndpoints::sendRedenv2Customer);
@@ -263,6 +265,72 @@ final class CustomerEndpoints {
                 "tel", customer.tel,
                 "wallet", money(Store.money(customer.amount))));
         reply.put("list", r.page(all));
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ recharge orders
+
+    /** The current shop's recharge order with this id; errmsg when there is none. */
+    private static Store.Order rechargeOrder(Req r) {
+        String id = r.need("id", "缺少订单号");
+        for (Store.Order order : r.store.ordersOf(r.shop().id)) {
+            if (order.id.equals(id) && "recharge".equals(order.kind)) {
+                return order;
+            }
+        }
+        throw ApiFail.of("订单不存在");
+    }
+
+    /** What a recharge puts on the balance: the shop's stored-value card paid that price gives its original_price. */
+    private static BigDecimal credited(Req r, Store.Order order) {
+        BigDecimal price = Store.money(order.price);
+        for (Store.MemberCard card : r.store.member_cards) {
+            if (order.shop_id.equals(card.shop_id) && Store.money(card.price).compareTo(price) == 0) {
+                return Store.money(card.original_price);
+            }
+        }
+        return price;
+    }
+
+    /**
+     * rechargeOrderDetail(id) → RechargeDetailData: detail{no, price, original_price (credited),
+     * fee (none here), shop_real_price, pay_method, pay_status, create_time} and, while unpaid, the
+     * operation 确认收款 (rechargeOrderOp/id/<id>/op/cash).
+     */
+    static Map<String, Object> rechargeOrderDetail(Req r) {
+        Store.Order order = rechargeOrder(r);
+        boolean paid = order.pay_method != null;
+        List<Map<String, Object>> operations = new ArrayList<>();
+        if (!paid && Store.RUNNING.equals(order.status)) {
+            operations.add(Req.map("name", "确认收款", "link_url", "rechargeOrderOp/id/" + order.id + "/op/cash"));
+        }
+        Map<String, Object> reply = Req.ok();
+        reply.put("detail", Req.map("no", order.no, "price", order.price, "original_price", money(credited(r, order)),
+                "fee", "0.00", "shop_real_price", order.price, "pay_method", order.pay_method,
+                "pay_status", paid ? "已支付" : "未支付", "create_time", order.created));
+        reply.put("operation_list", operations);
+        return reply;
+    }
+
+    /**
+     * rechargeOrderOp(id, op cash) → OrderOperateResult: the unpaid recharge is paid in cash and
+     * finished, and its customer's balance gets what it credits.
+     */
+    static Map<String, Object> rechargeOrderOp(Req r) {
+        Store.Order order = rechargeOrder(r);
+        if (!"cash".equals(r.need("op", "缺少操作"))) {
+            throw ApiFail.of("不支持的操作");
+        }
+        if (order.pay_method != null || !Store.RUNNING.equals(order.status)) {
+            throw ApiFail.of("订单已支付");
+        }
+        Store.Customer customer = customerOf(r, order.customer_id);
+        customer.amount = money(Store.money(customer.amount).add(credited(r, order)));
+        order.pay_method = "现金支付";
+        order.status = Store.DONE;
+        Map<String, Object> reply = Req.ok();
+        reply.put("errmsg", "收款成功：￥" + order.price);
+        reply.put("order", Req.map("status", order.status));
         return reply;
     }
 
@@ -590,7 +658,7 @@ final class CustomerEndpoints {
                 data.put("title", e.title);
                 data.put("price", redenvStatus(e));
             }
-        } else if ("orderDinner".equals(m.type) || "orderDinnerPay".equals(m.type)) {
+        } else if ("orderDinner".equals(m.type) || "orderDinnerPay".equals(m.type) || "recharge".equals(m.type)) {
             dataId = OrderEndpoints.dinnerMessage(store, m, data);
         } else {
             data.put("title", m.data);

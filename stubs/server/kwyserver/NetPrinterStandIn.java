@@ -29,8 +29,13 @@ public final class NetPrinterStandIn implements Closeable {
 
     /** A printer listening on a free port of 127.0.0.1. */
     public static NetPrinterStandIn start() {
+        return start("127.0.0.1");
+    }
+
+    /** A printer listening on a free port of this loopback address (printers' IPs are unique). */
+    public static NetPrinterStandIn start(String loopbackAddress) {
         try {
-            return new NetPrinterStandIn(new ServerSocket(0, 10, InetAddress.getLoopbackAddress()));
+            return new NetPrinterStandIn(new ServerSocket(0, 10, InetAddress.getByName(loopbackAddress)));
         } catch (IOException e) {
             throw new IllegalStateException("printer stand-in cannot listen", e);
         }

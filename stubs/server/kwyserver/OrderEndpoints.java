@@ -2,7 +2,7 @@
  * Stand-in for the merchant server's order endpoints (order page orderInfo2 with its action
  * buttons, the buttons' action orderAction), the small-change reduction (抹零: getDiscount,
  * setDiscount) and the dine-in orders (堂食: orderDinnerDetail, adding/removing dishes
- * orderDinnerProOp, the 结账 operation orderDinnerOp, cash/card pay orderDinnerCashPay, pay-code pay
+ * orderDinnerProOp, the 下厨 and 结账 operations orderDinnerOp, cash/card pay orderDinnerCashPay, pay-code pay
  * orderDinnerMicropay), the older detail screens' orderDetail, orderDeliveryDetail and downpayDetail
  * (one shared answer) with the scan/swipe refund downpayOrderOp, part of the server stand-in ShopServer. A dine-in order is unpaid while it
  * has no pay_method; paying it finishes it. Each handler computes its answer from the
@@ -168,7 +168,7 @@ final class OrderEndpoints {
         }
         base.add(info("实收金额", Store.fmt(price)));
         if (order.table != null) {
-            base.add(info("桌号", order.table));
+            base.add(info("桌号", TableEndpoints.name(r.store, order.table)));
         }
         groups.add(base);
 
@@ -230,7 +230,7 @@ final class OrderEndpoints {
         }
         payDetail.add("实收：" + Store.fmt(price));
         Map<String, Object> print = Req.map("title", shop.name, "create_time", order.created, "no", order.no,
-                "original_price", Store.fmt(original), "table_name", order.table, "customer", customerLines,
+                "original_price", Store.fmt(original), "table_name", TableEndpoints.name(r.store, order.table), "customer", customerLines,
                 "pay_detail", payDetail, "refund", refundLines,
                 "finish_time", Store.RUNNING.equals(order.status) ? "" : order.created);
 
@@ -376,7 +376,8 @@ final class OrderEndpoints {
     /**
      * A reply holding DinnerOrderDetail: order{id, no, table_no, status, pay_status (未支付/已支付),
      * pay_method, price, original_price, surplus_price, remarks, create_time, prolist}, shop{name},
-     * print{pic_url}, operation_list (结账 while open).
+     * print{pic_url}, operation_list while open: 下厨 (print code 3: front receipt and kitchen
+     * ticket) while it holds 未下厨 dishes, and 结账.
      */
     private static Map<String, Object> dinnerDetail(Req r, Store.Order order) {
         boolean paid = order.pay_method != null;
@@ -388,6 +389,9 @@ final class OrderEndpoints {
                     "category_id", p == null ? null : p.cate_id));
         }
         List<Map<String, Object>> operations = new ArrayList<>();
+        if (Store.RUNNING.equals(order.status) && !paid && hasNewDishes(order)) {
+            operations.add(Req.map("name", "下厨", "link_url", DINNER_OP + "/id/" + order.id + "/op/confirm", "print_code", "3"));
+        }
         if (Store.RUNNING.equals(order.status)) {
             operations.add(Req.map("name", "结账", "link_url", DINNER_OP + "/id/" + order.id + "/op/finish", "print_code", "13"));
         }
@@ -401,6 +405,15 @@ final class OrderEndpoints {
         reply.put("print", Req.map("pic_url", Pictures.HOST + "/pic/qr/" + order.no + ".png"));
         reply.put("operation_list", operations);
         return reply;
+    }
+
+    private static boolean hasNewDishes(Store.Order order) {
+        for (Store.OrderItem item : order.items) {
+            if ("未下厨".equals(item.status)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** orderDinnerDetail(id) → DinnerOrderDetail. */
@@ -481,19 +494,30 @@ final class OrderEndpoints {
     }
 
     /**
-     * orderDinnerOp(id, op finish) → OrderOperateResult: an unpaid order answers errcode UNPAY (the
-     * app then asks how it is paid); a paid running one is finished.
+     * orderDinnerOp(id, op confirm|finish) → OrderOperateResult: confirm sends the open order's
+     * 未下厨 dishes to the kitchen (they become 已下厨); finish on an unpaid order answers errcode
+     * UNPAY (the app then asks how it is paid), on a paid running one finishes it.
      */
     static Map<String, Object> orderDinnerOp(Req r) {
         Store.Order order = dinnerOrder(r);
-        if (!"finish".equals(r.need("op", "缺少操作"))) {
+        String op = r.need("op", "缺少操作");
+        if (!"finish".equals(op) && !"confirm".equals(op)) {
             throw ApiFail.of("不支持的操作");
         }
         if (!Store.RUNNING.equals(order.status)) {
             throw ApiFail.of("订单已完成");
         }
         Map<String, Object> reply = Req.ok();
-        if (order.pay_method == null) {
+        if ("confirm".equals(op)) {
+            checkOpen(order);
+            if (!hasNewDishes(order)) {
+                throw ApiFail.of("没有未下厨的菜品");
+            }
+            for (Store.OrderItem item : order.items) {
+                item.status = "已下厨";
+            }
+            reply.put("errmsg", "已下厨");
+        } else if (order.pay_method == null) {
             reply.put("errcode", "UNPAY");
             reply.put("errmsg", "订单未支付，请选择支付方式");
         } else {
@@ -565,8 +589,8 @@ final class OrderEndpoints {
 
     /**
      * The data of a conversation's dine-in message (CustomerMessageListData): orderDinner, the dishes
-     * ordered (order_prolist) and the event (order_status 点菜); orderDinnerPay, the bill's title,
-     * price and pay method. Returns data_id, the order's id.
+     * ordered (order_prolist) and the event (order_status 点菜); orderDinnerPay (and a recharge
+     * message), the order's title, price and pay method. Returns data_id, the order's id.
      */
     static String dinnerMessage(Store store, Store.Message m, Map<String, Object> data) {
         for (Store.Order order : store.orders) {

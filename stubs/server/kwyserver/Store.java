@@ -134,6 +134,8 @@ public final class Store {
         /** 抹零: from this order amount on, at most discount_max is taken off ("0"/"0" = off). */
         public String discount_price = "0";
         public String discount_max = "0";
+        /** Dine-in ordering (点餐) is open: shopTableList's status; openOrderDinner opens it. */
+        public boolean dinner_open;
     }
 
     public static class StaffGroup {
@@ -271,6 +273,7 @@ public final class Store {
         public String discount;
         public String status;
         public String customer_id;
+        /** A dine-in order's table: the table's id. */
         public String table;
         public String address;
         public String remark;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the merchant server's dine-in table endpoints (桌码管理: shopTableList,
- * shopTableOp add/edit/delete and binding a table QR code), part of the server stand-in
- * ShopServer. Each handler works on the Store's tables of the current shop.
+ * shopTableOp add/edit/delete and binding a table QR code, opening dine-in with openOrderDinner),
+ * part of the server stand-in ShopServer. Each handler works on the Store's tables of the current
+ * shop.
  */
 package kwyserver;
 
@@ -20,16 +21,27 @@ final class TableEndpoints {
     static void register() {
         ShopServer.post("shopTableList", TableEndpoints::shopTableList);
         ShopServer.post("shopTableOp", TableEndpoints::shopTableOp);
+        ShopServer.post("openOrderDinner", TableEndpoints::openOrderDinner);
     }
 
     /** 占用 while a dine-in order of the table is still running, else 空闲. */
     static String status(Store store, Store.Table table) {
         for (Store.Order order : store.ordersOf(table.shop_id)) {
-            if ("dinner".equals(order.kind) && table.name.equals(order.table) && Store.RUNNING.equals(order.status)) {
+            if ("dinner".equals(order.kind) && table.id.equals(order.table) && Store.RUNNING.equals(order.status)) {
                 return BUSY;
             }
         }
         return FREE;
+    }
+
+    /** The name of the table with this id (a dine-in order's table), else the id itself. */
+    static String name(Store store, String tableId) {
+        for (Store.Table table : store.tables) {
+            if (table.id.equals(tableId)) {
+                return table.name;
+            }
+        }
+        return tableId;
     }
 
     static Map<String, Object> row(Store store, Store.Table table) {
@@ -46,7 +58,7 @@ final class TableEndpoints {
         return result;
     }
 
-    /** shopTableList → TableListData: the current shop's tables, the intro page, status "1" (dine-in open). */
+    /** shopTableList → TableListData: the current shop's tables, the intro page, status "1" (dine-in open) or "0". */
     static Map<String, Object> shopTableList(Req r) {
         Store.Shop shop = r.shop();
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -56,8 +68,14 @@ final class TableEndpoints {
         Map<String, Object> reply = Req.ok();
         reply.put("list", rows);
         reply.put("explain", "http://www.shop.example/Pub/tableInfo");
-        reply.put("status", "1");
+        reply.put("status", shop.dinner_open ? "1" : "0");
         return reply;
+    }
+
+    /** openOrderDinner: opens dine-in ordering for the current shop. */
+    static Map<String, Object> openOrderDinner(Req r) {
+        r.shop().dinner_open = true;
+        return Req.ok();
     }
 
     private static Store.Table table(Req r, Store.Shop shop) {

@@ -154,10 +154,10 @@ public class PrintManager {
                         // every printer.
                         if (autoPrint && !printer.isAuto_print())
                             continue;
-                        // Print area 1 limits a printer to the tables linked to it by PrinterId.
+                        // Print area 1 limits a front printer (receipt type 0) to the tables linked to it by PrinterId.
                         // With an empty table_no this check is skipped, so the printer takes the
                         // job.
-                        if (!StringUtils.isEmpty(table_no) && printer.getPrint_area() == 1) {
+                        if (!StringUtils.isEmpty(table_no) && printer.getPrint_area() == 1 && printer.getReceipt_type() == 0) {
                             //取得桌台打印机集
                             List<Tables> tables = new Select().from(Tables.class).where("PrinterId=?", printer.getId()).execute();
                             // Table ids must equal table_no exactly; printers with no linked

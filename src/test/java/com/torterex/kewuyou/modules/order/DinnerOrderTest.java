@@ -2,11 +2,13 @@ package com.torterex.kewuyou.modules.order;
 
 import static com.torterex.kewuyou.AppTestSupport.clickText;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
+import static com.torterex.kewuyou.AppTestSupport.settle;
 import static com.torterex.kewuyou.AppTestSupport.texts;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static com.torterex.kewuyou.AppTestSupport.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +27,9 @@ import com.torterex.kewuyou.modules.message.ui.CustomerMessageListActivity;
 import com.torterex.kewuyou.modules.order.ui.AddFoodActivity;
 import com.torterex.kewuyou.modules.order.ui.DinnerEditActivity;
 import com.torterex.kewuyou.modules.order.ui.DinnerOrderDetailActivity;
+import com.torterex.kewuyou.modules.printer.model.Printer;
+import com.torterex.kewuyou.modules.printer.model.ProductCategory;
+import com.torterex.kewuyou.modules.printer.model.Tables;
 import com.torterex.kewuyou.modules.scan.ui.SwipeCardGatherActivity;
 
 import org.junit.Test;
@@ -33,14 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kwyserver.NetPrinterStandIn;
 import kwyserver.ShopServer;
 import kwyserver.Store;
 
-/** The seeded dine-in order K1008 at table A1 (宫保鸡丁 28.00 已下厨, 扬州炒饭 18.00 未下厨), from 黄先生's conversation. */
+/** The seeded dine-in order K1008 at table A1 (宫保鸡丁 28.00 已下厨, 扬州炒饭 18.00 and 酸梅汤 6.00 未下厨), from 黄先生's conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class DinnerOrderTest {
 
@@ -108,7 +115,7 @@ public class DinnerOrderTest {
         CustomerMessageListActivity chat = waitForNext(CustomerMessageListActivity.class);
         clickText(chat, "点单");
         DinnerOrderDetailActivity detail = waitForNext(DinnerOrderDetailActivity.class);
-        shows(detail, "K1008", "￥46.00元");
+        shows(detail, "K1008", "宫保鸡丁", "扬州炒饭", "酸梅汤", "￥52.00元");
         return detail;
     }
 
@@ -125,39 +132,76 @@ public class DinnerOrderTest {
     public void addsAndRemovesDishesThenTakesCash() {
         DinnerOrderDetailActivity detail = openOrder();
 
-        // 加菜: one 酸梅汤 (6.00)
+        // 加菜: one 鱼香肉丝 (26.00)
         DinnerEditActivity edit = edit(detail);
         shadowOf(edit).clickMenuItem(R.id.add_food);
         AddFoodActivity add = waitForNext(AddFoodActivity.class);
-        shows(add, "酸梅汤");
-        View row = find(add.getWindow().getDecorView(), "酸梅汤");
+        shows(add, "鱼香肉丝");
+        View row = find(add.getWindow().getDecorView(), "鱼香肉丝");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         ((ViewGroup) row.findViewById(R.id.shopping_view)).getChildAt(2).performClick();
         shadowOf(add).clickMenuItem(R.id.complete);
         DinnerOrderDetailActivity added = waitForNext(DinnerOrderDetailActivity.class);
-        shows(added, "宫保鸡丁", "扬州炒饭", "酸梅汤", "￥52.00元");
-        assertEquals("52.00", order().price);
+        shows(added, "宫保鸡丁", "扬州炒饭", "酸梅汤", "鱼香肉丝", "￥78.00元");
+        assertEquals("78.00", order().price);
 
         // 退菜: the 扬州炒饭 not yet in the kitchen
         DinnerEditActivity edit2 = edit(added);
-        shows(edit2, "酸梅汤");
         clickText(edit2, "扬州炒饭");
         clickText(edit2, "删除(1)");
         DinnerOrderDetailActivity removed = waitForNext(DinnerOrderDetailActivity.class);
-        shows(removed, "酸梅汤", "￥34.00元");
+        shows(removed, "鱼香肉丝", "￥60.00元");
         assertFalse(texts(removed).contains("扬州炒饭"));
-        assertEquals("[宫保鸡丁x1, 酸梅汤x1]", dishes().toString());
-        assertEquals("34.00", order().price);
+        assertEquals("[宫保鸡丁x1, 酸梅汤x1, 鱼香肉丝x1]", dishes().toString());
+        assertEquals("60.00", order().price);
 
         // 结账: the order is unpaid, so the app asks how; cash
         checkout(removed, 0); // 现金支付
-        dialogShowing("收款成功：￥34.00");
+        dialogShowing("收款成功：￥60.00");
         shows(removed, "现金支付", "已完成");
         assertFalse(texts(removed).contains("结账"));
         assertEquals(Store.DONE, order().status);
         assertEquals("现金支付", order().pay_method);
+    }
+
+    /** A printer of the printer screens' kind on a stand-in: network, 58 mm, one copy, auto print, some tables or categories. */
+    private static long printer(NetPrinterStandIn standIn, String ip, int receiptType) {
+        return new Printer(ip, 1, 0, ip, standIn.port(), receiptType, 1, true, 1).save();
+    }
+
+    /** 下厨 prints the kitchen ticket on the 后厨 printer of the dishes' category, the receipt on the 前台 printer of the order's table. */
+    @Test
+    public void sendsTheNewDishesToTheKitchen() {
+        NetPrinterStandIn kitchen = NetPrinterStandIn.start("127.0.0.1");
+        NetPrinterStandIn front = NetPrinterStandIn.start("127.0.0.2");
+        NetPrinterStandIn otherTable = NetPrinterStandIn.start("127.0.0.3");
+        try {
+            DinnerOrderDetailActivity detail = openOrder();
+            new ProductCategory("3", printer(kitchen, "127.0.0.1", 1) + "", "饮品").save();
+            new Tables("1", printer(front, "127.0.0.2", 0), "A1").save();
+            new Tables("2", printer(otherTable, "127.0.0.3", 0), "A2").save();
+
+            clickText(detail, "下厨");
+            dialogShowing("下厨?").getActionButton(DialogAction.POSITIVE).performClick();
+            dialogShowing("已下厨");
+            waitFor(() -> kitchen.jobs() > 0 && front.jobs() > 0);
+            settle();
+            String ticket = kitchen.text(Charset.forName("GBK"));
+            assertTrue(ticket, ticket.contains("酸梅汤") && !ticket.contains("扬州炒饭") && !ticket.contains("宫保鸡丁"));
+            String receipt = front.text(Charset.forName("GBK"));
+            assertTrue(receipt, receipt.contains("桌位号：1") && receipt.contains("扬州炒饭") && receipt.contains("酸梅汤"));
+            assertEquals(0, otherTable.received().length);
+            for (Store.OrderItem item : order().items) {
+                assertEquals("已下厨", item.status);
+            }
+            waitFor(() -> !texts(detail).contains("下厨"));
+        } finally {
+            kitchen.close();
+            front.close();
+            otherTable.close();
+        }
     }
 
     @Test
@@ -172,7 +216,7 @@ public class DinnerOrderTest {
         shadowOf(gather).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("newbarcode", "134567890123456789"));
         shadowOf(detail).receiveResult(gather.getIntent(), shadowOf(gather).getResultCode(), shadowOf(gather).getResultIntent());
 
-        dialogShowing("收款成功：￥46.00");
+        dialogShowing("收款成功：￥52.00");
         shows(detail, "微信支付", "已完成");
         assertEquals(Store.DONE, order().status);
         assertEquals("微信支付", order().pay_method);

@@ -19,10 +19,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.modules.main.ui.MainActivity;
+import com.torterex.kewuyou.modules.message.ui.CustomerMessageListActivity;
 import com.torterex.kewuyou.modules.order.ui.CFOrderDetailActivity;
 import com.torterex.kewuyou.modules.recharge.ui.AddMemberCardActivity;
 import com.torterex.kewuyou.modules.recharge.ui.MemberCardListActivity;
+import com.torterex.kewuyou.modules.recharge.ui.RechargeDetailActivity;
 import com.torterex.kewuyou.modules.recharge.ui.RechargeRecordActivity;
 
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kwyserver.ShopServer;
@@ -94,5 +100,27 @@ public class MemberCardTest {
         CFOrderDetailActivity order = waitForNext(CFOrderDetailActivity.class);
         step();
         waitFor(() -> texts(order).toString().contains("K1006"));
+    }
+
+    /** 林小姐's conversation → her 会员充值 message → the unpaid recharge K1009; 确认收款 credits the 100 card's 110. */
+    @Test
+    public void takesARechargePaymentFromItsMessage() {
+        MainActivity main = loggedInMain();
+        clickText(main, "消息");
+        clickText(main, "林小姐");
+        CustomerMessageListActivity chat = waitForNext(CustomerMessageListActivity.class);
+        clickText(chat, "会员充值");
+        RechargeDetailActivity detail = waitForNext(RechargeDetailActivity.class);
+        waitFor(() -> texts(detail).containsAll(Arrays.asList("K1009", "100.00", "+110.00", "未支付", "等待收款")));
+
+        clickText(detail, "确认收款");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Store store = ShopServer.store();
+        waitFor(() -> "110.00".equals(store.customer("2").amount));
+        assertEquals("现金支付", store.orders.stream().filter(o -> "K1009".equals(o.no)).findFirst().get().pay_method);
+        waitFor(() -> "收款成功：￥100.00".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> texts(detail).contains("充值成功") && texts(detail).contains("现金支付"));
     }
 }

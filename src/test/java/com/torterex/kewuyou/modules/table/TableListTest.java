@@ -1,12 +1,15 @@
 package com.torterex.kewuyou.modules.table;
 
+import static com.torterex.kewuyou.AppTestSupport.clickText;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
 import static com.torterex.kewuyou.AppTestSupport.texts;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
+import static com.torterex.kewuyou.AppTestSupport.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.modules.common.FieldEditActivity;
 import com.torterex.kewuyou.modules.main.ui.MainActivity;
+import com.torterex.kewuyou.modules.table.ui.DinnerGuideActivity;
 import com.torterex.kewuyou.modules.table.ui.TableListActivity;
 
 import org.junit.Test;
@@ -109,5 +113,18 @@ public class TableListTest {
         waitFor(() -> !texts(screen).contains("A3"));
         assertNull(table("A3"));
         assertEquals(2, ShopServer.store().tables.stream().filter(t -> "1".equals(t.shop_id)).count());
+    }
+
+    /** A shop whose dine-in is off: the tables screen opens the guide, whose 立即开通 opens it. */
+    @Test
+    public void opensDineInFromTheGuide() {
+        MainActivity main = loggedInMain();
+        ShopServer.store().shop("1").dinner_open = false;
+        TableListActivity screen = openFromMore(main, "桌码管理", TableListActivity.class);
+        DinnerGuideActivity guide = waitForNext(DinnerGuideActivity.class);
+        clickText(guide, "立即开通");
+        waitFor(guide::isFinishing);
+        assertTrue(ShopServer.store().shop("1").dinner_open);
+        waitFor(() -> texts(screen).contains("A1") && texts(screen).contains("A2"));
     }
 }
