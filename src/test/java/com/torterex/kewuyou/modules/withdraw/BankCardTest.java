@@ -65,6 +65,7 @@ public class BankCardTest {
     /** Taps confirm once the SMS code's answer has reached the form (before that it asks for a code). */
     private static void confirm(AddBankCardActivity add) {
         waitFor(() -> {
+            ShadowToast.reset(); // only this tap's toast counts: a tap before the code came left one
             add.findViewById(R.id.btn_confirm).performClick();
             return !"请先获取验证码".equals(ShadowToast.getTextOfLatestToast());
         });
