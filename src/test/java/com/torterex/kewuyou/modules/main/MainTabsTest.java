@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.main;
 
 import static com.torterex.kewuyou.AppTestSupport.clickText;
+import static com.torterex.kewuyou.AppTestSupport.find;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
 import static com.torterex.kewuyou.AppTestSupport.settle;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
@@ -149,21 +149,6 @@ public class MainTabsTest {
         }
         label.performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /** The customer rows of the list (its adapter ends with the load-more footer). */

@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.productManage;
 
 import static com.torterex.kewuyou.AppTestSupport.clickText;
+import static com.torterex.kewuyou.AppTestSupport.find;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
@@ -19,9 +20,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -57,7 +56,9 @@ public class ProductManageTest {
         ProductListActivity list = openList();
         clickText(list, "全部分类 ▼");
         pickFilter(list, "饮品");
-        waitFor(() -> texts(list).contains("柠檬茶") && !texts(list).contains("宫保鸡丁"));
+        // the list holds the two 饮品 and its footer (the rows on screen alone may be the full list, scrolled)
+        waitFor(() -> texts(list).contains("柠檬茶")
+                && ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
 
         clickText(list, "上架");
         confirm();
@@ -243,21 +244,6 @@ public class ProductManageTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     private static File picture() throws Exception {

@@ -2,6 +2,7 @@ package com.torterex.kewuyou.modules.recharge;
 
 import static com.torterex.kewuyou.AppTestSupport.clickable;
 import static com.torterex.kewuyou.AppTestSupport.clickText;
+import static com.torterex.kewuyou.AppTestSupport.find;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
@@ -15,9 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,21 +43,6 @@ import kwyserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardTest {
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void addsAndDeletesCardsAndShowsRecharges() {

@@ -1,5 +1,6 @@
 package com.torterex.kewuyou.modules.scan;
 
+import static com.torterex.kewuyou.AppTestSupport.find;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,21 +39,6 @@ public class CashierTest {
         for (String key : keys) {
             find(pad, key).performClick();
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean dialogShows(String text) {
