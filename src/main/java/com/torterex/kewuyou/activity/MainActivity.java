@@ -331,6 +331,10 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	public boolean a(String query) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
+		Fragment oldSearch = fm.findFragmentByTag("search");
+		if(oldSearch != null){
+			ft.a(oldSearch);
+		}
 		// Only the customer and order tabs add a result page. Both use the tag "search" so the
 		// collapse handler can find it.
 		if(currentTabTag.equals(getString(MainTab.CUSTOMER.getTitleRes()))){
@@ -407,6 +411,7 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Rebuilt after each tab change. Order and customer tabs get search, survey gets
 		// menu_myshop, and the more tab gets neither.
+		menu.clear();
 		if(currentTabTag.equals(getString(MainTab.ORDER.getTitleRes()))||
 				currentTabTag.equals(getString(MainTab.CUSTOMER.getTitleRes()))) {
 
