@@ -211,9 +211,12 @@ public class MapLocActivity extends BaseActivity implements View.OnClickListener
     }
 
     final void startBikeNavi() {
+        if (myLocation == null) {
+            return;
+        }
         NaviParaOption para = new NaviParaOption()
                 .startPoint(myLocation).endPoint(destination)
-                .startName("我的位置").endName("百度大厦");
+                .startName("我的位置").endName(addressText.getText().toString());
         try {
             BaiduMapNavigation.openBaiduMapBikeNavi(para, MapLocActivity.this);
         } catch (BaiduMapAppNotSupportNaviException e) {
@@ -223,9 +226,12 @@ public class MapLocActivity extends BaseActivity implements View.OnClickListener
     }
 
     final void startWalkNavi() {
+        if (myLocation == null) {
+            return;
+        }
         NaviParaOption para = new NaviParaOption()
                 .startPoint(myLocation).endPoint(destination)
-                .startName("我的位置").endName("百度大厦");
+                .startName("我的位置").endName(addressText.getText().toString());
         try {
             BaiduMapNavigation.openBaiduMapWalkNavi(para, MapLocActivity.this);
         } catch (BaiduMapAppNotSupportNaviException e) {
