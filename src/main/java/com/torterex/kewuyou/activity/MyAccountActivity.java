@@ -143,7 +143,8 @@ public class MyAccountActivity extends BaseNetLoadActivity implements View.OnCli
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        if ((accountInfo != null && "Y".equals(accountInfo.binded))) {
+        if ((accountInfo != null && "Y".equals(accountInfo.binded))
+                && menu.findItem(R.id.menu_binding_wechat) == null) {
             getMenuInflater().inflate(R.menu.menu_myaccount, menu);
         }
         return super.onPrepareOptionsMenu(menu);
@@ -155,16 +156,17 @@ public class MyAccountActivity extends BaseNetLoadActivity implements View.OnCli
         if (tipView.getTextList().size() <= 0 && accountInfo.tips.size() > 0) {
             tipLayout.setVisibility(View.VISIBLE);
             ArrayList<String> list = new ArrayList<>();
-            for (Tip tip : accountInfo.tips) {
+            final ArrayList<Tip> shownTips = new ArrayList<>(accountInfo.tips);
+            for (Tip tip : shownTips) {
                 list.add(tip.title);
             }
             tipView.setTextList(list);
             tipView.setOnItemClickListener(new AutoScrollTextView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int index) {
-                    // The click index maps into accountInfo.tips because the list was built in the
+                    // The click index maps into shownTips because the list was built in the
                     // same order.
-                    UIHelper.openWebView(MyAccountActivity.this, accountInfo.tips.get(index).linkUrl);
+                    UIHelper.openWebView(MyAccountActivity.this, shownTips.get(index).linkUrl);
                 }
             });
             if (tipView.getState() == 1) {
