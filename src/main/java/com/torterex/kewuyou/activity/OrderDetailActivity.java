@@ -191,7 +191,8 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
                     BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (!BtUtil.isOpen(btAdapter)) {
                         BtUtil.openBluetooth(btAdapter);
-                        while (btAdapter.getState() != BluetoothAdapter.STATE_ON);
+                        Toast.makeText(this, "请在蓝牙开启后重试", 0).show();
+                        return true;
                     }
                     if (orderDetail != null) {
                         // Prints getPrintCount() copies. Copy numbers start at 1 and are shown on
@@ -355,7 +356,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
         payMethodText.setText(orderDetail.order.payMethod);
         payStatusText.setText(orderDetail.order.payStatus);
         moneyText.setText("\uffe5 " + orderDetail.order.money);
-        if (App.getInstance().getServiceType().equals("外送") && !TextUtils.isEmpty(orderDetail.order.couponPrice) && !orderDetail.order.couponPrice.equals("0")) {
+        if (App.getInstance().getServiceType().equals("外送") && !TextUtils.isEmpty(orderDetail.order.deliveryPrice) && !orderDetail.order.deliveryPrice.equals("0")) {
             priceLayout.setVisibility(View.VISIBLE);
             deliveryPriceLayout.setVisibility(View.VISIBLE);
             deliveryPriceText.setText("\uffe5 " + orderDetail.order.deliveryPrice);
