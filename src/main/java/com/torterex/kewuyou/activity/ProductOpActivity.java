@@ -208,6 +208,8 @@ public class ProductOpActivity extends BaseNetLoadActivity implements Permission
 
                 if (TextUtils.isEmpty(filePath)) {
                     Toast.makeText(ProductOpActivity.this, "无法保存照片，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
+                    cameraPending = false;
+                    break;
                 }
 
                 // Second-resolution name, 14 digits plus ".jpg".
@@ -287,7 +289,7 @@ public class ProductOpActivity extends BaseNetLoadActivity implements Permission
         // Camera results are dropped when the output file is empty, meaning no photo was written.
         // Other results are dropped when there is no data intent.
         if (resultCode == RESULT_OK) {
-            if (cameraPending) {
+            if (cameraPending && requestCode == 1) {
                 if (cameraFile != null && cameraFile.length() == 0) {
                     cameraPending = false;
                     return;
@@ -343,6 +345,7 @@ public class ProductOpActivity extends BaseNetLoadActivity implements Permission
                         //图片大于100k则压缩
                         Bitmap bitmap = BitmapFactory.decodeFile(path.get(i));
                         if (ImageUtil.getJpegSizeKb(bitmap) > 100) {
+                            cropFile = new File(cropFile.getParent(), i + "_" + cropFile.getName());
                             ImageUtil.saveBitmap(bitmap, cropFile.getParent(), cropFile.getName());
                             file.filePath = cropFile.getAbsolutePath();
                         } else {
