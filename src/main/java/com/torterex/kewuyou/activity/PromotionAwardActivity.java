@@ -76,6 +76,7 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
      */
     boolean expanded = false;
     boolean animating;
+    private int listHeight;
     /**
      * Starting alpha for the list while it animates; it rises linearly to 1 over the run. A value
      * of exactly 1 turns the fade off.
@@ -230,8 +231,8 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // The drawable follows the new state before the animation starts. Heights are read from
-        // the list's current size at tap time.
+        // The drawable follows the new state before the animation starts. The full height is read
+        // from the list's current size when it collapses and reused when it expands.
         if (v.getId() == R.id.record_desc) {
             expanded = !expanded;
             expandCollapse.setImageDrawable(expanded ? expandedDrawable : collapsedDrawable);
@@ -239,9 +240,10 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
             animating = true;
 
             if (expanded) {
-                anim = new PromotionAwardActivity$ExpandCollapseAnimation(this, recordListView, recordListView.getHeight(), 0);
+                listHeight = recordListView.getHeight();
+                anim = new PromotionAwardActivity$ExpandCollapseAnimation(this, recordListView, listHeight, 0);
             } else {
-                anim = new PromotionAwardActivity$ExpandCollapseAnimation(this, recordListView, 0, recordListView.getHeight());
+                anim = new PromotionAwardActivity$ExpandCollapseAnimation(this, recordListView, 0, listHeight);
             }
 
             anim.setFillAfter(true);
@@ -281,9 +283,9 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
         Platform plat = ShareSDK.getPlatform(this, Wechat.NAME);
 
         Wechat.ShareParams shareParams = new Wechat.ShareParams();
-        shareParams.setTitle(shareInfo.getText());
-        shareParams.setText(shareInfo.getImageUrl());
-        shareParams.setImageUrl(shareInfo.getTitle());
+        shareParams.setTitle(shareInfo.getTitle());
+        shareParams.setText(shareInfo.getText());
+        shareParams.setImageUrl(shareInfo.getImageUrl());
         shareParams.setUrl(shareInfo.getUrl());
         shareParams.setShareType(Platform.SHARE_WEBPAGE);
         plat.setPlatformActionListener(platformListener);
@@ -296,8 +298,8 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
 
 
         WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
-        shareParams.setTitle(shareInfo.getText());
-        shareParams.setImageUrl(shareInfo.getTitle());
+        shareParams.setTitle(shareInfo.getTitle());
+        shareParams.setImageUrl(shareInfo.getImageUrl());
         shareParams.setUrl(shareInfo.getUrl());
         shareParams.shareType = Platform.SHARE_WEBPAGE;
         plat.setPlatformActionListener(platformListener);
@@ -381,7 +383,7 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
         @Override
         public void onError(Platform plat, int action, Throwable t) {
             String tag = "Error";
-            Log.e(tag, t.getMessage());
+            Log.e(tag, String.valueOf(t.getMessage()));
             Message msg = Message.obtain(uiHandler);
             msg.obj = "分享错误";
             msg.sendToTarget();
