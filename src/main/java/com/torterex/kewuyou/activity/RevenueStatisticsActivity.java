@@ -164,9 +164,10 @@ public class RevenueStatisticsActivity extends BaseNetLoadActivity {
         gridPaint.setAntiAlias(true);
         gridPaint.setStrokeWidth(1f);
         // The Y axis runs from 0 to data.max in four steps. A max of 400 gives gridlines at 0,
-        // 100, 200, 300 and 400.
+        // 100, 200, 300 and 400. A max below 4 shows the axis from 0 to 4 in steps of 1.
+        int axisMax = data.max < 4 ? 4 : data.max;
         chartView.setBorderSpacing(1f)
-                .setAxisBorderValues(0, data.max, data.max / 4)
+                .setAxisBorderValues(0, axisMax, axisMax / 4)
                 .setXLabels(AxisController.LabelPosition.OUTSIDE)
                 .setYLabels(AxisController.LabelPosition.OUTSIDE)
                 .setLabelsColor(Color.parseColor("#FFFFFF"))
