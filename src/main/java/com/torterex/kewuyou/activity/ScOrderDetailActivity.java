@@ -30,6 +30,7 @@ import com.torterex.kewuyou.widget.expandableLayout.ExpandableRelativeLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ScOrderDetailActivity extends BaseNetLoadActivity implements View.OnClickListener{
     private OrderDetailData orderDetail;
@@ -117,8 +118,8 @@ public class ScOrderDetailActivity extends BaseNetLoadActivity implements View.O
         }else {
             shopDiscountExpandable.setVisibility(View.VISIBLE);
             shopDiscountLayout.setVisibility(View.VISIBLE);
-            String discountTotal = String.valueOf(Float.valueOf(orderDetail.order.couponPrice)
-                    + Float.valueOf(orderDetail.order.randomReduce));
+            String discountTotal = String.format(Locale.US, "%.2f", Double.valueOf(orderDetail.order.couponPrice)
+                    + Double.valueOf(orderDetail.order.randomReduce));
             shopDiscount.setText("-"+discountTotal);
             if (!StringUtil.isEmpty(orderDetail.order.couponName)) {
                 couponLayout.setVisibility(View.VISIBLE);
@@ -190,9 +191,8 @@ public class ScOrderDetailActivity extends BaseNetLoadActivity implements View.O
                     //打开蓝牙
 					if (!BtUtil.isBluetoothOn(bluetoothAdapter)) {
 						BtUtil.turnOnBluetooth(bluetoothAdapter);
-						while(true) {
-							if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) break;
-						}
+						Toast.makeText(this, "正在打开蓝牙，请稍后再试", Toast.LENGTH_SHORT).show();
+						return true;
 					}
                     if (orderDetail != null) {
                         int count = 0;
