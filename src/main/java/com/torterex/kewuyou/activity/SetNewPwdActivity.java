@@ -22,6 +22,7 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher,TimeB
 
     private MyHandler<SetNewPwdActivity> handler;
     private String validateCode;
+    private String validatePhone;
     TimeButton timeButton;
     ClearEditText phoneInput;
     ClearEditText codeInput;
@@ -40,6 +41,7 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher,TimeB
                 Task task = (Task) msg.obj;
                 if (task.success) {
                     validateCode = (String)task.result;
+                    validatePhone = ((ForgetPwdTask.GetValidateCodeParams) task.input).tel;
                 }else{
                     Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
                 }
@@ -127,7 +129,7 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher,TimeB
         SetPwdTask setPwdTask = new SetPwdTask(this);
         setPwdTask.what = 71;
         SetPwdTask.SetPwdParams params = new SetPwdTask.SetPwdParams();
-        params.tel = phoneInput.getText().toString().trim();
+        params.tel = validatePhone;
         params.password = newPwdInput.getText().toString();
         setPwdTask.input = params;
         setPwdTask.submit();
