@@ -101,7 +101,17 @@ public class ShopAuthActivity extends ImageUploadActivity implements RequestFrag
         setContentView(R.layout.activity_auth);
         ButterKnife.bind(this);
         titleList.add("企业");
-        fragmentList.add(new CompanyAuthFragment());
+        Fragment companyAuthFragment = null;
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (restoredFragments != null) {
+            for (Fragment fragment : restoredFragments) {
+                if (fragment instanceof CompanyAuthFragment) {
+                    companyAuthFragment = fragment;
+                    break;
+                }
+            }
+        }
+        fragmentList.add(companyAuthFragment != null ? companyAuthFragment : new CompanyAuthFragment());
         MyOrderFragmentsAdapter myOrderFragmentsAdapter = new MyOrderFragmentsAdapter(getSupportFragmentManager(), fragmentList, titleList);
         vpAuth.setAdapter(myOrderFragmentsAdapter);
         tvAgree.setOnClickListener(new View.OnClickListener() {
