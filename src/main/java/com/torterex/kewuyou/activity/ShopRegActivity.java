@@ -227,9 +227,6 @@ public class ShopRegActivity extends BaseActivity
 				}
 				break;
 			case 1:
-				// Set before launching the camera. onActivityResult then checks the output file
-				// instead of the returned intent.
-				pendingCapture = true;
 				String path = "";
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
@@ -252,6 +249,9 @@ public class ShopRegActivity extends BaseActivity
 					Intent cameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
 					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+					// Set before launching the camera. onActivityResult then checks the output file
+					// instead of the returned intent.
+					pendingCapture = true;
 					startActivityForResult(cameraIntent, 1);
 				} else {
 					Toast.makeText(this, "无法保存照片，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
@@ -265,6 +265,10 @@ public class ShopRegActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
+		if (resultCode != RESULT_OK) {
+			pendingCapture = false;
+			return;
+		}
 		// A camera result is judged by the file: zero length means no photo was written. Other
 		// results without an intent are treated as cancelled.
 		if (pendingCapture) {
@@ -285,6 +289,9 @@ public class ShopRegActivity extends BaseActivity
 		switch (requestCode) {
 			case 0:
 				prepareCropFile();
+				if (cropFile == null) {
+					break;
+				}
 				// Starts the crop 50 ms later instead of directly inside this callback.
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -296,6 +303,9 @@ public class ShopRegActivity extends BaseActivity
 			case 1:
 				if (cameraFile != null) {
 					prepareCropFile();
+					if (cropFile == null) {
+						break;
+					}
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -323,6 +333,7 @@ public class ShopRegActivity extends BaseActivity
 	}
 
 	private void prepareCropFile() {
+		cropFile = null;
 		String path = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
@@ -338,7 +349,7 @@ public class ShopRegActivity extends BaseActivity
 			filename += ".jpg";
 			cropFile = new File(path, filename);
 		}
-		// An empty path means external storage is not mounted, and cropFile is left as it was.
+		// An empty path means external storage is not mounted, and cropFile is left null.
 		if (StringUtil.isEmpty(path)) {
 			Toast.makeText(this, "SD卡不可用", Toast.LENGTH_SHORT).show();
 		}
