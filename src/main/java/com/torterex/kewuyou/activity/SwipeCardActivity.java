@@ -82,6 +82,7 @@ public class SwipeCardActivity extends BaseActivity {
                     // polling starts and the waiting dialog stays open.
                     payCode = (String) task.result;
                     if (!TextUtils.isEmpty(payCode)) {
+                        queryCount = 1;
                         queryPayState(payCode, queryCount);
                     }
 
@@ -108,8 +109,8 @@ public class SwipeCardActivity extends BaseActivity {
                     if (queryCount == 10) {
                         showErrorDialog("收款失败", task.errorMessage);
                     } else {
-                        // queryCount is only ever incremented, so a later payment in the same
-                        // activity continues from the last count.
+                        // queryCount is reset to 1 when a payment starts polling, so each
+                        // payment in the same activity counts from 1.
                         queryCount++;
                         if (!TextUtils.isEmpty(payCode)) {
                             // The Runnable runs on the looper of the thread that creates this
