@@ -90,14 +90,18 @@ class TagEditActivity$ItemAdapter extends RecyclerView.Adapter implements View.O
     public void bindCustomer(TagEditActivity$ItemViewHolder holder, int position) {
         Customer customer = activity.customers.get(position);
         if (!TextUtils.isEmpty(customer.picUrl)) {
-            // Without an avatar the face image is left as it was.
+            // Without an avatar the face image shows the placeholder.
             Picasso.with(context).load(customer.picUrl)
                     .placeholder(2130903106)
                     .into(holder.faceImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.faceImage);
+            holder.faceImage.setImageResource(2130903106);
         }
         holder.nameText.setText(customer.name);
 
         deleteIcons.add(holder.clearIcon);
+        holder.clearIcon.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
         // Stores the position at bind time, and onClick removes at that index.
         holder.clearIcon.setTag(position);
         holder.clearIcon.setOnClickListener(this);
