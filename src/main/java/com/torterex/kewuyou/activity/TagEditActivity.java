@@ -241,9 +241,11 @@ public class TagEditActivity extends BaseActivity {
         params.op = operation;
         if (operation.equals("edit")){//编辑模式,设置修改后的名称和成员
             params.name = etTagName.getText().toString().trim();
-            // Sends the list as it stands after removals. If members failed to load or there were
-            // none, an empty string is sent.
-            params.customerIds = joinCustomerIds();
+            // Sends the list as it stands after removals. If there were no members, an empty
+            // string is sent. Before the members have loaded no list is sent, so they stay.
+            if (customers != null) {
+                params.customerIds = joinCustomerIds();
+            }
         }
         task.input = params;
         task.submit();
