@@ -9,7 +9,9 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.adapter.viewholder.AuthShopListViewHolder;
 import com.torterex.kewuyou.bean.AuthShopListBean;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * acticity授权管理的授权商户列表适配器
@@ -17,6 +19,7 @@ import java.util.List;
 
 public class AuthShopListAdapter extends BaseRecyclerViewAdapter<AuthShopListViewHolder,AuthShopListBean.ShoplistBean> {
     private OnCheckedStateListener onCheckedStateListener;
+    private final Set<String> checkedIds = new HashSet<>();
     public AuthShopListAdapter(Context context, List<AuthShopListBean.ShoplistBean> data) {
         super(context, data);
     }
@@ -39,9 +42,16 @@ public class AuthShopListAdapter extends BaseRecyclerViewAdapter<AuthShopListVie
                 }
             });
 
+            holder.checkState.setOnCheckedChangeListener(null);
+            holder.checkState.setChecked(checkedIds.contains(data.get(position).id));
             holder.checkState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (b) {
+                        checkedIds.add(data.get(position).id);
+                    } else {
+                        checkedIds.remove(data.get(position).id);
+                    }
                     if (onCheckedStateListener != null) {
                         onCheckedStateListener.onItemChangedListener(data.get(position).id, b);
                     }
