@@ -36,8 +36,8 @@ public class CouponListAdapter extends MyBaseAdapter {
         holder.name.setText(coupon.name);
         holder.price.setText(coupon.price);
 
-        // Any grantType other than these two changes none of the background, limit text or button
-        // views.
+        // Any grantType other than these two changes neither the background nor the limit text
+        // views, and hides the grant button.
         if ("下单发放".equals(coupon.grantType)) {
             holder.background.setBackgroundResource(2130903041);
             holder.priceLimit.setVisibility(View.VISIBLE);
@@ -58,6 +58,8 @@ public class CouponListAdapter extends MyBaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.grantButton.setVisibility(View.GONE);
         }
         // Counts get plain suffixes; for example, totalCount 5 and totalTimes 2 give "5张/2次".
         holder.deadline.setText(coupon.validDays + "天");
