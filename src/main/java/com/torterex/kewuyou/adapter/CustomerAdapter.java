@@ -144,9 +144,12 @@ public class CustomerAdapter extends ListBaseAdapter {
                         break;
                 }
             }
-            // With no avatar URL, the image view is not reloaded.
+            // With no avatar URL, the placeholder image is shown.
             if (!TextUtils.isEmpty(customer.avatar)) {
                 Picasso.with(parent.getContext()).load(customer.avatar).a(2130903106).into(holder.avatar);
+            } else {
+                Picasso.with(parent.getContext()).cancelRequest(holder.avatar);
+                holder.avatar.setImageResource(2130903106);
             }
 
             // Notices are counted from the local Notify table on every bind, matched on the
