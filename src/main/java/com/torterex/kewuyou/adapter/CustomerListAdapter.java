@@ -87,7 +87,7 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
         viewHolder.subtitle.setText(customer.subtitle);
         viewHolder.detail.setText(customer.detail);
 
-        // -1 means no level matched, and the icon is then left as it was.
+        // -1 means no level matched, and the icon is then cleared.
         int resId = -1;
         switch (customer.level) {
             case "小蜜蜂":
@@ -108,9 +108,13 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
         }
         if (resId != -1) {
             viewHolder.levelIcon.setImageResource(resId);
+        } else {
+            viewHolder.levelIcon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(customer.avatar)) {
             Picasso.with(context).load(customer.avatar).a(2130903106).into(viewHolder.avatar);
+        } else {
+            Picasso.with(context).load((String) null).a(2130903106).into(viewHolder.avatar);
         }
         return convertView;
     }
@@ -131,12 +135,14 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
         }
 
         // Titles include the group size; three customers in group 0 give "最近下单(3)". Other groups
-        // keep the previous title.
+        // get an empty title.
         int group = customers.get(position).group;
         if (group == 0) {
             holder.title.setText("最近下单" + "(" + countByGroup(group) + ")");
         } else if (group == 1) {
             holder.title.setText("最新关注" + "(" + countByGroup(group) + ")");
+        } else {
+            holder.title.setText("");
         }
 
         return convertView;
