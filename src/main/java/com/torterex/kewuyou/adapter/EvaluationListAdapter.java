@@ -46,9 +46,12 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
         holder.content.setText(evaluation.reply);
         holder.time.setText(evaluation.score);
 
-        // With no image URL, the avatar view is not reloaded.
+        // With no image URL, the avatar shows the placeholder.
         if (!TextUtils.isEmpty(evaluation.imageUrl)) {
             Picasso.with(context).load(evaluation.imageUrl).placeholder(2130903136).into(holder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(2130903136);
         }
 
         return v;
