@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -74,6 +75,9 @@ public class FormListAdapter extends BaseAdapter implements StickyListHeadersAda
         public ImageView arrow;
         public EditText editInput;
         public EditText editArea;
+        public int[] defaultVisibility;
+        public ColorStateList defaultValueColor;
+        public InputFilter[] defaultInputFilters;
 
         public ViewHolder(View view) {
             this.title = ((TextView) view.findViewById(R.id.tv_title));
@@ -82,6 +86,10 @@ public class FormListAdapter extends BaseAdapter implements StickyListHeadersAda
             this.arrow = ((ImageView) view.findViewById(R.id.iv_arrow));
             this.editInput = ((EditText) view.findViewById(R.id.et_form_input));
             this.editArea = ((EditText) view.findViewById(R.id.et_form_area));
+            this.defaultVisibility = new int[]{title.getVisibility(), valueText.getVisibility(),
+                    image.getVisibility(), arrow.getVisibility(), editInput.getVisibility(), editArea.getVisibility()};
+            this.defaultValueColor = valueText.getTextColors();
+            this.defaultInputFilters = editInput.getFilters();
         }
     }
 
@@ -146,6 +154,14 @@ public class FormListAdapter extends BaseAdapter implements StickyListHeadersAda
         }
 
         FormItem item = items.get(position);
+        viewHolder.title.setVisibility(viewHolder.defaultVisibility[0]);
+        viewHolder.valueText.setVisibility(viewHolder.defaultVisibility[1]);
+        viewHolder.image.setVisibility(viewHolder.defaultVisibility[2]);
+        viewHolder.arrow.setVisibility(viewHolder.defaultVisibility[3]);
+        viewHolder.editInput.setVisibility(viewHolder.defaultVisibility[4]);
+        viewHolder.editArea.setVisibility(viewHolder.defaultVisibility[5]);
+        viewHolder.valueText.setTextColor(viewHolder.defaultValueColor);
+        viewHolder.editInput.setFilters(viewHolder.defaultInputFilters);
         viewHolder.title.setText(item.getTitle());
         if (item.getType() == FormType.TEXT_CHOICE) {
             TextView tv = viewHolder.valueText;
