@@ -149,7 +149,9 @@ public class ImageGridAdapter extends BaseAdapter {
         if (type == 1) {
             Image image = images.get(position);
             Picasso.with(context).load(image.url).placeholder(R.drawable.default_image).into(viewHolder.image);
-            clearButtons.add(viewHolder.clear);
+            if (!clearButtons.contains(viewHolder.clear)) {
+                clearButtons.add(viewHolder.clear);
+            }
             //保存position
             viewHolder.clear.setTag(position);
             viewHolder.clear.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +161,7 @@ public class ImageGridAdapter extends BaseAdapter {
                         int position = (int) v.getTag();
                         //删除图片
                         images.remove(position);
-                        clearButtons.remove(position);
+                        clearButtons.remove(v);
                         notifyDataSetChanged();
                     }
                 }
