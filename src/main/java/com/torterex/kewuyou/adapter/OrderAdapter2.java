@@ -65,6 +65,8 @@ public class OrderAdapter2 extends ListBaseAdapter<Order> implements StickyListH
                 viewHolder.payMethod.setImageResource(R.drawable.weixin_img);
             } else if ("支付宝支付".equals(po.payMethod)) {
                 viewHolder.payMethod.setImageResource(R.drawable.zhifubao_img);
+            } else {
+                viewHolder.payMethod.setImageDrawable(null);
             }
         } else {
             viewHolder.payMethod.setVisibility(View.GONE);
