@@ -56,10 +56,15 @@ public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList>
         // currency prefix.
         float totalPrice = Integer.parseInt(product.num) * Float.parseFloat(product.price);
         viewHolder.totalPrice.setText("\uffe5 " + String.valueOf(totalPrice));
-        // With an empty picUrl no image request is made.
+        // With an empty picUrl the placeholder is shown and any earlier request for the row is dropped.
         if (!TextUtils.isEmpty(product.picUrl)) {
             Picasso.with(context)
                     .load(product.picUrl)
+                    .a(R.mipmap.default_bg)
+                    .into(viewHolder.image);
+        } else {
+            Picasso.with(context)
+                    .load((String) null)
                     .a(R.mipmap.default_bg)
                     .into(viewHolder.image);
         }
