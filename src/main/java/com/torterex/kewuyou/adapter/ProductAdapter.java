@@ -52,6 +52,11 @@ public class ProductAdapter extends ListBaseAdapter<Product> {
                     .load(product.picUrl)
                     .a(R.mipmap.default_bg)
                     .into(holder.productImage);
+        } else {
+            Picasso.with(context)
+                    .load((String) null)
+                    .a(R.mipmap.default_bg)
+                    .into(holder.productImage);
         }
         // The price string is shown as received, after the currency prefix.
         holder.productPrice.setText("\uffe5" +  product.price );
