@@ -37,6 +37,8 @@ public class RegShopListAdapter extends BaseRecyclerViewAdapter<RegShopListViewH
         String cardnum = data.get(position).auth_bank_card;
         if (!TextUtils.isEmpty(cardnum)) {
             holder.cardNum.setText("银行卡尾号：****" + cardnum.substring((cardnum.length() - 4), cardnum.length()));
+        } else {
+            holder.cardNum.setText("");
         }
 
         holder.checkState.setClickable(false);
