@@ -83,6 +83,9 @@ public class ShopSingleChoiceAdapter extends SingleChoiceBaseAdapter {
                     .load(shop.imageUrl)
                     .c()
                     .into(holder.shopImage);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(holder.shopImage);
+            holder.shopImage.setImageDrawable(null);
         }
         holder.shopTitle.setText(shop.title);
         holder.shopSubTitle.setText(shop.subTitle);
