@@ -30,12 +30,14 @@ public class StatementListAdapter extends ListBaseAdapter<Statement> {
         Statement statement = items.get(i);
         holder.time.setText(DateUtil.formatTime(statement.time));
         holder.title.setText(statement.title);
-        // The literal comes first, so a null type does not throw. Only these two types write the
-        // price. Example: amount "12.50" shows "+12.50" for 收入 and "-12.50" for 支出.
+        // The literal comes first, so a null type does not throw. Only these two types show a
+        // price; any other type clears it. Example: amount "12.50" shows "+12.50" for 收入 and "-12.50" for 支出.
         if ("收入".equals(statement.type)) {
             holder.price.setText("+" + statement.amount);
         }else if ("支出".equals(statement.type)) {
             holder.price.setText("-" + statement.amount);
+        } else {
+            holder.price.setText("");
         }
         // balance is shown as received.
         holder.balance.setText(statement.balance);
