@@ -32,10 +32,13 @@ public class UngroupedCustomerAdapter extends MyBaseAdapter {
         } else {
             holder.name.setText(customer.name);
         }
-        // Picasso is only called when an avatar URL is present.
+        // Picasso loads an avatar only when an avatar URL is present; otherwise the placeholder is shown.
         if (!TextUtils.isEmpty(customer.picUrl)) {
             Picasso.with(parent.getContext()).load(customer.picUrl)
                     .placeholder(2130903106).into(holder.avatar);
+        } else {
+            Picasso.with(parent.getContext()).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(2130903106);
         }
 
         return convertView;
