@@ -207,7 +207,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     public abstract int getLayoutId();
 
     public int getHomeIndicatorRes(){
-        return R.string.app_name;
+        return 0;
     }
 
     protected void beforeCreate() {
@@ -312,6 +312,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
   @Override
   protected void onDestroy() {
+    if (dialog != null) {
+      dialog.dismiss();
+      dialog = null;
+    }
+    dismissProgress();
     super.onDestroy();
     destroyed =true;
     ButterKnife.unbind(this);
