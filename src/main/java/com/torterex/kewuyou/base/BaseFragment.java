@@ -151,6 +151,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    destroyed=false;
     // Runs after onCreateView, so the injected views are ready.
     setupViews(view,savedInstanceState);
   }
