@@ -107,8 +107,7 @@ PullRefreshLayout.OnRefreshListener{
         else if (task.errorCode == 1)
           Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
       }
-      if ((loadState == 2)
-              && (task.errorCode == 3)) {
+      if (loadState == 2) {
         mAdapter.setState(5);
         mAdapter.notifyDataSetChanged();
         loadState = 0;
@@ -139,6 +138,7 @@ PullRefreshLayout.OnRefreshListener{
       onListReady(data);
     }
 
+    int received = data.size();
     // fix 有可能会出现重复添加现象
     if (mAdapter.getItems() != null && mAdapter.getItemCount() != 0)
       for (int i = 0; i < data.size(); i++) {
@@ -155,7 +155,7 @@ PullRefreshLayout.OnRefreshListener{
     // gives 2, and a full page gives 1. Only 1 or 5 lets scrolling fetch another page.
     if (mAdapter.getCount() + data.size() == 0) {
       state = 0;
-    } else if (data.size() == 0 || data.size() < getPageSize()) {
+    } else if (received == 0 || received < getPageSize()) {
       state = 2;
       mAdapter.notifyDataSetChanged();
     } else {
@@ -207,6 +207,7 @@ PullRefreshLayout.OnRefreshListener{
       mEmptyLayout.setErrorType(4);
       mAdapter.setState(5);
       mAdapter.notifyDataSetChanged();
+      loadState = 0;
     }
   }
 
@@ -256,9 +257,10 @@ PullRefreshLayout.OnRefreshListener{
     if (loadState == 0 && scrollEnd) {
       if (mAdapter.getState() == 1
               || mAdapter.getState() == 5) {
-        // pageNo is raised before fetchData so the fetch asks for the next page. loadState 2
-        // blocks repeats until handleListData resets it.
-        pageNo ++;
+        // pageNo is raised before fetchData so the fetch asks for the next page; a retry after
+        // state 5 asks for the same page again. loadState 2 blocks repeats until it is reset.
+        if (mAdapter.getState() == 1)
+          pageNo ++;
         loadState = 2;
         fetchData();
         mAdapter.showLoadingFooter();
