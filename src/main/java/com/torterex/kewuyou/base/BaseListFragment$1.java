@@ -11,10 +11,9 @@ class BaseListFragment$1 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Retry from the empty layout restarts at page 1. loadState is static, so this resets it for
-    // every list fragment.
+    // Retry from the empty layout restarts at page 1.
     listFragment.pageNo = 1;
-    BaseRefreshFragment.loadState = 0;
+    listFragment.loadState = 0;
     listFragment.mEmptyLayout.setErrorType(2);
     listFragment.fetchData();
   }

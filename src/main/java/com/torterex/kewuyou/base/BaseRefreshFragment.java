@@ -11,7 +11,7 @@ public abstract class BaseRefreshFragment extends BaseFragment implements PullRe
     //0: 不刷新
     //1：刷新
     //2：加载
-    public static int loadState = 0;
+    public int loadState = 0;
 
     @Override
     public void setupViews(View mRoot, Bundle savedInstanceState) {
