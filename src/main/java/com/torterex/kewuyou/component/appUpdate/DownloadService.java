@@ -169,16 +169,25 @@ public class DownloadService extends Service {
                 fos.write(buffer, 0, ch);
                 totalSize += ch;
 
-                int rate = (int) (totalSize * 100 / responseLength);
+                int rate = responseLength > 0 ? (int) (totalSize * 100 / responseLength) : 0;
 
                 if (lastRate == 0 || (rate - 1) >= lastRate) {
-                    lastRate++;
+                    lastRate = Math.max(rate, lastRate + 1);
+                    progress = lastRate;
                     Message message = handler.obtainMessage();
                     message.what = 1;
                     message.arg1 = lastRate;
                     handler.sendMessage(message);
                     if (callback != null) callback.onProgress(progress);
                 }
+            }
+            if (responseLength <= 0) {
+                progress = 100;
+                Message message = handler.obtainMessage();
+                message.what = 1;
+                message.arg1 = 100;
+                handler.sendMessage(message);
+                if (callback != null) callback.onProgress(progress);
             }
         } finally {
             if (con != null) {
