@@ -251,6 +251,7 @@ public class UpdateManager {
                 binder.addCallback(callback);
                 //开始下载
                 binder.start();
+                context.unbindService(this);
             }
         };
         Intent intent = new Intent(context, DownloadService.class);
