@@ -48,6 +48,10 @@ public class Player implements MediaPlayer.OnCompletionListener {
         boolean result = false;
         if (mPlayList.prepare()) {
             Song song = mPlayList.getCurrentSong();
+            if (mPlayer == null) {
+                mPlayer = new MediaPlayer();
+                mPlayer.setOnCompletionListener(this);
+            }
             try {
                 // Reset puts the player back to idle, which setDataSource requires after a
                 // previous song.
@@ -98,8 +102,7 @@ public class Player implements MediaPlayer.OnCompletionListener {
     private void releasePlayer() {
         mPlayer.reset();
         mPlayer.release();
-        mPlayList = null;
+        mPlayList = new PlayList();
         mPlayer = null;
-        mContext = null;
     }
 }
