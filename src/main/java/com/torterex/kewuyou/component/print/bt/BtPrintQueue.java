@@ -67,7 +67,7 @@ public class BtPrintQueue {
         connect();
     }
 
-    public void print() {
+    public synchronized void print() {
         try {
             if (mBytes != null) {
                 if (mAdapter == null) {
@@ -79,12 +79,15 @@ public class BtPrintQueue {
                 }
 
                 // state 3: connected
-                if (mBtService.getState() != 3
-                        && !TextUtils.isEmpty(mDeviceAddress)) {
-                    BluetoothDevice device = mAdapter.getRemoteDevice(mDeviceAddress);
-                    mBtService.connect(device);
+                if (mBtService.getState() != 3) {
+                    if (!TextUtils.isEmpty(mDeviceAddress)) {
+                        BluetoothDevice device = mAdapter.getRemoteDevice(mDeviceAddress);
+                        mBtService.connect(device);
+                    }
                 } else {
-                    mBtService.write(mBytes);
+                    for (int i = 0; i < mCount; i++) {
+                        mBtService.write(mBytes);
+                    }
                     mBytes = null;
                 }
             }
@@ -135,7 +138,7 @@ public class BtPrintQueue {
      * Drops the service and the singleton, so the next getQueue builds a fresh instance with a new
      * connection.
      */
-    private void reset() {
+    private synchronized void reset() {
         mBytes = null;
         mBtService.stop();
         mBtService = null;
