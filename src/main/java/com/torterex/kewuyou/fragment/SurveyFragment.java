@@ -118,9 +118,11 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
         gridPaint.setStrokeWidth(1);
-        // Reads maxValue, so it must be set before drawing. The y step is maxValue / 4 in integer
-        // division: maxData "400" gives steps of 100, and "10" gives steps of 2.
-        chart.setBorderSpacing(1).setAxisBorderValues(0, maxValue, maxValue / 4)
+        // Reads maxValue, so it must be set before drawing. The top of the y axis is maxValue
+        // rounded up to a multiple of 4 (at least 4), and the step is a quarter of it: maxData
+        // "400" gives steps of 100, and "10" gives a top of 12 with steps of 3.
+        int axisMax = Math.max(4, (maxValue + 3) / 4 * 4);
+        chart.setBorderSpacing(1).setAxisBorderValues(0, axisMax, axisMax / 4)
                 .setXLabels(AxisController$LabelPosition.OUTSIDE)
                 .setYLabels(AxisController$LabelPosition.OUTSIDE)
                 .setLabelsColor(Color.parseColor("#FFFFFF"))
@@ -233,6 +235,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
     private void showStatistics(final ArrayList<GetIndexDataTask$Statistics> statisticsList) {
         // Cleared first so a refresh replaces the statistics.
         dataAdapter.clear();
+        final ArrayList<GetIndexDataTask$Statistics> shownList = new ArrayList<>();
         for (GetIndexDataTask$Statistics statistics : statisticsList) {
             // 1: integer value, 2: decimal value, -1: not a number
             int type = StringUtil.getNumberType(statistics.value);
@@ -243,14 +246,16 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
             // 1.
             if (type == 1) {
                 dataAdapter.add(new Statistics(statistics.name, Integer.parseInt(statistics.value), 0));
+                shownList.add(statistics);
             } else if (type == 2) {
                 dataAdapter.add(new Statistics(statistics.name, Float.valueOf(statistics.value), 1));
+                shownList.add(statistics);
             }
         }
         dataGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                URLsUtil urLsUtil = URLsUtil.parse(statisticsList.get(position).linkUrl);
+                URLsUtil urLsUtil = URLsUtil.parse(shownList.get(position).linkUrl);
                 UIHelper.handleUrl(getActivity(), urLsUtil);
             }
         });
