@@ -8,7 +8,7 @@ import com.torterex.kewuyou.modules.common.WebViewActivity;
 
 public class UriHandler {
     public static void open(String link_url, Context context) {
-        if (link_url.startsWith("http://")) {
+        if (link_url.startsWith("http://") || link_url.startsWith("https://")) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra(WebViewActivity.EXTRA_URL, link_url);
             context.startActivity(intent);
