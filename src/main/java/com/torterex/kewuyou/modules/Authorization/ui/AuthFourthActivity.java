@@ -62,7 +62,7 @@ public class AuthFourthActivity extends BaseActivity implements RequestFragment.
      * Image paths from the server are relative; each one is appended to this prefix before
      * loading.
      */
-    private static final String BasePicUrl = "http://static.shop-auth.example/uploads/";
+    private static final String BasePicUrl = "https://static.shop-auth.example/uploads/";
     @Bind(R.id.ck_agree)
     CheckBox ckAgree;
     @Bind(R.id.eet_full_name)
