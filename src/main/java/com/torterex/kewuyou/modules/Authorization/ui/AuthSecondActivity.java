@@ -352,6 +352,7 @@ public class AuthSecondActivity extends BaseActivity implements RequestFragment.
         } else {
             DialogUtil.dismissProgressDialog();
             ToastUtils.show(ApiError.getErrorString(this, error), this);
+            loadShopAuthInfo();
         }
     }
 
@@ -400,9 +401,9 @@ public class AuthSecondActivity extends BaseActivity implements RequestFragment.
         // Uppercased here and in verify(), so the ID that was checked is exactly the ID that is
         // sent.
         map.put("bank_account_id_no", eetBankAccountIdNo.getText().toString().trim().toUpperCase());
-        // trim only removes outer whitespace, so the separator spaces added by the card-number
-        // watcher are sent. Example: "1234 5678".
-        map.put("bank_card_id", eetBankCardNo.getText().toString().trim());
+        // The separator spaces added by the card-number watcher are removed before sending.
+        // Example: "1234 5678" is sent as "12345678".
+        map.put("bank_card_id", eetBankCardNo.getText().toString().replace(" ", "").trim());
         map.put("bank_id", mCurrentBank.getNo());
         // These codes stay null if neither prefill nor the city picker set them. HashMap accepts
         // null values.
@@ -564,9 +565,9 @@ public class AuthSecondActivity extends BaseActivity implements RequestFragment.
                 }
                 break;
             case R.id.eet_sub_bank:
-                // The initial empty bean passes this check. mCurrentBank is null only after the
-                // bank picker returned RESULT_OK without an "extra_result".
-                if (mCurrentBank == null) {
+                // A bank is required: the initial empty bean has no number, and mCurrentBank is
+                // null after the bank picker returned RESULT_OK without an "extra_result".
+                if (mCurrentBank == null || TextUtils.isEmpty(mCurrentBank.getNo())) {
                     eetBankName.setError("请先选择开户银行");
                     break;
                 }
