@@ -69,7 +69,7 @@ public class BankInfoManager {
         }
     }
 
-    public void openDownLoadService(Context context) {
+    public void openDownLoadService(final Context context) {
         final BankInfoDownloadService.DownLoadListener downLoadCallback = new BankInfoDownloadService.DownLoadListener() {
             @Override
             public void onComplete() {
@@ -93,6 +93,8 @@ public class BankInfoManager {
                 // The callback is added before start() so the completion is not missed.
                 binder.addCallback(downLoadCallback);
                 binder.start();
+                // The started service keeps running and calls back after the unbind.
+                context.unbindService(this);
             }
         };
 
