@@ -119,6 +119,12 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
         rvBonusGetRules.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Only marks the data stale; the reload runs on the next onResume. getMsg() must not be null.
      */
@@ -178,11 +184,16 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
                 case REQUEST_DEL_CODE_RONUS:
                     // The server's errmsg is shown whatever errcode holds.
                     ToastUtils.show(((BaseBean)result).errmsg,this);
+                    RequestFragment.startRequest(REQUEST_CODE_RONUS, ApiRequests.getRonus(this), null, this);
                     break;
             }
         }else{
 
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
+            if (requestCode == REQUEST_DEL_CODE_RONUS) {
+                dataChanged = true;
+                RequestFragment.startRequest(REQUEST_CODE_RONUS, ApiRequests.getRonus(this), null, this);
+            }
             ViewUtils.setBallRectangleViewVisibleOrGone(loadStateLayout,ballRectangleView,false);
             btnActivate.setEnabled(true);
         }
@@ -223,6 +234,8 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
             useRulesAdapter = new SimpleBonusRulesAdapter(this, bonus.use_rule);
             rvBonusUseRules.setAdapter(useRulesAdapter);
             rvBonusUseRules.setLayoutManager(new LinearLayoutManager(this));
+            /*拖滑规则列表*/
+            new ItemTouchHelperExtension(new ItemTouchCallback(useRulesAdapter,this)).attachToRecyclerView(rvBonusUseRules);
         }else {
             useRulesAdapter.refresh(bonus.use_rule);
         }
@@ -231,14 +244,11 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
             getRulesAdapter = new SimpleBonusRulesAdapter(this, bonus.get_rule);
             rvBonusGetRules.setAdapter(getRulesAdapter);
             rvBonusGetRules.setLayoutManager(new LinearLayoutManager(this));
+            new ItemTouchHelperExtension(new ItemTouchCallback(getRulesAdapter,this)).attachToRecyclerView(rvBonusGetRules);
 
         }else {
             getRulesAdapter.refresh(bonus.get_rule);
         }
-
-        /*拖滑规则列表*/
-        new ItemTouchHelperExtension(new ItemTouchCallback(useRulesAdapter,this)).attachToRecyclerView(rvBonusUseRules);
-        new ItemTouchHelperExtension(new ItemTouchCallback(getRulesAdapter,this)).attachToRecyclerView(rvBonusGetRules);
 
     }
 
