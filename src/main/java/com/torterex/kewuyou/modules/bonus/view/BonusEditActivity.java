@@ -118,7 +118,7 @@ public class BonusEditActivity extends BaseActivity implements RequestFragment.L
                 // tip.
                 Request request = ApiRequests.addBonusRule(
                         this,
-                        ruleData.rule_code,
+                        ruleData == null ? null : ruleData.rule_code,
                         etParam1.getText().toString(),
                         etParam2.getText().toString());
                 RequestFragment.startRequest(REQUEST_CODE_BONUS_ADD_RULE, request, null, this);
