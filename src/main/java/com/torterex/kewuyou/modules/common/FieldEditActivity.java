@@ -48,9 +48,7 @@ public class FieldEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 使Toolbar的Menu发生相应的变化
-                if ( !s.toString().equals(value) ) {
-                    supportInvalidateOptionsMenu();
-                }
+                supportInvalidateOptionsMenu();
             }
 
             @Override
@@ -74,8 +72,8 @@ public class FieldEditActivity extends BaseActivity {
         mEditText.setGravity(Gravity.TOP);
         mEditText.setSingleLine(false);
         mEditText.setHorizontallyScrolling(false);
-        // The decimal filter applies only when the type is exactly number|decimal. setFilters
-        // below replaces the whole array rather than adding to it.
+        // The decimal filter applies only when the type is exactly number|decimal. The length
+        // filter below is set together with it.
         if (inputType == (InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
             InputFilter[] filters = {new EditInputFilter()};
             mEditText.setFilters(filters);
@@ -88,6 +86,9 @@ public class FieldEditActivity extends BaseActivity {
         }
         if ( maxLength != 0 ) {
             InputFilter filter[] = {new InputFilter.LengthFilter(maxLength)};
+            if (inputType == (InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
+                filter = new InputFilter[]{new EditInputFilter(), new InputFilter.LengthFilter(maxLength)};
+            }
             mEditText.setFilters(filter);
         }
         if ( !TextUtils.isEmpty(value) && value.length() > 0 ) {
