@@ -37,6 +37,7 @@ import com.torterex.kewuyou.widget.LoadMoreAdapter;
 import com.torterex.kewuyou.widget.OnVerticalScrollListener;
 import com.torterex.kewuyou.widget.multiChoiceRecyclerView.MultiChoiceAdapterHelperBase;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -77,6 +78,7 @@ public class GroupSendActivity extends BaseActivity
     private GroupSendListResource mGroupSendListResource;
     private String type;
     private String id;
+    private List<GroupSendListData.ListBean> mSearchCheckedGroups = new ArrayList<>();
 
 
     @Override
@@ -233,6 +235,7 @@ public class GroupSendActivity extends BaseActivity
 
         if (isNull){
             // 清空，取消searchAdapter所有多选
+            mSearchCheckedGroups.clear();
             mGroupSeachAdapter.uncheckAllItems();
         }
     }
@@ -250,6 +253,16 @@ public class GroupSendActivity extends BaseActivity
             public void onCheckChanged() {
                 // Search positions differ from main-list positions, so each checked search item is
                 // looked up in the main list with indexOf (equals) and checked there.
+                List<GroupSendListData.ListBean> checkedGroups = new ArrayList<>();
+                for (int position : mGroupSeachAdapter.getCheckedItems()) {
+                    checkedGroups.add((GroupSendListData.ListBean) mGroupSeachAdapter.getItem(position));
+                }
+                for (GroupSendListData.ListBean group : mSearchCheckedGroups) {
+                    if (!checkedGroups.contains(group)) {
+                        mGroupSendAdapter.setItemChecked(mGroupSendAdapter.getList().indexOf(group), false);
+                    }
+                }
+                mSearchCheckedGroups = checkedGroups;
                 if (mGroupSeachAdapter.getCheckedItemCount() > 0) {
                     Set<Integer> positions = mGroupSeachAdapter.getCheckedItems();
                     for (int position : positions) {
