@@ -123,22 +123,20 @@ public class ImageAdapter extends SimpleAdapter<String, ImageAdapter.ViewHolder>
                 return true;
             }
         });
-        // A button is appended on every bind, and entries are never removed on recycling, so
+        // Each holder's button is added once and kept across recycling, so
         // setClearImagesVisible reaches every button ever bound.
-        mClearImages.add(holder.clearImage);
-        // The tag holds the position at bind time. A click removes that index from both the button
-        // list and the data.
+        if (!mClearImages.contains(holder.clearImage)) {
+            mClearImages.add(holder.clearImage);
+        }
+        // The tag holds the position at bind time. A click removes the holder's current position
+        // from the data.
         holder.clearImage.setTag(position);
         holder.clearImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    int position = (int) v.getTag();
-                    mClearImages.remove(position);
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
                     remove(position);
-                }catch (Exception e){
-                    mClearImages.remove(0);
-                    remove(0);
                 }
             }
         });
