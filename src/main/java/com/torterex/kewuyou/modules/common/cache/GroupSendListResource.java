@@ -104,6 +104,13 @@ public class GroupSendListResource extends ResourceFragment implements RequestFr
         mStopped = false;
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        mStopped = true;
+    }
+
     /**
      * Start-up loading only reads the cache. Network loading begins with load().
      */
@@ -189,7 +196,9 @@ public class GroupSendListResource extends ResourceFragment implements RequestFr
             // wrapped read-only. A refresh replaces the list.
             if (loadMore) {
                 mGroupList.addAll(groupList);
-                getListener().onGroupListAppended(getRequestCode(), Collections.unmodifiableList(groupList));
+                if (getListener() != null) {
+                    getListener().onGroupListAppended(getRequestCode(), Collections.unmodifiableList(groupList));
+                }
             } else {
                 set(groupList);
             }
