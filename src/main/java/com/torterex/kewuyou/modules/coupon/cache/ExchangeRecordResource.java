@@ -214,7 +214,9 @@ public class ExchangeRecordResource extends ResourceFragment implements
             // new records, read-only.
             if (loadingMore) {
                 mRecordList.addAll(recordList);
-                getListener().onRecordListAppended(getRequestCode(), Collections.unmodifiableList(recordList));
+                if (getListener() != null) {
+                    getListener().onRecordListAppended(getRequestCode(), Collections.unmodifiableList(recordList));
+                }
             } else {
                 set(recordList);
             }
