@@ -145,13 +145,17 @@ public class AddAutoCouponFragment extends Fragment implements RequestFragment.L
             @Override
             public void afterTextChanged(Editable s) {
                 // The total is unit price times quantity, computed as a float, e.g. "2.5" and "4"
-                // give "￥10.0". It shows "￥0.00" only while either field is empty.
+                // give "￥10.0". It shows "￥0.00" while either field is empty or not a number.
                 String price = mPriceEditText.getText().toString();
                 if(TextUtils.isEmpty(price)||TextUtils.isEmpty(mTotalEditText.getText().toString())){
                     mTotalPriceText.setText("￥0.00");
                 }else{
-                    int total = Integer.valueOf(mTotalEditText.getText().toString());
-                    mTotalPriceText.setText("￥"+ (String.valueOf(Float.valueOf(price)*total)));
+                    try {
+                        int total = Integer.valueOf(mTotalEditText.getText().toString());
+                        mTotalPriceText.setText("￥"+ (String.valueOf(Float.valueOf(price)*total)));
+                    } catch (NumberFormatException e) {
+                        mTotalPriceText.setText("￥0.00");
+                    }
                 }
             }
         });
@@ -174,8 +178,12 @@ public class AddAutoCouponFragment extends Fragment implements RequestFragment.L
                 if(TextUtils.isEmpty(price)||TextUtils.isEmpty(mTotalEditText.getText().toString())){
                     mTotalPriceText.setText("￥0.00");
                 }else{
-                    int total = Integer.valueOf(mTotalEditText.getText().toString());
-                    mTotalPriceText.setText("￥"+ String.valueOf(Float.valueOf(price)*total));
+                    try {
+                        int total = Integer.valueOf(mTotalEditText.getText().toString());
+                        mTotalPriceText.setText("￥"+ String.valueOf(Float.valueOf(price)*total));
+                    } catch (NumberFormatException e) {
+                        mTotalPriceText.setText("￥0.00");
+                    }
                 }
             }
         });
