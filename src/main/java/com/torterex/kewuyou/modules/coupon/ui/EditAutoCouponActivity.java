@@ -3,6 +3,7 @@ package com.torterex.kewuyou.modules.coupon.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -73,9 +74,20 @@ public class EditAutoCouponActivity extends BaseActivity implements RequestFragm
         // The coupon extra is required: initView dereferences it at once, so a missing extra
         // throws NullPointerException.
         coupon = getIntent().getParcelableExtra(EXTRA_COUPON);
-        // Both fields now reference one object; no copy is made here.
-        copyCoupon = coupon;
+        // copyCoupon is a separate copy, so a rejected edit can be rolled back from coupon.
+        copyCoupon = copyOf(coupon);
         initView();
+    }
+
+    private static CouponListData.CouponlistBean copyOf(CouponListData.CouponlistBean src) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            src.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return CouponListData.CouponlistBean.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private void initView() {
@@ -254,12 +266,12 @@ public class EditAutoCouponActivity extends BaseActivity implements RequestFragm
         if (successful) {
             // On success the views are refreshed and CouponUpdateEvent carries the updated coupon
             // to subscribers.
-            coupon = copyCoupon;
+            coupon = copyOf(copyCoupon);
             initView();
             EventBus.getDefault().post(new CouponUpdateEvent(coupon));
         } else {
             ToastUtils.show(ApiError.getErrorString(this, error), this);
-            copyCoupon = coupon;
+            copyCoupon = copyOf(coupon);
         }
         // Runs on both outcomes so the dialog shown in editCoupon is always closed.
         DialogUtil.dismissProgressDialog();
