@@ -144,6 +144,8 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
             total_layout.setVisibility(View.GONE);
             total_divider.setVisibility(View.GONE);
         } else {
+            total_layout.setVisibility(View.VISIBLE);
+            total_divider.setVisibility(View.VISIBLE);
             totalTxt.setText(coupon.stock_sum);
         }
         stock_sum.setText(coupon.stock_sum);
