@@ -228,6 +228,9 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
     private void onOpenOrCloseSubscribe(boolean success, Object data, VolleyError error) {
         if (!success) {
             ToastUtils.show(ApiError.getErrorString(this, error), this);
+            mSwitchButton.setOnCheckedChangeListener(null);
+            mSwitchButton.setChecked(!mSwitchButton.isChecked());
+            mSwitchButton.setOnCheckedChangeListener(this);
         }
         // Dismissed on both outcomes because onCheckedChanged opened it.
         DialogUtil.dismissProgressDialog();
@@ -293,6 +296,7 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
             mReGetQrButton.setEnabled(expire);
             mDownloadQrButton.setEnabled(!expire);
             //开关
+            mSwitchButton.setOnCheckedChangeListener(null);
             mSwitchButton.setChecked(("开启").equals(subscribe.getStatus()));
             mSwitchButton.setOnCheckedChangeListener(this);
         }
