@@ -264,8 +264,6 @@ public class VerificationCouponActivity extends BaseActivity implements
                     }
                     contentAdapter.notifyDataSetChanged();
                 } else {
-                    lvCoupon.setVisibility(View.GONE);
-                    tvCouponTip.setVisibility(View.VISIBLE);
                     ToastUtils.show(resultData.errmsg, VerificationCouponActivity.this);
                 }
             }
