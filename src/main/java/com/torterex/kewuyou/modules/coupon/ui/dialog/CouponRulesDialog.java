@@ -220,7 +220,7 @@ public class CouponRulesDialog extends DialogFragment implements RequestFragment
             mBackImage.setVisibility(View.VISIBLE);
             mRecycleView.setVisibility(View.GONE);
             mEditLayout.setVisibility(View.VISIBLE);
-            // The 500 ms delay lets the edit layout show before the soft keyboard is toggled.
+            // The 500 ms delay lets the edit layout show before the soft keyboard is shown.
             popKeyBoard(500);
         } else if (mStep == STEP_TWO) {
             mStep = STEP_ONE;
@@ -241,8 +241,9 @@ public class CouponRulesDialog extends DialogFragment implements RequestFragment
                 Context context = getContext();
                 // The context is null if the fragment detached during the delay, and in that case
                 // the keyboard is skipped.
-                if (context != null) {
-                    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                if (context != null && mEditText != null) {
+                    mEditText.requestFocus();
+                    ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(mEditText, 0);
                 }
             }
         }, delay_time);
