@@ -1,6 +1,8 @@
 package com.torterex.kewuyou.modules.customer.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +38,8 @@ public class ConsumeRecordAdapter extends SimpleAdapter<ConsumeRecordData.ListBe
     public void onBindViewHolder(ConsumeRecordAdapter.ViewHolder holder, int position) {
         ConsumeRecordData.ListBean record = getItem(position);
         holder.amount.setText("卡内余额 " + record.getAmount());
-        // Only these two type values set a text color, a background and a sign on the price.
+        // Only these two type values set a text color, a background and a sign on the price; any
+        // other type gets the layout's defaults back.
         if ("消费".equals(record.getType())) {
             holder.type.setTextColor(Color.parseColor("#5BEB56"));
             holder.price.setTextColor(Color.parseColor("#5BEB56"));
@@ -47,6 +50,11 @@ public class ConsumeRecordAdapter extends SimpleAdapter<ConsumeRecordData.ListBe
             holder.price.setTextColor(Color.parseColor("#FB4661"));
             holder.type.setBackgroundResource(R.drawable.bg_customer_charge);
             holder.price.setText("+" + record.getPrice());
+        } else {
+            holder.type.setTextColor(holder.typeColors);
+            holder.price.setTextColor(holder.priceColors);
+            holder.type.setBackgroundDrawable(holder.typeBackground);
+            holder.price.setText("" + record.getPrice());
         }
         holder.type.setText(record.getType());
         holder.time.setText(record.getCreate_time());
@@ -112,10 +120,16 @@ public class ConsumeRecordAdapter extends SimpleAdapter<ConsumeRecordData.ListBe
         TextView time;
         @Bind(R.id.price)
         TextView price;
+        final ColorStateList typeColors;
+        final ColorStateList priceColors;
+        final Drawable typeBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            typeColors = type.getTextColors();
+            priceColors = price.getTextColors();
+            typeBackground = type.getBackground();
         }
     }
 }
