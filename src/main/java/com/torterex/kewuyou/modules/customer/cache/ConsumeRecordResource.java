@@ -11,6 +11,7 @@ import com.torterex.kewuyou.network.api.ApiRequest;
 import com.torterex.kewuyou.network.api.ApiRequests;
 import com.torterex.kewuyou.utils.FragmentUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
 
     private static final String FRAGMENT_TAG_DEFAULT = ConsumeRecordResource.class.getName();
 
-    private List<ConsumeRecordData.ListBean> mList;
+    private List<ConsumeRecordData.ListBean> mList = new ArrayList<>();
 
     private boolean mCanLoadMore = true;
 
