@@ -85,6 +85,7 @@ public class CustomerDetailActivity extends BaseActivity implements RequestFragm
 
     private String mCustomerId;
     private ArrayList<Tag> mTags = new ArrayList<>();
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class CustomerDetailActivity extends BaseActivity implements RequestFragm
         // SetTagActivity reports the saved tags with CustomerTagUpdateEvent.
         EventBus.getDefault().register(this);
         // 延时加载客户详情
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadCustomerDetail();
@@ -109,6 +110,7 @@ public class CustomerDetailActivity extends BaseActivity implements RequestFragm
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
