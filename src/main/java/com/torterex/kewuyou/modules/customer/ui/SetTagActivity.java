@@ -259,8 +259,10 @@ public class SetTagActivity extends BaseActivity implements TagListResource.List
                     if (text.isActivated()) {
                         boolean bResult = SetTagActivity.this.doAddText(mAllTags.get(pos).getTag_name(), false, pos, mAllTags.get(pos).getId());
                         text.setActivated(bResult);
-                    } else
+                    } else {
                         doDelText(mAllTags.get(pos).getTag_name());
+                        supportInvalidateOptionsMenu();
+                    }
                 }
             });
             mTagLayout.addView(text);
