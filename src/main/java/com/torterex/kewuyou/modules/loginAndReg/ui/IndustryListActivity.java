@@ -56,6 +56,7 @@ public class IndustryListActivity extends BaseActivity implements RequestFragmen
 
     private boolean mLoadingIndustryList;
     private String tel;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class IndustryListActivity extends BaseActivity implements RequestFragmen
         initView();
         // The first load starts 500 ms after onCreate. Any exception from it is printed and not
         // rethrown.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -118,6 +119,7 @@ public class IndustryListActivity extends BaseActivity implements RequestFragmen
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // unbind sets the bound views to null, so nothing may use them after this point.
         ButterKnife.unbind(this);
