@@ -79,7 +79,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
      */
     private static final int REQUEST_CODE_CAPTURE = 60;
     /**
-     * Both scan entry points use this code. A grant under it always continues with showCapture.
+     * Used by the referral scan. A grant under it always continues with showCapture.
      */
     private static final int REQUEST_STORAGE_CAMERA_PERMISSION = 61;
     /**
@@ -735,8 +735,8 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
     }
 
     /**
-     * Payment QR scan; its result is only stored. It shares the permission request code with
-     * showCapture.
+     * Payment QR scan; its result is only stored. It has its own permission request code, so a
+     * grant continues with this scan.
      */
     private void goToScanActivity() {
 
@@ -746,7 +746,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
                         != PackageManager.PERMISSION_GRANTED) {
             requestPermission(Manifest.permission.CAMERA,
                     getString(R.string.permission_rationale_camera),
-                    REQUEST_STORAGE_CAMERA_PERMISSION);
+                    NEW_REQUEST_STORAGE_CAMERA_PERMISSION);
         } else {
             Intent intent = new Intent(this, ScanActivity.class);
             startActivityForResult(intent, NEW_REQUEST_CODE_CAPTURE);
@@ -763,6 +763,10 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
             // Only one permission is ever requested, so the first result decides.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showCapture();
+            }
+        } else if (requestCode == NEW_REQUEST_STORAGE_CAMERA_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                goToScanActivity();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
