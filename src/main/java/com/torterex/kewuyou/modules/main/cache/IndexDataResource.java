@@ -25,6 +25,7 @@ public class IndexDataResource extends ResourceFragment implements RequestFragme
     private IndexData mIndexData;
     private boolean mLoading;
     private boolean mStopped;
+    private boolean mNetworkLoaded;
 
 
     public static interface Listener {
@@ -94,6 +95,7 @@ public class IndexDataResource extends ResourceFragment implements RequestFragme
 
     private void loadFromCache() {
         mLoading = true;
+        mNetworkLoaded = false;
         IndexDataCache.get(mHandler, new Callback<IndexData>() {
             @Override
             public void onValue(IndexData test) {
@@ -108,7 +110,7 @@ public class IndexDataResource extends ResourceFragment implements RequestFragme
         if (!mStopped) {
             // A missing cache entry leaves the data unset, and a result after onStop is dropped.
             boolean hasCache = indexData != null;
-            if (hasCache) {
+            if (hasCache && !mNetworkLoaded) {
                 set(indexData);
             }
         }
@@ -159,6 +161,7 @@ public class IndexDataResource extends ResourceFragment implements RequestFragme
             listener.onLoadIndexDataComplete(getRequestCode());
         }
         if (successful) {
+            mNetworkLoaded = true;
             set(result);
             // set() runs even with a null result, which clears the held data and notifies the
             // listener. Only non-null data is saved.
