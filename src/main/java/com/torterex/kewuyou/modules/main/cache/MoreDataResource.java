@@ -110,9 +110,9 @@ public class MoreDataResource  extends ResourceFragment implements RequestFragme
         }
 
         // A null result means nothing was cached. mMoreData stays null, so the next onStart reads
-        // the cache again.
+        // the cache again. Data that a load() brought in meanwhile is newer and is kept.
         boolean doLoad = moreData == null;
-        if (!doLoad) {
+        if (!doLoad && mMoreData == null) {
             set(moreData);
         }
     }
