@@ -172,6 +172,7 @@ public class OrderListResource extends ResourceFragment implements RequestFragme
         boolean doLoad = orderListData == null;
         if (!doLoad) {
             set(orderListData);
+            mPage = DEFAULT_PAGE + 1;
         }
     }
 
@@ -225,6 +226,9 @@ public class OrderListResource extends ResourceFragment implements RequestFragme
     public void onEventMainThread(OrderUpdateEvent event) {
 
         List<OrderListData.OrderlistBean> mOrderList = this.mOrderList;
+        if (mOrderList == null) {
+            return;
+        }
         OrderListData.OrderlistBean updateOrder = event.order;
         // The loop does not stop at the first match, so every entry with the same id is replaced
         // and reported at its own position.
