@@ -46,6 +46,8 @@ public class CustomerListAdapter extends ClickableSimpleAdapter<CustomerListData
 
 		if (!StringUtils.isEmpty(customer.getHead_pic_url())) {
 			ImageLoadUtils.loadImage(holder.avatarImageView, customer.getHead_pic_url(), context);
+		} else {
+			holder.avatarImageView.setImageDrawable(holder.defaultAvatar);
 		}
 
 		// Only the exact string "0" hides the balance; any other value, such as "0.00", is shown.
@@ -110,9 +112,13 @@ public class CustomerListAdapter extends ClickableSimpleAdapter<CustomerListData
 		@Bind(R.id.vip_info)
 		TextView vipTextView;
 
+		// 布局中的默认头像
+		android.graphics.drawable.Drawable defaultAvatar;
+
 		public ViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
+			defaultAvatar = avatarImageView.getDrawable();
 		}
 	}
 
