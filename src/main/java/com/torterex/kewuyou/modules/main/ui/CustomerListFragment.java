@@ -325,7 +325,8 @@ public class CustomerListFragment extends Fragment implements CustomerListResour
 		mPtrFrameLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mPtrFrameLayout.autoRefresh();
+				if (mPtrFrameLayout != null)
+					mPtrFrameLayout.autoRefresh();
 			}
 		}, 500);
 	}
