@@ -190,7 +190,9 @@ public class MessageListFragment extends Fragment implements MessageListResource
         }, 500);
         // Paired with unregister in onDestroy, not onDestroyView, so events keep arriving while
         // only the view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -292,7 +294,9 @@ public class MessageListFragment extends Fragment implements MessageListResource
         mPtrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrameLayout.autoRefresh();
+                if(mPtrFrameLayout != null) {
+                    mPtrFrameLayout.autoRefresh();
+                }
             }
         } ,500);
     }
