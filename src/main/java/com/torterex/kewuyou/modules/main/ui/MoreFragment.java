@@ -179,7 +179,9 @@ public class MoreFragment extends Fragment implements MoreDataResource.Listener,
                 }
             }
         }, 500);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
