@@ -33,7 +33,7 @@ public class OrderListAdapter extends ClickableSimpleAdapter<OrderListData.Order
     public OrderListAdapter(List<OrderListData.OrderlistBean> data, ClickableSimpleAdapter.OnItemClickListener<OrderListData.OrderlistBean, ViewHolder> listener) {
         super(data, listener, null);
         // Item IDs are the adapter positions returned by getItemId.
-        this.setHasStableIds(true);
+        this.setHasStableIds(false);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class OrderListAdapter extends ClickableSimpleAdapter<OrderListData.Order
         }
 
         // Labels are compared exactly, and null matches none of them. Holders are recycled, so a
-        // value matching no branch keeps the icon from the holder's previous binding.
+        // value matching no branch gets the layout's default icon, ic_pay_other.
         String payMethod = orderlistBean.getPay_method();
 
         if ("微信支付".equals(payMethod)) {
@@ -80,6 +80,8 @@ public class OrderListAdapter extends ClickableSimpleAdapter<OrderListData.Order
             holder.payMethodImage.setImageResource(R.drawable.ic_pay_other);
         } else if ("银行卡支付".equals(payMethod)) {
             holder.payMethodImage.setImageResource(R.drawable.ic_pay_card);
+        } else {
+            holder.payMethodImage.setImageResource(R.drawable.ic_pay_other);
         }
 
     }
