@@ -367,12 +367,15 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
 
     @Override
     public void onLoadOrderList(int requestCode, boolean loadMore,String requestType) {
-        setRefreshing(true, loadMore,requestType, true);
+        if (requestType == null) {
+            setRefreshing(true, loadMore,requestType, true);
+        }
     }
 
     @Override
     public void onLoadOrderListComplete(int requestCode, boolean loadMore,String requestType) {
-        setRefreshing(false, loadMore,requestType, true);
+        // Also called when the load failed, so a picked date's tip waits for onOrderListChanged.
+        setRefreshing(false, loadMore,requestType, false);
     }
 
     @Override
@@ -398,6 +401,9 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
         mOrderListAdapter.replace(newOrderList);
         mDayTotalTextView.setText(sumToday);
         mMonthTotalTextView.setText(sumMonth);
+        if (TYPE_DATE != null) {
+            setRefreshing(false, false, TYPE_DATE, true);
+        }
 
         // The first replacement leaves the tabs as they are. Later replacements re-enable them
         // after 1000 ms.
@@ -431,7 +437,9 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            mPtrFrameLayout.autoRefresh();
+            if (mPtrFrameLayout!=null){
+                mPtrFrameLayout.autoRefresh();
+            }
         }
     };
 
@@ -517,7 +525,9 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
         mPtrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrameLayout.autoRefresh();
+                if (mPtrFrameLayout!=null){
+                    mPtrFrameLayout.autoRefresh();
+                }
             }
         }, 500);
     }
