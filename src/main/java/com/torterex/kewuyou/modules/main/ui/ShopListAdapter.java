@@ -39,10 +39,12 @@ public class ShopListAdapter extends MultiChoiceBaseAdapter<ShopListData.Shoplis
 
         Context context = RecyclerViewUtils.getContext(holder);
         ShopListData.ShoplistBean shop = getItem(position);
-        // The image is loaded only when the shop has a picture URL. Otherwise iv_shop is left as
-        // it is.
+        // The image is loaded only when the shop has a picture URL. Otherwise iv_shop shows the
+        // layout's default image.
         if (!StringUtils.isEmpty(shop.getPic_url())) {
             ImageLoadUtils.loadImage(holder.iv_shop, shop.getPic_url(), context);
+        } else {
+            holder.iv_shop.setImageResource(R.drawable.image_default);
         }
         holder.tv_shop_title.setText(shop.getTitle());
         holder.tv_shop_sub_title.setText(shop.getSubtitle());
