@@ -133,7 +133,7 @@ public class LevelListResource extends ResourceFragment implements RequestFragme
 
         // A cache result that arrives after onStop is dropped, and the list stays unset.
         if (!mStopped) {
-            if (value != null) {
+            if (value != null && mLevelListData == null) {
                 set(value);
             }
         }
