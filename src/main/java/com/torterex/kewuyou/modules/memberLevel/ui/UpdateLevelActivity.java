@@ -3,6 +3,7 @@ package com.torterex.kewuyou.modules.memberLevel.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.InputType;
 import android.widget.TextView;
 
@@ -52,8 +53,19 @@ public class UpdateLevelActivity extends BaseActivity implements RequestFragment
         Intent intent = getIntent();
         // EXTRA_LEVEL is required; without it, setLevel fails on null.
         mLevel = intent.getParcelableExtra(EXTRA_LEVEL);
-        mCopyLevel = mLevel;
+        mCopyLevel = copyOf(mLevel);
         setLevel(mLevel);
+    }
+
+    private static Level copyOf(Level level) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            level.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Level.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private void setLevel(Level level) {
@@ -131,11 +143,12 @@ public class UpdateLevelActivity extends BaseActivity implements RequestFragment
         if (successful) {
             // The new values are displayed and the update event is posted only on success.
             mLevel =mCopyLevel;
+            mCopyLevel = copyOf(mLevel);
             setLevel(mLevel);
             EventBus.getDefault().post(new MemberLevelUpdateEvent(mLevel));
         } else {
             ToastUtils.show(ApiError.getErrorString(this, error), this);
-            mCopyLevel = mLevel;
+            mCopyLevel = copyOf(mLevel);
         }
         // Closes the dialog opened in editLevel on both outcomes.
         DialogUtil.dismissProgressDialog();
