@@ -341,7 +341,10 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
             ProductAdapter productAdapter = new ProductAdapter(message.getData().getOrder_prolist());
             orderHolder.recyclerView.setLayoutManager(new FullyLinearLayoutManager(context));
             // 添加分割线
-            orderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            if (!orderHolder.dividerAdded) {
+                orderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+                orderHolder.dividerAdded = true;
+            }
 
             orderHolder.recyclerView.setAdapter(productAdapter);
 
@@ -411,7 +414,10 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
             ProductAdapter productAdapter = new ProductAdapter(message.getData().getOrder_prolist());
             dinnerOrderHolder.recyclerView.setLayoutManager(new FullyLinearLayoutManager(context));
             // 添加分割线
-            dinnerOrderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            if (!dinnerOrderHolder.dividerAdded) {
+                dinnerOrderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+                dinnerOrderHolder.dividerAdded = true;
+            }
 
             dinnerOrderHolder.recyclerView.setAdapter(productAdapter);
 
@@ -693,6 +699,7 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
         ProductRecyclerView recyclerView;
         TextView status, price, payment;
         ImageView iv_payment;
+        boolean dividerAdded;
         RelativeLayout rl_content;
 
         public OrderHolder(View itemView) {
@@ -792,6 +799,7 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
         ProductRecyclerView recyclerView;
 
         TextView status;
+        boolean dividerAdded;
 
         RelativeLayout rl_content;
 
