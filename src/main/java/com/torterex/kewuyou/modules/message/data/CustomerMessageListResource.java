@@ -245,6 +245,8 @@ public class CustomerMessageListResource extends ResourceFragment
         CustomerMessageListData.ListBean updateMessage = event.message;
         // Every entry with a matching id is replaced and reported with its index. The loop does
         // not stop at the first match.
+        if (mList == null)
+            return;
         for(int i = 0;i<mList.size();i++){
             CustomerMessageListData.ListBean message = mList.get(i);
             boolean changed = false;
@@ -261,6 +263,8 @@ public class CustomerMessageListResource extends ResourceFragment
     public void onEventMainThread(MessageAddEvent event) {
         CustomerMessageListData.ListBean addedMessage = event.message;
         // New messages go at the end, the newest position.
+        if (mList == null)
+            return;
         mList.add(addedMessage);
         if (getListener() != null)
             getListener().onMessageAdded(getRequestCode(), addedMessage);
