@@ -53,6 +53,8 @@ public class DinnerAddAdapter extends SimpleAdapter<Product, DinnerAddAdapter.Vi
 
         if (!StringUtils.isEmpty(product.getPic_url())) {
             ImageLoadUtils.loadImage(holder.product_image, product.getPic_url(), context);
+        } else {
+            holder.product_image.setImageResource(R.drawable.image_default);
         }
         holder.product_name.setText(product.getName());
         holder.product_price.setText("￥ " + product.getPrice());
