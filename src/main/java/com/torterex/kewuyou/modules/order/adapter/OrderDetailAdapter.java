@@ -191,7 +191,7 @@ public class OrderDetailAdapter extends BaseAdapter {
 
                 // The 交易金额（元） row gets 7dp above and below, rows with a bottom line get 5dp, and
                 // all others get none.
-                if (info.name.equals("交易金额（元）")) {
+                if ("交易金额（元）".equals(info.name)) {
                     holder2.margin_top.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             DpToPxUtils.dpToPx(7)));
 
