@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -45,10 +47,10 @@ public class ProductAdapter extends SimpleAdapter<OrderDetailData.OrderBean.Prol
         // on anything else, null included.
         int num =Integer.parseInt(prolistBean.getNum());
         float price =Float.parseFloat(prolistBean.getPrice());
-        // Example: num "3" and price "2.5" give 7.5, shown as "￥7.5". The result is a float and
-        // carries float rounding.
-        float totalPrice = num*price;
-        holder.total_price.setText("￥" + String.valueOf(totalPrice));
+        // Example: num "3" and price "2.5" give 7.5, shown as "￥7.5". The result is an exact
+        // decimal amount.
+        BigDecimal totalPrice = new BigDecimal(prolistBean.getPrice().trim()).multiply(BigDecimal.valueOf(num));
+        holder.total_price.setText("￥" + totalPrice.toPlainString());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
