@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.order.cache;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
@@ -29,21 +30,23 @@ public class DinnerOrderDetailResource extends ResourceFragment implements
      * 默认的fragment tag
      */
     private static final String FRAGMENT_TAG_DEFAULT = DinnerOrderDetailResource.class.getName();
+    private static final String STATE_ORDER_ID = FRAGMENT_TAG_DEFAULT + ".STATE_ORDER_ID";
     private String mOrderId;
     private Handler mHandler = new Handler();
     private boolean mStopped;
     private boolean mLoading;
     private DinnerOrderDetail mDinnerOrderDetail;
     /**
-     * Empty constructor used when the framework recreates the fragment; mOrderId is then null.
+     * Empty constructor used when the framework recreates the fragment; mOrderId is then restored
+     * in onCreate.
      */
     public DinnerOrderDetailResource() {
     }
 
 
     /**
-     * Fields set here are not restored when the system recreates the fragment through the empty
-     * constructor.
+     * The order id set here is saved in onSaveInstanceState and restored in onCreate when the
+     * system recreates the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public DinnerOrderDetailResource(String orderId) {
@@ -113,6 +116,20 @@ public class DinnerOrderDetailResource extends ResourceFragment implements
     }
 
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mOrderId == null) {
+            mOrderId = savedInstanceState.getString(STATE_ORDER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_ORDER_ID, mOrderId);
+    }
 
     @Override
     public void onStart() {
