@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.torterex.kewuyou.KwyApplication;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.component.print.PrintManager;
+import com.torterex.kewuyou.component.print.event.PrintMsgEvent;
 import com.torterex.kewuyou.eventbus.OrderListRefreshEvent;
 import com.torterex.kewuyou.modules.bonus.bean.BaseBean;
 import com.torterex.kewuyou.modules.common.BaseActivity;
@@ -411,6 +412,24 @@ public class CFOrderDetailActivity extends BaseActivity implements RequestFragme
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Printing runs on a worker; its outcome, a failed connection included, arrives as
+        // PrintMsgEvent.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(PrintMsgEvent event) {
+        ToastUtils.show(event.msg, this);
     }
 
     @Override
