@@ -204,6 +204,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
         // Unbinding sets every bound view field to null.
         ButterKnife.unbind(this);
         mDinnerOrderDetailResource.detach();
+        PollingManager.getInstance().removeTask(POLLING_TASK_SWIPE_CASH_PAY);
     }
 
     @OnClick(R.id.edit)
@@ -460,6 +461,10 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
         DialogUtil.showSingleChoiceDialog(this, "选择服务人员", servers, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                if (which == -1) {
+                    ToastUtils.show("请至少选择一个选项", DinnerOrderDetailActivity.this);
+                    return true;
+                }
                 selected_server = servers[which];
 
                 String url = buildServerNewLinkUrl(link_url, true);
@@ -741,7 +746,8 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
             }
         } else if ("24".equals(result.getErrcode())) {
             // 取消轮询
-            DialogUtil.showProgressDialog(this, result.getErrmsg());
+            DialogUtil.dismissProgressDialog();
+            ToastUtils.show(result.getErrmsg(), this);
             PollingManager.getInstance().removeTask(POLLING_TASK_SWIPE_CASH_PAY);
         } else {
             DialogUtil.dismissProgressDialog();
