@@ -185,6 +185,9 @@ public class OrderSearchActivity extends AppCompatActivity implements TextWatche
         mRecyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override
             public void onScrolledToBottom() {
+                if (isLoading) {
+                    return;
+                }
                 page++;
                 mAdapter.setProgressVisible(true);
                 requestData(page);
@@ -302,6 +305,9 @@ public class OrderSearchActivity extends AppCompatActivity implements TextWatche
                 }
             }
         } else {
+            if (loadMore) {
+                page--;
+            }
             ToastUtils.show(ApiError.getErrorString(this, error), this);
         }
         mAdapter.setProgressVisible(false);
