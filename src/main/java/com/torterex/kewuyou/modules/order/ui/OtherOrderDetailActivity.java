@@ -458,7 +458,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
         String id = mOrderDetailData.getOrder().getId();
 
         // Blocks further refund clicks while the request runs. onVolleyResponse re-enables them
-        // only on failure.
+        // when the request completes.
         layoutRefund.setClickable(false);
         ApiRequest<Object> request = ApiRequests.refundRequest(this, id, "refund", num);
         // Uses request code 0 and no state. The result arrives in onVolleyResponse.
@@ -470,6 +470,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
     public void onVolleyResponse(int requestCode, boolean successful, Object result, VolleyError error, Object requestState) {
 
         if (successful) {
+            layoutRefund.setClickable(true);
             // On success the order is reloaded after 500 ms. The new pay status then decides
             // whether the refund button shows again.
             new Handler().postDelayed(new Runnable() {
