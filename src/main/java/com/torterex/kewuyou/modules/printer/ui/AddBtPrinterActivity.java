@@ -271,6 +271,7 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
             @Override
             public void onSelect(String value) {
                 eetReceiptType.setText(value);
+                mPrintArea=0;
                 // Changing the receipt type resets the range field to the "all" option of the new
                 // type, so a later tap opens the matching picker.
                 if("前台".equals(value)){
