@@ -229,6 +229,9 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
                     showCatesDialog();
                 }
                 break;
+            case R.id.eet_print_num:
+                showPrintNumDialog();
+                break;
             case R.id.eet_auto_print:
                 showAutoPrintDialog();
                 break;
@@ -333,6 +336,24 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
     private void openSelectProductCateActivity() {
         Intent intent = new Intent(this, SelectProductCateActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SELECT_PRODUCT_CATE);
+    }
+
+    private void showPrintNumDialog() {
+        Bundle data = new Bundle();
+        // Only the first character is read on save, so the choices are single digits.
+        data.putStringArray(StringPickerDialog.EXTRA_VALUES,
+                new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9"});
+        data.putString("title", "打印份数");
+
+        StringPickerDialog dialog = new StringPickerDialog();
+        dialog.setArguments(data);
+        dialog.setListener(new StringPickerDialog.Listener() {
+            @Override
+            public void onSelect(String printNum) {
+                eetPrintNum.setText(printNum);
+            }
+        });
+        dialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void showAutoPrintDialog() {
