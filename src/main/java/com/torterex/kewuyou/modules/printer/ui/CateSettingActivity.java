@@ -61,6 +61,7 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
     public static final String EXTRA_ID = KEY_PREFIX + "id";
     private long mId;
     private ProductCateAdapter mCateAdapter;
+    private final Handler mHandler = new Handler();
 
     private static final int REQUEST_CODE_LOAD_CATE_LIST = 4;
 
@@ -92,7 +93,7 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
         recyclerView.setAdapter(mCateAdapter);
         init();
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 DialogUtil.showProgressDialog(CateSettingActivity.this, "加载中...");
                 loadProductCateList();
@@ -123,6 +124,7 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
