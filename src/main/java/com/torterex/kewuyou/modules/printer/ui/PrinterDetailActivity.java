@@ -83,7 +83,7 @@ public class PrinterDetailActivity extends BaseActivity {
         mId = getIntent().getLongExtra(EXTRA_ID, 0);
         init();
         // Seeded from the printer passed in, then changed only by editReceiptType.
-        printReceiptType = mPrinter.getReceipt_type();
+        printReceiptType = mPrinter != null ? mPrinter.getReceipt_type() : 0;
     }
 
     private void init() {
