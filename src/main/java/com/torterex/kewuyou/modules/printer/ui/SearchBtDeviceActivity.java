@@ -75,6 +75,8 @@ public class SearchBtDeviceActivity extends BluetoothActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        mBtDeviceAdapter = (BtDeviceAdapter) mRecyclerView.getAdapter();
         // Runs on every start, so coming back from the enable-Bluetooth screen goes on to the
         // search.
         searchDeviceOrOpenBluetooth();
