@@ -211,7 +211,7 @@ public class SearchBtPrinterActivity
     public void btStatusChanged(Intent intent) {
         // This acts only while the switch is on. With the switch off the check stops at the first
         // test, so a state change never restarts the search.
-        if (mBtSwitch.isChecked() && mBluetoothAdapter.enable()) {
+        if (mBtSwitch.isChecked() && mBluetoothAdapter.isEnabled()) {
             searchDeviceOrOpenBluetooth();
         }
     }
