@@ -58,6 +58,7 @@ public class SelectProductCateActivity
     RelativeLayout mLoadStateLayout;
 
     private ProductCateAdapter mCateAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class SelectProductCateActivity
         mRecyclerView.setAdapter(mCateAdapter);
 
         // The list is requested 500 ms after onCreate, on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadProductCateList();
@@ -139,6 +140,7 @@ public class SelectProductCateActivity
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
