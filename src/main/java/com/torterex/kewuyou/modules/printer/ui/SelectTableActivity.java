@@ -58,6 +58,16 @@ public class SelectTableActivity extends BaseActivity implements RequestFragment
 
     private TableAdapter mTableAdapter;
 
+    private final Handler mHandler = new Handler();
+    private boolean mTableListLoadPending;
+    private final Runnable mLoadTableListRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mTableListLoadPending = false;
+            loadShopTableList();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,13 +89,24 @@ public class SelectTableActivity extends BaseActivity implements RequestFragment
         );
         mRecyclerView.setAdapter(mTableAdapter);
 
-        // The table list is requested 500 ms after onCreate, on the main thread.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadShopTableList();
-            }
-        }, 500);
+        // The table list is requested 500 ms after the screen opens or resumes, on the main thread.
+        mTableListLoadPending = true;
+        mHandler.postDelayed(mLoadTableListRunnable, 500);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTableListLoadPending) {
+            mHandler.removeCallbacks(mLoadTableListRunnable);
+            mHandler.postDelayed(mLoadTableListRunnable, 500);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        mHandler.removeCallbacks(mLoadTableListRunnable);
+        super.onPause();
     }
 
     private void loadShopTableList() {
