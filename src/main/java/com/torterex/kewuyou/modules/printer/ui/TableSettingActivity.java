@@ -58,6 +58,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
     public static final String EXTRA_ID = KEY_PREFIX + "id";
     private long mId;
     private TableAdapter mTableAdapter;
+    private final Handler mHandler = new Handler();
 
     private static final int REQUEST_CODE_LOAD_TABLE_LIST = 3;
 
@@ -99,7 +100,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
         init();
         // The table list is fetched 500 ms after onCreate. The progress dialog opened here is
         // closed in onVolleyResponse on both success and failure.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 DialogUtil.showProgressDialog(TableSettingActivity.this, "加载中...");
                 loadShopTableList();
@@ -135,6 +136,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // 解除依赖注入框架的注册
         ButterKnife.unbind(this);
@@ -162,9 +164,11 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.confirm: {
-                // Replaces rather than merges: every row for this printer is deleted, then one row
-                // is saved for each checked position.
-                new Delete().from(Tables.class).where("PrinterId=?", mId).execute();
+                // Replaces rather than merges: once the table list is loaded, every row for this
+                // printer is deleted, then one row is saved for each checked position.
+                if (mTableAdapter.getItemCount() > 0) {
+                    new Delete().from(Tables.class).where("PrinterId=?", mId).execute();
+                }
                 Set<Integer> checkPositions = mTableAdapter.getCheckedItems();
                 for (int checkPosition : checkPositions) {
                     Table table = mTableAdapter.getItem(checkPosition);
