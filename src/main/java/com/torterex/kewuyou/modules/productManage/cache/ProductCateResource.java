@@ -165,6 +165,9 @@ public class ProductCateResource extends ResourceFragment implements RequestFrag
     public void onEventMainThread(ProductCateDeleteEvent event) {
         // Removes the category with the same id and reports its index at the time of removal.
         ProductCateData.CatelistBean deleteCate = event.cate;
+        if (mProductCateData == null) {
+            return;
+        }
         for (int i = 0; i < mProductCateData.getCatelist().size(); i++) {
         ProductCateData.CatelistBean cate = mProductCateData.getCatelist().get(i);
             boolean changed = false;
