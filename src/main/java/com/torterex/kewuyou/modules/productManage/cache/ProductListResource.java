@@ -93,6 +93,9 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
     public void onEventMainThread(ProductAddEvent event) {
         Product product = event.product;
         // Needs a loaded list; new products are inserted at position 0.
+        if (mProductList == null) {
+            return;
+        }
         mProductList.add(0, product);
 
         if (getListener() != null) {
@@ -129,6 +132,9 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
     @Keep
     public void onEventMainThread(ProductDeleteEvent event) {
         Product deleteProduct = event.product;
+        if (mProductList == null) {
+            return;
+        }
         // Removes the product with a matching id and reports its index at the time of removal.
         for (int i = 0; i < mProductList.size(); i++) {
             Product product = mProductList.get(i);
@@ -152,9 +158,9 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
 
         mStopped = false;
 
-        // Reads the cache when nothing is held yet, or when the list is empty while more pages may
-        // exist.
-        if (mProductList == null || (mProductList.isEmpty() && mCanLoadMore)) {
+        // Reads the cache when no load is pending and nothing is held yet, or when the list is empty
+        // while more pages may exist.
+        if (!mLoading && (mProductList == null || (mProductList.isEmpty() && mCanLoadMore))) {
             loadOnStart();
         }
 
@@ -195,6 +201,7 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
         if (!mStopped) {
             // Null or empty cache results are ignored, so they never replace the current list.
             if (productList != null && productList.size() > 0) {
+                mPage = DEFAULT_PAGE + 1;
                 set(productList);
             }
         }
