@@ -184,6 +184,10 @@ public class ProductSpecListResource extends ResourceFragment implements
 
     @Keep
     public void onEventMainThread(ProductSpecAddEvent event) {
+        if (mList == null) {
+            return;
+        }
+
         ListBean listBean = event.mListBean;
         mList.add(listBean);
         if (getListener() != null) {
