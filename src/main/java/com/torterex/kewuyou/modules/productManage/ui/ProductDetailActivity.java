@@ -105,6 +105,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
     @Bind(R.id.rl_bar_code)
     RelativeLayout rlBarCode;
     private String mProductId;
+    private final Handler mHandler = new Handler();
     /**
      * The data currently shown and last confirmed by the server.
      */
@@ -133,7 +134,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
         /**
          *  延迟加载商品详情
          */
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadProductDetail();
@@ -160,6 +161,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -391,7 +393,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
         // empty list gives null.
         List<String> list = mCopyProductDetailData.getProduct().getPic_urls();
         StringBuilder sb;
-        if (list.size() == 0) {
+        if (list == null || list.size() == 0) {
             return null;
         } else {
             sb = new StringBuilder();
