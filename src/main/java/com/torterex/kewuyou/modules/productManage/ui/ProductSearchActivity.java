@@ -91,6 +91,7 @@ public class ProductSearchActivity extends AppCompatActivity implements TextWatc
     private int page = 1;
     private boolean loadMore = false;
     private boolean isLoading = false;
+    private String mSearchStr;
     /**
      * Set once any product's shelf status changes here, so onDestroy can tell other lists to
      * refresh.
@@ -175,6 +176,9 @@ public class ProductSearchActivity extends AppCompatActivity implements TextWatc
         mRecyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override
             public void onScrolledToBottom() {
+                if(isLoading){
+                    return;
+                }
                 page++;
                 mAdapter.setProgressVisible(true);
                 requestData(page);
@@ -228,9 +232,10 @@ public class ProductSearchActivity extends AppCompatActivity implements TextWatc
             loadMore = true;
         }else{
             loadMore = false;
+            mSearchStr = mSearchEditText.getText().toString().trim();
         }
-        // The query is read from the field at send time, not captured when the search started.
-        String searchStr = mSearchEditText.getText().toString().trim();
+        // The query is captured when a first-page search starts and reused for later pages.
+        String searchStr = mSearchStr;
         ApiRequest<ProductListData> request = ApiRequests.searchProductRequest(this, page, searchStr);
         RequestFragment.startRequest(REQUEST_CODE_PRODUCT_SEARCH, request, null, this);
     }
@@ -309,6 +314,9 @@ public class ProductSearchActivity extends AppCompatActivity implements TextWatc
                 }
             }
         }else{
+            if(loadMore){
+                page--;
+            }
             ToastUtils.show(ApiError.getErrorString(this, error), this);
         }
         // These resets run on success and on failure alike. Without them, isLoading would stay
