@@ -112,8 +112,11 @@ public class GroupSendRecordResource extends ResourceFragment implements Request
         // A cache result that arrives after onStop is dropped. A null or empty cached list never
         // replaces the current one.
         if (!mStopped) {
-            if ((customerList != null ? customerList.size() : 0) > 0)
+            if ((customerList != null ? customerList.size() : 0) > 0) {
                 set(customerList);
+                // The cached rows are the first page, so load-more continues after it.
+                mPage = DEFAULT_PAGE + 1;
+            }
         }
     }
 
