@@ -175,6 +175,7 @@ public class PromotionListResource extends ResourceFragment implements RequestFr
                 if (getListener() != null) {
                     getListener().onPromotionRemoved(getRequestCode(), i);
                 }
+                --i;
             }
         }
     }
