@@ -142,7 +142,9 @@ public class TemplateListResource extends ResourceFragment implements RequestFra
 
     private void onLoadComplete(boolean succeeded, TemplateListData result, VolleyError error) {
         mLoading = false;
-        getListener().onLoadPromotionListComplete(getRequestCode());
+        if (getListener() != null) {
+            getListener().onLoadPromotionListComplete(getRequestCode());
+        }
         if (succeeded) {
             set(result);
         } else {
