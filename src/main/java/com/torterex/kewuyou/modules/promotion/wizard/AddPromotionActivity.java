@@ -68,7 +68,11 @@ public class AddPromotionActivity extends BaseActivity implements PageFragmentCa
     @Bind(R.id.btn_next)
     Button mNextButton;
 
-    private PromotionWizardModel mWizardModel;
+    /**
+     * Built before onCreate, because page fragments restored in super.onCreate look up their pages
+     * through onGetPage.
+     */
+    private PromotionWizardModel mWizardModel = new PromotionWizardModel(this);
     private List<Page> mCurrentPageSequence;
     private WizardPagerAdapter mPagerAdapter;
     private Promotion mPromotion;
@@ -82,7 +86,17 @@ public class AddPromotionActivity extends BaseActivity implements PageFragmentCa
         mPromotion = getIntent().getParcelableExtra(EXTRA_PROMOTION);
         setTitle(mPromotion != null ? "编辑活动" : "添加活动");
 
-        mWizardModel = new PromotionWizardModel(this);
+        // Page data saved in onSaveInstanceState, by page key; the branch choices in it rebuild
+        // the same page sequence.
+        Bundle model = savedInstanceState != null ? savedInstanceState.getBundle(KEY_PREFIX + "model") : null;
+        if (model != null) {
+            for (String key : model.keySet()) {
+                Page page = mWizardModel.findByKey(key);
+                if (page != null) {
+                    page.getData().putAll(model.getBundle(key));
+                }
+            }
+        }
         mWizardModel.registerListener(this);
         mCurrentPageSequence = mWizardModel.getCurrentPageSequence();
 
@@ -247,6 +261,16 @@ public class AddPromotionActivity extends BaseActivity implements PageFragmentCa
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle model = new Bundle();
+        for (Page page : mWizardModel.getCurrentPageSequence()) {
+            model.putBundle(page.getKey(), page.getData());
+        }
+        outState.putBundle(KEY_PREFIX + "model", model);
     }
 
     @Override
