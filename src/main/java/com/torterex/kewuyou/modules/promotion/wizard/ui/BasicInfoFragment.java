@@ -77,12 +77,12 @@ public class BasicInfoFragment extends Fragment {
         eet_sub_title.setText(mPage.getData().getString(BasicInfoPage.SUMMARY_DATA_KEY));
 
         FragmentActivity activity = getActivity();
-        // When editing an existing promotion, its values replace the page data. The watchers are
-        // not attached yet, so the data is written and notified here directly.
+        // When editing an existing promotion, its values fill the page data once, before it holds
+        // a title. The watchers are not attached yet, so the data is written and notified here directly.
         if(activity instanceof AddPromotionActivity){
             AddPromotionActivity addPromotionActivity = (AddPromotionActivity) activity;
             Promotion promotion = addPromotionActivity.getPromotion();
-            if(promotion != null){
+            if(promotion != null && !mPage.getData().containsKey(BasicInfoPage.TITLE_DATA_KEY)){
                 eet_title.setText(promotion.getTitle());
                 eet_title.setSelection(promotion.getTitle().length());
                 eet_sub_title.setText(promotion.getSubtitle());
