@@ -83,6 +83,8 @@ public class RechargeDetailResource extends ResourceFragment
             return;
         }
 
+        mLoading = true;
+
         // The listener hears of the load before the request is started.
         if (null != getListener()) {
             getListener().onLoadRechargeDetailData(getRequestCode());
