@@ -162,8 +162,9 @@ public class RechargeRecordResource extends ResourceFragment
         // dropped.
         mLoading = true;
 
+        int page = mPage;
         if (!loadMore) {
-            if (mPage != DEFAULT_PAGE) mPage = DEFAULT_PAGE;
+            page = DEFAULT_PAGE;
         }
 
         if (null != getListener()) {
@@ -172,7 +173,7 @@ public class RechargeRecordResource extends ResourceFragment
 
         ApiRequest<RechargeRecordData> req =
                 ApiRequests.newRechargeRecordRequest( getActivity(),
-                        mPage, count);
+                        page, count);
         // State carries loadMore and count to the response, so completion is judged against the
         // count actually requested.
         State state = new State(loadMore, count);
@@ -198,7 +199,7 @@ public class RechargeRecordResource extends ResourceFragment
             // Advanced only on success, so a failed page is requested again with the same number.
             // For example, a refresh fetches page 1 and leaves mPage at 2, so the next loadMore
             // asks for page 2.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<RechargeRecordData.ListBean> listBeen = rechargeRecordData.getList();
             // A short page ends paging. With count 20, a full page of 20 keeps mCanLoadMore true,
             // and 13 items set it false. A last page that is exactly full costs one more request,
