@@ -149,6 +149,7 @@ public class RechargeDetailActivity extends BaseActivity implements RechargeDeta
     private void initBottomOperateBar(List<RechargeDetailData.OperationListBean> operations) {
         // A non-empty operation list means the recharge is still waiting for payment. An empty
         // list means it is complete.
+        ll_bottom_operate.removeAllViews();
         if (operations.size() != 0) {
             for (int i = 0; i < operations.size(); i++) {
                 RechargeDetailData.OperationListBean operation = operations.get(i);
