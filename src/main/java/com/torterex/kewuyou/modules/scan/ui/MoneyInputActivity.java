@@ -276,6 +276,7 @@ public class MoneyInputActivity extends BaseActivity implements RequestFragment.
 
     @Override
     protected void onDestroy() {
+        PollingManager.getInstance().removeTask(POLLING_TASK_SWIPE);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
