@@ -159,8 +159,11 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
                     item.setEnabled(true);
                 }
             }, 10000);
-        }else
+        }else {
             ToastUtils.show(ApiError.getErrorString(this, err),this);
+            pushState.setText("推送失败");
+            item.setEnabled(true);
+        }
     }
     public void getPhoneInfo(){
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -196,11 +199,11 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
         //获得AudioManager对象
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         //获得当前音量
-        double currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/15.0;
+        double currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/(double)audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         String volumeStr ;
 
-        // Example: a stream volume of 7 gives 7 / 15.0 ≈ 0.4667, shown as "0.47". "0.##" drops
-        // trailing zeros, so 15 gives "1". A zero reading is shown as "0".
+        // Example: with a maximum of 15, a stream volume of 7 gives 7 / 15.0 ≈ 0.4667, shown as "0.47". "0.##" drops
+        // trailing zeros, so the maximum gives "1". A zero reading is shown as "0".
         if(currentVolume>0){
             DecimalFormat df = new DecimalFormat("0.##");
             volumeStr = df.format(currentVolume);
@@ -263,12 +266,12 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu is rebuilt each time it is prepared, so the item field always points at the
-        // current copy item, and that item starts out disabled.
+        // current copy item, and that item stays disabled until a result exists.
         menu.clear();
         getMenuInflater().inflate(R.menu.field_copy, menu);
 
          item = menu.findItem(R.id.copy);
-         item.setEnabled(false);
+         item.setEnabled(pushState.getText().equals("推送成功") || pushState.getText().equals("推送失败"));
 
         return super.onPrepareOptionsMenu(menu);
     }
