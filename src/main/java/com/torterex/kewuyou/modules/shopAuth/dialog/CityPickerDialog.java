@@ -176,8 +176,10 @@ public class CityPickerDialog extends DialogFragment implements NumberPicker.OnV
         int cCurrent = mViewCity.getValue();
         // The picker value indexes the current province's city array, which is what the picker was
         // last given.
-        mCurrentCityName = mCityNamesDatasMap.get(mCurrentProvinceName)[cCurrent];
-        mCurrentCityCode = mCityCodesDatasMap.get(mCurrentProvinceName)[cCurrent];
+        String[] cityNames = mCityNamesDatasMap.get(mCurrentProvinceName);
+        String[] cityCodes = mCityCodesDatasMap.get(mCurrentProvinceName);
+        mCurrentCityName = cityNames != null ? cityNames[cCurrent] : " ";
+        mCurrentCityCode = cityCodes != null ? cityCodes[cCurrent] : null;
         String[] areas = mDistrictNamesMap.get(mCurrentCityName);
         String[] areasCode = mDistrictCodesMap.get(mCurrentCityName);
         // A single-space placeholder keeps the picker at one valid value (max 0). The county name
@@ -219,7 +221,7 @@ public class CityPickerDialog extends DialogFragment implements NumberPicker.OnV
         mViewCity.setDisplayedValues(cities);
         mViewCity.setValue(0);
         mCurrentCityName = cities[0];
-        mCurrentCityCode = citiesCode[0];
+        mCurrentCityCode = citiesCode != null && citiesCode.length > 0 ? citiesCode[0] : null;
 
         // Changing the province always moves the district list to the first city.
         updateDistrict();
