@@ -104,7 +104,9 @@ public class BankListActivity extends BaseActivity implements  SearchView.OnQuer
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.search, menu);
+        if (menu.findItem(R.id.search) == null) {
+            getMenuInflater().inflate(R.menu.search, menu);
+        }
         MenuItem searchItem = menu.findItem(R.id.search);
         MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
