@@ -72,6 +72,8 @@ public class SubBankListActivity extends BaseActivity implements RequestFragment
     private String mCurrentCity;
     private String mCurrentProvince;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +99,7 @@ public class SubBankListActivity extends BaseActivity implements RequestFragment
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setAdapter(mSubBankListAdapter);
         // The first load is posted to run 500 ms after onCreate on the main looper.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -116,6 +118,7 @@ public class SubBankListActivity extends BaseActivity implements RequestFragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -145,7 +148,9 @@ public class SubBankListActivity extends BaseActivity implements RequestFragment
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.search, menu);
+        if (menu.findItem(R.id.search) == null) {
+            getMenuInflater().inflate(R.menu.search, menu);
+        }
         MenuItem searchItem = menu.findItem(R.id.search);
         // Both callbacks return true, so the search action view is allowed to expand and collapse.
         MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
