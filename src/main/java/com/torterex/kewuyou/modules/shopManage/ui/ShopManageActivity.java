@@ -379,7 +379,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled edit changes nothing and sends nothing.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && mCopyShopInfo != null) {
             String setValue, setKey;
             switch (requestCode) {
                 // Field editor results. The key is the label given to FieldEdit.of. A key with no
