@@ -169,8 +169,8 @@ public class StaffListResource extends ResourceFragment implements
     private void onLoadFromCacheComplete(StaffListData staffListData) {
         mLoading = false;
         // A result after onStop, or an empty cache (null), is ignored, so the next onStart reads
-        // the cache again.
-        if (!mStopped && staffListData != null) {
+        // the cache again. A result after a network reply has set the list is also ignored.
+        if (!mStopped && staffListData != null && mStaffListData == null) {
             set(staffListData);
         }
     }
@@ -270,6 +270,9 @@ public class StaffListResource extends ResourceFragment implements
      */
     @Keep
     public void onEventMainThread(StaffAddEvent event) {
+        if (mStaffListData == null || mStaffListData.getStafflist() == null) {
+            return;
+        }
         Staff staff = event.staff;
         mStaffListData.getStafflist().add(staff);
         getListener().onStaffListAdded(getRequestCode(), staff);
