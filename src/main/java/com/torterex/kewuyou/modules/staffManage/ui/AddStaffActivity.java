@@ -83,6 +83,7 @@ public class AddStaffActivity extends BaseActivity implements Validator.Validati
     private static final int REQUEST_CODE_IDENTITY_ACTIVITY = 2;
     private Validator mValidator;
     private StaffIdentityData.ListBean mSelectedIdentity;
+    private static final String STATE_SELECTED_IDENTITY = "selected_identity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,9 @@ public class AddStaffActivity extends BaseActivity implements Validator.Validati
         setContentView(R.layout.activity_add_staff);
         // Views must be bound first, because the listener below is set on mIdentityEditText.
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            mSelectedIdentity = (StaffIdentityData.ListBean) savedInstanceState.getSerializable(STATE_SELECTED_IDENTITY);
+        }
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);
         mIdentityEditText.setOnClickSelectListener(new OnClickSelectListener() {
@@ -123,6 +127,12 @@ public class AddStaffActivity extends BaseActivity implements Validator.Validati
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_SELECTED_IDENTITY, mSelectedIdentity);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The view fields are null after this call.
@@ -143,7 +153,8 @@ public class AddStaffActivity extends BaseActivity implements Validator.Validati
         String pwd = mPwdEditText.getText().toString();
         String remark = mRemarkEditText.getText().toString();
         String no = mNoEditText.getText().toString();
-        // Needs mSelectedIdentity to be non-null, and only setSelectedIdentity assigns it.
+        // Needs mSelectedIdentity to be non-null; setSelectedIdentity assigns it and onCreate
+        // restores it after recreation.
         ApiRequest<AddStaffResult> request = ApiRequests.newAddStaffRequest(this, name, tel, pwd, remark, no, mSelectedIdentity.getId());
         // The request state is null because the request code alone identifies this response.
         RequestFragment.startRequest(REQUEST_CODE_ADD_STAFF, request, null, this);
