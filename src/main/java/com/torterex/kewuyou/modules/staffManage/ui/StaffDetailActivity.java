@@ -147,13 +147,15 @@ public class StaffDetailActivity extends BaseActivity implements RequestFragment
                     staffOp("update", name, pwd, auth_id, remark, new StaffOpState(key, value, "update"));
                     break;
                 case LAUNCH_STAFF_IDENTITY_REQUEST_CODE:
-                    // The new pick replaces the stored identity before the request is sent. The
-                    // view and staff change only on success.
-                    mSelectedIdentity = StaffIdentityActivity.listBean4Result(data);
-                    if (mSelectedIdentity != null) {
-                        auth_id = mSelectedIdentity.getId();
+                    // The new pick travels in the request state. The stored identity, view and
+                    // staff change only on success.
+                    StaffIdentityData.ListBean picked = StaffIdentityActivity.listBean4Result(data);
+                    if (picked != null) {
+                        auth_id = picked.getId();
                     }
-                    staffOp("update", null, null, auth_id, null, new StaffOpState("身份", null, "update"));
+                    StaffOpState identityState = new StaffOpState("身份", null, "update");
+                    identityState.identity = picked;
+                    staffOp("update", null, null, auth_id, null, identityState);
                     break;
             }
         }
@@ -222,6 +224,7 @@ public class StaffDetailActivity extends BaseActivity implements RequestFragment
                 staff.setRemark(state.value);
                 break;
             case "身份":
+                mSelectedIdentity = state.identity;
                 identityTextView.setText(mSelectedIdentity.getName());
                 staff.setAuth(mSelectedIdentity);
                 break;
@@ -247,5 +250,6 @@ public class StaffDetailActivity extends BaseActivity implements RequestFragment
         }
 
         String key, value, op;
+        StaffIdentityData.ListBean identity;
     }
 }
