@@ -87,6 +87,11 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
         mSegmentedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Keeps the current button checked until the first data has arrived.
+                if (mStatisticsData == null) {
+                    group.check(mCurrentButtonId);
+                    return;
+                }
                 // Skips re-rendering when the already checked button reports again.
                 if(checkedId != mCurrentButtonId){
                     mCurrentButtonId = checkedId;
