@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.table.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,8 @@ public class TableListAdapter extends ClickableSimpleAdapter<Table,TableListAdap
                         holder.status.setTextColor(context.getResources().getColor(R.color.blue));
                     }else if("\u5360\u7528".equals(status)){
                         holder.status.setTextColor(context.getResources().getColor(R.color.colorAccent));
+                    }else{
+                        holder.status.setTextColor(holder.defaultStatusColors);
                     }
         }
 
@@ -64,9 +67,11 @@ public class TableListAdapter extends ClickableSimpleAdapter<Table,TableListAdap
         TextView name;
         @Bind(R.id.table_status)
         TextView status;
+        ColorStateList defaultStatusColors;
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = status.getTextColors();
         }
     }
 }
