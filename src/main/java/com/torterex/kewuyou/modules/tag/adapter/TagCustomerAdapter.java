@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.modules.tag.bean.TagCustomerData;
 import com.torterex.kewuyou.utils.ImageLoadUtils;
@@ -40,10 +41,13 @@ public class TagCustomerAdapter extends ClickableSimpleAdapter<TagCustomerData.C
         // The context is taken from the holder because the adapter keeps none of its own.
         Context context = RecyclerViewUtils.getContext(holder);
         TagCustomerData.CustomerlistBean customerlistBean = getItem(position);
-        // Only a non-empty picture URL starts an image load. Otherwise the avatar view is left
-        // untouched.
+        // Only a non-empty picture URL starts an image load. Otherwise any pending load is
+        // cancelled and the default avatar is shown.
         if (!StringUtils.isEmpty(customerlistBean.getPic_url())) {
             ImageLoadUtils.loadImage(holder.avatarImageView, customerlistBean.getPic_url(), context);
+        } else {
+            Glide.clear(holder.avatarImageView);
+            holder.avatarImageView.setImageResource(R.mipmap.default_avatar);
         }
         holder.nameTextView.setText(customerlistBean.getName());
     }
