@@ -45,6 +45,10 @@ public class BankCardListAdapter extends ClickableSimpleAdapter<BankCard, BankCa
     final BankCard data = getItem(position);
     final Context context = RecyclerViewUtils.getContext(holder);
 
+    holder.bankLogoImageView.setBackgroundResource(0);
+    holder.bankLogoImageView.setBorderOverlay(false);
+    holder.bankLogoImageView.setBorderWidth(0);
+
     // This listener decides how a loaded logo is applied, so the border styling appears only after
     // a logo actually loads.
     ImageLoadUtils.loadImage(holder.bankLogoImageView, data.getLogo(), new RequestListener<String, GlideDrawable>() {
