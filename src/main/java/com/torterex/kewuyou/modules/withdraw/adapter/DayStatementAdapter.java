@@ -43,12 +43,14 @@ public class DayStatementAdapter extends ClickableSimpleAdapter<DayStatementData
     holder.title.setText(data.getTitle());
     holder.amount.setText("余额：" + data.getAmount());
     holder.create_time.setText(data.getCreate_time());
-    // Only these two type literals set the price. The sign comes from the type, so the price is
+    // Only these two type literals add a sign to the price. The sign comes from the type, so the price is
     // expected to be unsigned.
     if ("收入".equals(data.getType())) {
       holder.price.setText("+" + data.getPrice());
     } else if ("支出".equals(data.getType())) {
       holder.price.setText("-" + data.getPrice());
+    } else {
+      holder.price.setText(String.valueOf(data.getPrice()));
     }
   }
 
