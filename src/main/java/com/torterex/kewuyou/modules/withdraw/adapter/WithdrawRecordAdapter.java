@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.withdraw.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,8 @@ public class WithdrawRecordAdapter extends SimpleAdapter<WithdrawRecordData.List
             holder.status.setTextColor(context.getResources().getColor(R.color.blue));
         }else if("失败".equals(bean.getStatus())){
             holder.status.setTextColor(context.getResources().getColor(R.color.red));
+        }else {
+            holder.status.setTextColor(holder.defaultStatusColors);
         }
         holder.create_time.setText(bean.getCreate_time());
         // Visibility is set in both branches because holders are recycled and would otherwise keep
@@ -80,10 +83,12 @@ public class WithdrawRecordAdapter extends SimpleAdapter<WithdrawRecordData.List
         TextView rate;
         @Bind(R.id.ll_pre_time)
         LinearLayout ll_pre_time;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            defaultStatusColors = status.getTextColors();
         }
     }
 }
