@@ -186,6 +186,10 @@ public class BankCardListResource extends ResourceFragment implements RequestFra
     public void onEventMainThread(BankCardAddEvent event) {
         // The card is appended at the end, and the listener gets the card itself rather than a
         // position.
+        // Before any data has loaded there is nothing to add to, and the event is dropped.
+        if (mBankCardListData == null || mBankCardListData.getList() == null) {
+            return;
+        }
         BankCard addBankCard = event.bankCard;
         mBankCardListData.getList().add(addBankCard);
         if (getListener() != null) {
