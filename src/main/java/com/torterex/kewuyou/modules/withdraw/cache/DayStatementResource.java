@@ -61,6 +61,9 @@ public class DayStatementResource extends ResourceFragment implements RequestFra
         return resource;
     }
 
+    public DayStatementResource() {
+    }
+
     @SuppressLint("ValidFragment")
     public DayStatementResource(String mTime) {
         this.mTime = mTime;
@@ -128,6 +131,8 @@ public class DayStatementResource extends ResourceFragment implements RequestFra
         if (!mStopped) {
             boolean hasCache = messageList != null && messageList.size() > 0;
             if (hasCache) {
+                mPage = DEFAULT_PAGE + messageList.size() / DEFAULT_COUNT_PER_LOAD;
+                mCanLoadMore = messageList.size() % DEFAULT_COUNT_PER_LOAD == 0;
                 set(messageList);
             }
         }
