@@ -139,6 +139,12 @@ public class MonthStatementResource extends ResourceFragment implements RequestF
 
         mLoading = true;
 
+        // No page has been fetched yet (the list may come only from the cache), so load page 1 as
+        // a refresh rather than appending it.
+        if (loadMore && mPage == DEFAULT_PAGE) {
+            loadMore = false;
+        }
+
         // A refresh restarts at page 1; pages are 1-based.
         if (!loadMore && mPage != DEFAULT_PAGE) {
             mPage = DEFAULT_PAGE;
