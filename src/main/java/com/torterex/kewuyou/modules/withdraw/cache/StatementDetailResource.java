@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.withdraw.cache;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,9 @@ import com.torterex.kewuyou.utils.FragmentUtils;
 public class StatementDetailResource extends ResourceFragment implements RequestFragment.Listener<StatementDetail, Object> {
 
     private static final String FRAGMENT_TAG_DEFAULT = StatementDetailResource.class.getName();
+
+    private static final String STATE_STATEMENT_ID = StatementDetailResource.class.getName()
+            + ".STATE_STATEMENT_ID";
 
     private static StatementDetailResource newInstance(String id) {
         return new StatementDetailResource(id);
@@ -61,6 +65,23 @@ public class StatementDetailResource extends ResourceFragment implements Request
     @SuppressLint("ValidFragment")
     public StatementDetailResource(String statementId) {
         mStatementId = statementId;
+    }
+
+    public StatementDetailResource() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_STATEMENT_ID)) {
+            mStatementId = savedInstanceState.getString(STATE_STATEMENT_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_STATEMENT_ID, mStatementId);
     }
 
     private boolean mStopped;
