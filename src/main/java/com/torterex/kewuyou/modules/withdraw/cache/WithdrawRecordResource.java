@@ -147,8 +147,9 @@ public class WithdrawRecordResource extends ResourceFragment
         // refresh goes ahead whenever nothing is loading.
         if (!mLoading && (!loadMore || mCanLoadMore)) {
             mLoading = true;
+            int page = mPage;
             if (!loadMore && mPage != DEFAULT_PAGE) {
-                mPage = DEFAULT_PAGE;
+                page = DEFAULT_PAGE;
             }
 
             if (getListener() != null) {
@@ -156,7 +157,7 @@ public class WithdrawRecordResource extends ResourceFragment
             }
 
             ApiRequest<WithdrawRecordData> request = ApiRequests
-                    .newWithdrawRecordRequest(getActivity(), mPage, count);
+                    .newWithdrawRecordRequest(getActivity(), page, count);
             // The request keeps its own mode and size, because fields may change before the
             // response arrives.
             State state = new State(loadMore, count);
@@ -180,7 +181,7 @@ public class WithdrawRecordResource extends ResourceFragment
 
         if (successful) {
             // The page advances only on success, so a failed request retries the same page.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<WithdrawRecordData.ListBean> list = withdrawRecordData.getList();
             // A full page means more may follow. For example, 20 rows for a count of 20 keeps
             // paging on, while 7 rows ends it.
