@@ -93,6 +93,9 @@ public class AddBankCardActivity extends BaseActivity implements Validator.Valid
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank_card);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            mSelectBank = savedInstanceState.getParcelable(EXTRA_BANK);
+        }
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);
         mAllBankInfos = BankInfoManager.getAllBankInfo();
@@ -177,6 +180,12 @@ public class AddBankCardActivity extends BaseActivity implements Validator.Valid
     private void openBankListActivity() {
         Intent intent = new Intent(this, BankListActivity.class);
         startActivityForResult(intent, REQUEST_CODE_SELECT_BANK);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_BANK, mSelectBank);
     }
 
     @Override
