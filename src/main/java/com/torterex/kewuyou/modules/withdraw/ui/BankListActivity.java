@@ -72,6 +72,7 @@ public class BankListActivity extends BaseActivity implements BankListResource.L
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        if (menu.findItem(R.id.search) != null) return true;
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem searchItem = menu.findItem(R.id.search);
         // Both callbacks return true so the search action view is allowed to expand and collapse.
