@@ -56,6 +56,7 @@ public class DayStatementActivity extends BaseActivity implements DayStatementRe
     private DayStatementResource mDayStatementResource;
     private String mDate;
     private Calendar calendar = Calendar.getInstance();
+    private final Handler mHandler = new Handler();
     private static final int FLAG_MONTH = 1;
     private static final int FLAG_DAY = 2;
     /**
@@ -78,6 +79,8 @@ public class DayStatementActivity extends BaseActivity implements DayStatementRe
             // The text month is 1-based and Calendar.MONTH is 0-based. For example, "2016年3月" sets
             // MONTH to 2.
             calendar.set(Calendar.MONTH,Integer.valueOf(getYearAndMonth(mDate)[1]) - 1);
+        }else {
+            mDate = calendar.get(Calendar.YEAR)+"年"+(calendar.get(Calendar.MONTH)+1)+"月";
         }
 
         mTimeTextView.setText(mDate);
@@ -120,14 +123,18 @@ public class DayStatementActivity extends BaseActivity implements DayStatementRe
 
         mRecyclerView.addOnScrollListener(new OnVerticalScrollListener() {
             @Override public void onScrolledToBottom() {
-                // Passing true appends the next page. It uses the date from the intent and the
+                // Passing true appends the next page. It uses the current calendar date and the
                 // current flag.
-                mDayStatementResource.load(true,changeDateFormat(mDate),flag);
+                String time = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1);
+                if (flag == FLAG_DAY) {
+                    time += "-" + calendar.get(Calendar.DAY_OF_MONTH);
+                }
+                mDayStatementResource.load(true,time,flag);
             }
         });
         // The first load runs 500 ms after onCreate rather than inside it. The flag is still
         // FLAG_MONTH unless the picker finished before the delay ran out.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 if (flag == FLAG_MONTH) {
                     String time = changeDateFormat(mDate);
@@ -175,6 +182,7 @@ public class DayStatementActivity extends BaseActivity implements DayStatementRe
     @Override protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        mHandler.removeCallbacksAndMessages(null);
         mDayStatementResource.detach();
     }
 
