@@ -242,7 +242,7 @@ public class WithDrawActivity extends BaseActivity implements RequestFragment.Li
      */
     private void onWithdrawResponse(boolean successful, WithdrawResult result, VolleyError error) {
         if (successful) {
-            DialogUtil.showMessageDialog(this, result.getErrmsg());
+            ToastUtils.show(result.getErrmsg(), this);
             // The wallet takes the amount returned by the server, and the event is posted before
             // finishing so listeners receive the updated account data.
             mAccountData.getAccount().setWallet(result.getAmount());
