@@ -106,6 +106,9 @@ public class ApiError extends VolleyError {
                 }
             }
             errorString = apiError.message;
+            if (TextUtils.isEmpty(errorString)) {
+                errorString = apiError.getCause() instanceof ParseError ? "数据异常" : "未知异常";
+            }
         } else if (volleyError instanceof ParseError) {
             errorString = "数据异常";
         } else {
