@@ -51,6 +51,7 @@ public class PrintPic {
         canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         this.width = width;
+        this.height = 0f;
         // One byte per eight pixels; a width that is not a multiple of 8 loses its last pixels.
         rowBuffer = new byte[this.width / 8];
     }
