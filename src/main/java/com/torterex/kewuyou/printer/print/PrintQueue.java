@@ -55,10 +55,6 @@ public class PrintQueue {
                 if (connectService.getState() != 3) {
                     String defaultAddress = PrintUtil.getDefaultAddress(context);
                     if (TextUtils.isEmpty(defaultAddress)) {
-                        while (queue.size() > 0) {
-                            connectService.write(queue.get(0));
-                            queue.remove(0);
-                        }
                         return;
                     }
                     final BluetoothDevice device = adapter.getRemoteDevice(defaultAddress);
