@@ -54,8 +54,9 @@ public class AutoPrintReceiver extends BroadcastReceiver {
             datas.add(GPrinterCommand.FONT_NORMAL);
 
             String name = App.getInstance().getShopName();
-            // The shop name must contain "["; only the part before it is printed.
-            datas.add((name.substring(0, name.indexOf("[")) + "(第" + i + "联)" + "\r\n").getBytes("gbk"));
+            // Only the part before "[" is printed; a name without it is printed whole.
+            int bracket = name.indexOf("[");
+            datas.add(((bracket < 0 ? name : name.substring(0, bracket)) + "(第" + i + "联)" + "\r\n").getBytes("gbk"));
             datas.add("------------------------------\r\n".getBytes("gbk"));
             datas.add(("下单时间:" + order.orderTime + "\r\n").getBytes("gbk"));
             datas.add("------------------------------\r\n".getBytes("gbk"));
