@@ -1,8 +1,10 @@
 package com.torterex.kewuyou.receiver;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -289,12 +291,9 @@ public class MessagePushHandler implements TaskListener {
                     // it is off.
                     if (!BtUtil.isOpen(btAdapter)) {
                         // 蓝牙适配器未打开，则打开蓝牙适配器
+                        printWhenBluetoothOn(task);
                         BtUtil.openBluetooth(btAdapter);
-                        while (true) {
-                            if (btAdapter.getState() == BluetoothAdapter.STATE_ON) {
-                                break;
-                            }
-                        }
+                        return;
                     }
                     if (order != null) {
                         // One receipt per copy. The copy number starts at 1 and is printed on the
@@ -321,6 +320,7 @@ public class MessagePushHandler implements TaskListener {
                             // A message whose MessageId is already stored is skipped, so
                             // overlapping fetches never add duplicate rows. Products are saved
                             // only together with a newly saved message.
+                            synchronized (MessagePushHandler.class) {
                             for (ChatMessage message : messages) {
                                 // 判断是否已经保存该信息，如果没有，才进行保存
                                 ChatMessage cm = new Select().from(
@@ -340,12 +340,30 @@ public class MessagePushHandler implements TaskListener {
                                     }
                                 }
                             }
+                            }
                         }
                     };
                     new Thread(runnable).start();
                 }
             }
         }
+    }
+
+    private void printWhenBluetoothOn(final Task task) {
+        final Context appContext = context.getApplicationContext();
+        appContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR);
+                if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                    appContext.unregisterReceiver(this);
+                }
+                if (state == BluetoothAdapter.STATE_ON) {
+                    MessagePushHandler.this.onTaskFinished(task);
+                }
+            }
+        }, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
     // 根据订单号请求订单详情
