@@ -116,8 +116,13 @@ public class PushReceiver extends BroadcastReceiver {
             String data_id = JsonUtils.getString(jsonObject, "data_id");
 
             mPayloadData = new PayloadData(orderId, title, content, customer_id, type, data_id);
-            if (Build.VERSION.SDK_INT >= 26) ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationManager channelNm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+                channelNm.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
+                NotificationChannel silentChannel = new NotificationChannel("push_silent", "推送消息(静音)", NotificationManager.IMPORTANCE_HIGH);
+                silentChannel.setSound(null, null);
+                channelNm.createNotificationChannel(silentChannel);
+            }
 
             // A chat message for the customer whose conversation is open on top only refreshes
             // that list: no notification, badge or sound. Withdraw types always get their own
@@ -231,10 +236,10 @@ public class PushReceiver extends BroadcastReceiver {
             } else {
                 // Clears default sound, vibration and lights; a custom vibration set above still
                 // applies.
-                builder.setDefaults(0);
+                builder.setDefaults(0).setChannelId("push_silent");
             }
         } else {
-            builder.setDefaults(0);
+            builder.setDefaults(0).setChannelId("push_silent");
         }
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(Integer.parseInt(mPayloadData.orderId), builder.build());
@@ -263,7 +268,7 @@ public class PushReceiver extends BroadcastReceiver {
             SpeechSynthesisUtil ssu = SpeechSynthesisUtil.getInstance(mContext);
             ssu.startSpeaking(mPayloadData.content);
         } else {
-            builder.setDefaults(0);
+            builder.setDefaults(0).setChannelId("push_silent");
         }
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // A random id lets successive notifications stack instead of replacing each other.
@@ -286,7 +291,7 @@ public class PushReceiver extends BroadcastReceiver {
             builder.setVibrate(new long[]{0, 300, 500, 700});
         }
         if (!Settings.IS_VOICE.getValue(mContext)) {
-            builder.setDefaults(0);
+            builder.setDefaults(0).setChannelId("push_silent");
         }
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify((int) (Math.random() * 100000000), builder.build());
@@ -307,7 +312,7 @@ public class PushReceiver extends BroadcastReceiver {
             builder.setVibrate(new long[]{0, 300, 500, 700});
         }
         if (!Settings.IS_VOICE.getValue(mContext)) {
-            builder.setDefaults(0);
+            builder.setDefaults(0).setChannelId("push_silent");
         }
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify((int) (Math.random() * 100000000), builder.build());
@@ -347,9 +352,8 @@ public class PushReceiver extends BroadcastReceiver {
             list.add((tf.getLineTitle("示例小店", 2) + "\r\n").getBytes("gbk")); //标题
             list.add(GPrinterCommand.text_normal_size);
             String shopName = AccountUtils.getInstance().getAccount().getShopName();
-            // Keeps the text before the first '['. A name without '[' throws, and this copy is
-            // skipped.
-            shopName = shopName.substring(0, shopName.indexOf("["));
+            // Keeps the text before the first '['. A name without '[' is kept whole.
+            if (shopName.indexOf("[") >= 0) shopName = shopName.substring(0, shopName.indexOf("["));
             list.add((shopName + "(第" + i + "联)" + "\r\n").getBytes("gbk")); //标题
             list.add("------------------------------\r\n".getBytes("gbk"));
             list.add("下单时间:".concat(create_time).concat("\r\n").getBytes("gbk"));
