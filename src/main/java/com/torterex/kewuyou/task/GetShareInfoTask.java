@@ -40,9 +40,9 @@ public class GetShareInfoTask extends Task {
 			JSONObject object = json.getJSONObject("info");
 
 			shareInfo = new ShareInfo();
-			shareInfo.setText(JSONUtil.getStringOrDefault(object, "title"));
-			shareInfo.setTitle(JSONUtil.getStringOrDefault(object, "pic_url"));
-			shareInfo.setImageUrl(JSONUtil.getStringOrDefault(object, "description"));
+			shareInfo.setText(JSONUtil.getStringOrDefault(object, "description"));
+			shareInfo.setTitle(JSONUtil.getStringOrDefault(object, "title"));
+			shareInfo.setImageUrl(JSONUtil.getStringOrDefault(object, "pic_url"));
 			shareInfo.setUrl(JSONUtil.getStringOrDefault(object, "link_url"));
 		}
 		return shareInfo;
