@@ -39,7 +39,7 @@ public class SendCouponTask extends Task {
 		JSONArray jsonArray = resd.optJSONArray("list");
 		List<ChatMessage> chatMessageList = new ArrayList<ChatMessage>();
 
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 			ChatMessage model = new ChatMessage();
