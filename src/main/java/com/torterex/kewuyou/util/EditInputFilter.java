@@ -16,10 +16,10 @@ public class EditInputFilter implements InputFilter {
     }
 
     /**
-     * Accepts any run of digits and dots, including several dots, so the whole of source must
+     * Accepts any run of digits with at most one dot, so the whole of source must
      * match.
      */
-    Pattern numberPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern numberPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
