@@ -36,6 +36,11 @@ public final class ImageUtil {
             }
 
             byte[] jpegData = compressToSize(bitmap, 100);
+            if (jpegData == null) {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                jpegData = baos.toByteArray();
+            }
             FileOutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(f);
