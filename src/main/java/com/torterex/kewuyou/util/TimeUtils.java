@@ -89,7 +89,7 @@ public class TimeUtils {
                 today.setMinutes(0);
                 today.setSeconds(0);
 
-                Date newDate = new Date((long) (System.currentTimeMillis() + timezoneOffsetHour * 1000));
+                Date newDate = new Date((long) (System.currentTimeMillis() + timezoneOffsetHour * 60 * 60 * 1000));
                 newDate.setHours(0);
                 newDate.setMinutes(0);
                 newDate.setSeconds(0);
@@ -101,7 +101,7 @@ public class TimeUtils {
                 if (date.getYear() == newDate.getYear()) {
                     switch (diff) {
                         case 0:
-                            String hour = date.getHours() == 12 ? "12" : String.valueOf(date2.getHours());
+                            String hour = date.getHours() == 12 ? "12" : String.valueOf(date2.getHours() % 12);
                             textView.setText(period + " " + hour + ":" + padTwoDigits(date2.getMinutes()));
                             break;
                         case 1:
