@@ -383,6 +383,7 @@ public class UIHelper {
                 DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
                 binder.setCallback(callback);
                 binder.start2();
+                context.unbindService(this);
             }
 
             @Override
