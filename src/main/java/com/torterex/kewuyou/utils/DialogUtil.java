@@ -219,6 +219,7 @@ public class DialogUtil {
 
     public static void showProgressDialog(Activity activity, String message) {
         if (!activity.isFinishing()) {
+            dismissProgressDialog();
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage(message);
             progressDialog.setCancelable(false);
@@ -239,8 +240,8 @@ public class DialogUtil {
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
             }
+            progressDialog = null;
         }
     }
 
