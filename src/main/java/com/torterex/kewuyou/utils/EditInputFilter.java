@@ -31,7 +31,7 @@ public class EditInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {//只能输入一个小数点
+                if (POINTER.equals(sourceText)) {//只能输入一个小数点
                     return "";
                 }
             }
@@ -46,20 +46,20 @@ public class EditInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {//首位不能输入小数点
+                if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {//首位不能输入小数点
                     return "";
                 }
-                if (ZERO.equals(source) && ZERO.equals(destText)) {//首位为0时不能再输入0
+                if (ZERO.equals(sourceText) && ZERO.equals(destText)) {//首位为0时不能再输入0
                     return "";
                 }
-                if (!POINTER.equals(source) && ZERO.equals(destText)) {
+                if (!POINTER.equals(sourceText) && ZERO.equals(destText)) {
                     return "";
                 }
             }
         }
         //验证最大值限制
         try {
-            double newValue = Double.parseDouble(destText + sourceText);
+            double newValue = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
             int maxValue = getMaxValue();
             if (newValue > maxValue) {
                 if (listener != null) {
@@ -71,7 +71,7 @@ public class EditInputFilter implements InputFilter {
             e.printStackTrace();
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
     public int getMaxValue() {
