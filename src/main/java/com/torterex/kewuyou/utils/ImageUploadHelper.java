@@ -42,7 +42,7 @@ public class ImageUploadHelper {
     }
 
     public static ImageUploadHelper get(Activity activity) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mActivty != activity) {
             mInstance = new ImageUploadHelper(activity);
         }
         return mInstance;
@@ -61,6 +61,7 @@ public class ImageUploadHelper {
                         mImageCompressHandler.sendMessage(message);
                     } else {
                         LogUtils.d("压缩图片第(" + (i + 1) + "张出错");
+                        mImageCompressHandler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -106,6 +107,7 @@ public class ImageUploadHelper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("图片上传失败", mActivty);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -148,6 +150,9 @@ public class ImageUploadHelper {
             if (activity != null) {
                 if (!(activity instanceof ImageUploadListener)) {
                     throw new IllegalArgumentException(activity.toString() + "needs implements ImageUploadListener");
+                }
+                if (msg.obj == null) {
+                    ToastUtils.show("图片压缩失败", activity);
                 }
                 newImagePath.add((String) msg.obj);
                 if (newImagePath.size() == needUploadImageCount) { //全部图片压缩完毕以后，开始上传
