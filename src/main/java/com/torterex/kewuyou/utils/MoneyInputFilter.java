@@ -29,7 +29,7 @@ public class MoneyInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {//只能输入一个小数点
+                if (POINTER.equals(sourceText)) {//只能输入一个小数点
                     return "";
                 }
             }
