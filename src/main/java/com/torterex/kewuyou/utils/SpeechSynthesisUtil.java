@@ -47,7 +47,7 @@ public class SpeechSynthesisUtil {
     };
 
     private SpeechSynthesisUtil(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static SpeechSynthesisUtil getInstance(Context context) {
