@@ -2,6 +2,7 @@ package com.torterex.kewuyou.widget;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
 
 /**
  * GridLayoutManager for a grid placed inside a scrolling parent: the RecyclerView measures to the
@@ -19,5 +20,10 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     @Override
     public boolean isAutoMeasureEnabled() {
         return true;
+    }
+
+    @Override
+    public int getHeight() {
+        return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
     }
 }
