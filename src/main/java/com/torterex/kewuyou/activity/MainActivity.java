@@ -89,6 +89,7 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	private boolean headerLoaded = false;
 	private String surveyTitle = "客无忧";
 	private String customerCount = "";
+	private final Handler mHandler = new Handler();
 
 	/**
 	 * Does nothing when no fragment has the tag, for example when the search view collapses before
@@ -213,9 +214,8 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	}
 
 	private void scheduleUpdateCheck(){
-		Handler handler = new Handler();
 		// Runs the update check 2 seconds (2 * 1000 ms) after this is called.
-		handler.postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				final UpdateManager updateManager=new UpdateManager(MainActivity.this,false);
@@ -239,14 +239,14 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 			// Order ids starting with 'd' open openScOrderDetail, and all others open
 			// openOrderDetail. Both open after a 1500 ms delay.
 			if('d' == stringExtra.charAt(0)){
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						UIHelper.openScOrderDetail(MainActivity.this, stringExtra);
 					}
 				},1500);
 			}else {
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						UIHelper.openOrderDetail(MainActivity.this, stringExtra);
@@ -301,6 +301,7 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		// Pairs with the registerReceiver call in initViews.
 		unregisterReceiver(notifyReceiver);
 		super.onDestroy();

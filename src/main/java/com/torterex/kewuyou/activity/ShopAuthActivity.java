@@ -91,10 +91,17 @@ public class ShopAuthActivity extends ImageUploadActivity implements RequestFrag
     private ShopAuthInfo.BanksBean mCurrentBank;
     private List<BankInfo> mAllBankInfos;
     private String shopIds;
+    private final Handler mHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView ();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -179,7 +186,7 @@ public class ShopAuthActivity extends ImageUploadActivity implements RequestFrag
                     // mSelectPath is the inherited field that compressImages reads. The Handler is
                     // created on the main thread, so compression starts there about 250 ms later.
                     mSelectPath = data.getStringArrayListExtra("select_result");
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             compressImages();

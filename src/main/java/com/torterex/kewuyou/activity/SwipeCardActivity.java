@@ -113,9 +113,9 @@ public class SwipeCardActivity extends BaseActivity {
                         // payment in the same activity counts from 1.
                         queryCount++;
                         if (!TextUtils.isEmpty(payCode)) {
-                            // The Runnable runs on the looper of the thread that creates this
-                            // Handler, which is the thread handling this message.
-                            new Handler().postDelayed(new Runnable() {
+                            // The Runnable runs on the main looper through handler, which
+                            // onDestroy clears, so no query starts after the screen is gone.
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     queryPayState(payCode, queryCount);
@@ -146,6 +146,12 @@ public class SwipeCardActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_swipe_card;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void sendPay(String barcode, String money) {

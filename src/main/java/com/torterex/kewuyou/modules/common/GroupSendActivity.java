@@ -79,6 +79,7 @@ public class GroupSendActivity extends BaseActivity
     private String type;
     private String id;
     private List<GroupSendListData.ListBean> mSearchCheckedGroups = new ArrayList<>();
+    private final Handler mHandler = new Handler();
 
 
     @Override
@@ -138,7 +139,7 @@ public class GroupSendActivity extends BaseActivity
         initSearchRecyclerView(savedInstanceState);
 
         // The first page (loadMore = false) is requested 500 ms after onCreate, not inline.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mGroupSendListResource.load(false);
@@ -149,6 +150,7 @@ public class GroupSendActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
 
         // Pairs with attachTo in onCreate.

@@ -99,6 +99,7 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
     private boolean dataChanged = true;
     private ItemTouchHelperExtension mItemTouchHelper;
     private Bonus bonus;
+    private final Handler mHandler = new Handler();
 
     /**
      * Request codes route each response in onVolleyResponse, so they must stay distinct.
@@ -121,6 +122,7 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -140,7 +142,7 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
         if (dataChanged) {
             // Loading starts 500 ms after resume and repeats on every resume until one load
             // succeeds.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ViewUtils.setBallRectangleViewVisibleOrGone(loadStateLayout,ballRectangleView,true);
@@ -164,7 +166,7 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
                 case REQUEST_OPEN_RONUS:
 
                     /*开通福利后重新刷数据*/
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ViewUtils.setBallRectangleViewVisibleOrGone(loadStateLayout,ballRectangleView,true);

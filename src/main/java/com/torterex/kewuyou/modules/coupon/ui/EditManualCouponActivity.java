@@ -104,6 +104,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
      * position, so their order must stay in step.
      */
     private ArrayList<CouponRule> ruleList = new ArrayList<>();
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +209,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
         layout.addView(textView);
         mRuleLayout.addView(layout);
         if (showTip) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showBubbleView(textView);
@@ -234,6 +235,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

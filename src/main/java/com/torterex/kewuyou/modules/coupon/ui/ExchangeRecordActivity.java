@@ -50,6 +50,7 @@ public class ExchangeRecordActivity extends BaseActivity implements ExchangeReco
     private ExchangeRecordResource mExchangeRecordResource;
 
     private Bookends<RecordListAdapter> adapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class ExchangeRecordActivity extends BaseActivity implements ExchangeReco
 
         // The first load waits 500 ms after onCreate. It passes false, so its result replaces the
         // list.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mExchangeRecordResource.load(false);
@@ -113,6 +114,7 @@ public class ExchangeRecordActivity extends BaseActivity implements ExchangeReco
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
 
         // Detach here so the resource stops calling back into this finished activity.

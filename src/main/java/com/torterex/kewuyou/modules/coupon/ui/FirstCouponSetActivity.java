@@ -89,6 +89,7 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
     SwitchButton mSwitchButton;
 
     private CouponInfo mSelectedCoupon;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,12 +99,18 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
         initView();
 
         // The detail request starts 500 ms after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void initView() {

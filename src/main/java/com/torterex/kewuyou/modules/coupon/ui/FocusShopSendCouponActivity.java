@@ -100,6 +100,7 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
      * This code is checked only in onRequestPermissionsResult.
      */
     private static final int REQUEST_STORAGE_WRITE_ACCESS_PERMISSION = 123;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,12 +109,18 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
         ButterKnife.bind(this);
         initViews();
         // 延迟加载数据
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

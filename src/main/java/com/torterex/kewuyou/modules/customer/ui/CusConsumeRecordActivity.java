@@ -55,6 +55,7 @@ public class CusConsumeRecordActivity extends BaseActivity implements ConsumeRec
 
     private ConsumeRecordAdapter mConsumeRecordAdapter;
     private ConsumeRecordResource mConsumeRecordResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class CusConsumeRecordActivity extends BaseActivity implements ConsumeRec
             }
         });
         // The first page is requested 500 ms after onCreate instead of directly.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mConsumeRecordResource.load(false, mCustomerId);
@@ -99,6 +100,7 @@ public class CusConsumeRecordActivity extends BaseActivity implements ConsumeRec
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

@@ -70,6 +70,7 @@ public class SetTagActivity extends BaseActivity implements TagListResource.List
 
     //选中要添加的标签
     private ArrayList<TagItem> mAddTags = new ArrayList<>();
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class SetTagActivity extends BaseActivity implements TagListResource.List
 
         // The tag list loads 500 ms after onCreate. Its result arrives in onLoadTagListChanged,
         // which rebuilds the chips.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mTagListResource.load();
@@ -411,6 +412,7 @@ public class SetTagActivity extends BaseActivity implements TagListResource.List
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Clears the bound views before detaching the tag list resource.
         ButterKnife.unbind(this);
         mTagListResource.detach();

@@ -200,6 +200,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
 
     private boolean goToScan = false;
     private boolean isGetLocationSuccess = false;
+    private final Handler mHandler = new Handler();
 
 
     @Override
@@ -352,6 +353,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         ButterKnife.unbind(this);
 
@@ -435,7 +437,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
 
                 case REQUEST_CODE_CAPTURE:
                     // Resubmission runs 600 ms after the scan result arrives, not at once.
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             code = data.getStringExtra("newbarcode");

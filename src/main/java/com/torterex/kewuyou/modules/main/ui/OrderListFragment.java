@@ -362,6 +362,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -384,7 +385,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
 
         // Tabs are re-enabled 1000 ms after data arrives, in the same way as on change and on
         // error.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -411,7 +412,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
             isFirst = false;
         } else {
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -447,7 +448,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
     @Override
     public void onOrderListError(int requestCode, boolean loadMore, VolleyError error,String requestType) {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

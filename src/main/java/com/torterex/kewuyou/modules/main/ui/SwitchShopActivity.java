@@ -86,6 +86,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
     private boolean mLoadingShopList;
 
     private String mInitShopId;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
         mRecyclerView.setAdapter(mAdapter);
 
         // The shop list request starts 500 ms after onCreate, not immediately.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadShopList();
@@ -146,6 +147,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -320,7 +322,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
 
                 if (shop != null) {
                     mAdapter.add(shop);
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
@@ -330,7 +332,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
             } else if (requestCode == REQUEST_CODE_CAPTURE){
                 // data is final so the delayed runnable can read the "newbarcode" extra 200 ms
                 // later. An empty or missing barcode opens nothing.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String barcode = data.getStringExtra("newbarcode");

@@ -75,6 +75,7 @@ public class MemberLevelListActivity extends BaseActivity implements LevelListRe
      * Keeps the add menu item hidden until the first load has finished.
      */
     private boolean isLoadLevelListComplete = false;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class MemberLevelListActivity extends BaseActivity implements LevelListRe
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setAdapter(mLevelListAdapter);
         // 延时加载数据
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs on the main thread 500 ms after onCreate, because the Handler was created
@@ -150,6 +151,7 @@ public class MemberLevelListActivity extends BaseActivity implements LevelListRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         // Ends the attachment made with attachTo in onCreate.
         mLevelListResource.detach();

@@ -78,6 +78,7 @@ public class AddFoodActivity extends BaseActivity implements
     private static final String KEY_PREFIX = AddFoodActivity.class.getName() + ".";
     public static final String EXTRA_ORDER_ID = KEY_PREFIX + "order_id";
     private static final int REQUEST_CODE_ADD_FOODS = 32;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class AddFoodActivity extends BaseActivity implements
 
         // The first product page and the category list both load 500 ms after onCreate, not
         // immediately.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 mProductListResource.load(false);
                 // 第一次加载分类
@@ -197,6 +198,7 @@ public class AddFoodActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mProductListResource.detach();
         mProductCateResource.detach();

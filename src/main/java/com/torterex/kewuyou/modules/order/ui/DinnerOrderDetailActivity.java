@@ -165,6 +165,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
      * after assigning mDinnerOrderDetail.
      */
     private boolean mLoadOrderDetailSuccess = false;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +191,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
 
         // The first detail load starts 500 ms after onCreate. Until then the content and print
         // item stay in their initial state.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDinnerOrderDetailResource.load();
@@ -201,6 +202,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Unbinding sets every bound view field to null.
         ButterKnife.unbind(this);
         mDinnerOrderDetailResource.detach();
@@ -909,7 +911,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
             switch (requestCode) {
                 // 刷卡支付后重新加载订单详情
                 case REQUEST_CODE_SWIPE_CARD_PAY:
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mDinnerOrderDetailResource.load();

@@ -144,6 +144,7 @@ public class OrderDetailActivity extends BaseActivity
     private OrderListData.OrderlistBean mOrder;
     private CustomerMessageListData.ListBean mMessage;
     private OrderDetailData mOrderDetailData;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +166,7 @@ public class OrderDetailActivity extends BaseActivity
         mProductRecyclerView.setAdapter(mProductAdapter);
 
         // 延迟加载订单详情
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mOrderDetailResource.load();
@@ -177,6 +178,7 @@ public class OrderDetailActivity extends BaseActivity
     protected void onDestroy() {
         // Unbinding nulls every view field, so nothing may touch the views after this point.
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mOrderDetailResource.detach();
     }

@@ -139,6 +139,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
     private OrderDetailData mOrderDetailData;
 
     private boolean mLoadOrderDetailSuccess = false;
+    private final Handler mHandler = new Handler();
 
 
     @Override
@@ -154,7 +155,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
 
         // Loading starts 500 ms after creation, not at once. The loading indicator appears through
         // onLoadOrderDetailDetail when it begins.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mOrderDetailResource.load();
@@ -167,6 +168,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mOrderDetailResource.detach();
     }
@@ -473,7 +475,7 @@ public class OtherOrderDetailActivity extends BaseActivity implements OrderDetai
             layoutRefund.setClickable(true);
             // On success the order is reloaded after 500 ms. The new pay status then decides
             // whether the refund button shows again.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mOrderDetailResource.load();

@@ -72,6 +72,7 @@ public class ProductCateListActivity extends BaseActivity implements ProductCate
 
     private ProductCateResource mProductCateResource;
     private ProductCateAdapter mProductCateAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class ProductCateListActivity extends BaseActivity implements ProductCate
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setAdapter(mProductCateAdapter);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mProductCateResource.load();
@@ -119,6 +120,7 @@ public class ProductCateListActivity extends BaseActivity implements ProductCate
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mProductCateResource.detach();
     }

@@ -98,6 +98,7 @@ public class ProductListActivity extends BaseActivity
     private ProductListResource mProductListResource;
     private ProductCateResource mProductCateResource;
     private ProductListAdapter mProductListAdapter;
+    private final Handler mHandler = new Handler();
 
 
     //当前正在选择的商品类型 Id
@@ -189,7 +190,7 @@ public class ProductListActivity extends BaseActivity
 
         // The first load runs 500 ms after onCreate and fetches both all products and the
         // categories for the filter.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mProductListResource.load(false);//加载 全部 商品
@@ -254,6 +255,7 @@ public class ProductListActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         // Both resources are detached after EventBus is unregistered, so neither reports to a

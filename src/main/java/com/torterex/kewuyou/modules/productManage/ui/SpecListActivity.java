@@ -58,6 +58,7 @@ public class SpecListActivity extends BaseActivity implements ProductSpecListRes
     private ProductSpecListResource mProductSpecListResource;
     private ProductSpecAdapter mProductSpecAdapter;
     private Bookends<ProductSpecAdapter> mFooterAdapter;
+    private final Handler mHandler = new Handler();
 
     /**
      * These codes route each finished request in onVolleyResponse, so they must stay distinct.
@@ -156,7 +157,7 @@ public class SpecListActivity extends BaseActivity implements ProductSpecListRes
         mRecyclerView.setAdapter(mFooterAdapter);
 
         // The first load runs 500 ms after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mProductSpecListResource.load(false);
@@ -168,6 +169,7 @@ public class SpecListActivity extends BaseActivity implements ProductSpecListRes
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mProductSpecListResource.detach();
     }

@@ -37,6 +37,7 @@ public class GroupSendRecordActivity extends BaseActivity implements GroupSendRe
 
     private GroupSendRecordAdapter mGroupSendRecordAdapter;
     private GroupSendRecordResource mGroupSendRecordResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class GroupSendRecordActivity extends BaseActivity implements GroupSendRe
         });
         // The first load runs 500 ms after onCreate. It runs on every create, even when the
         // resource already holds data.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mGroupSendRecordResource.load(false);
@@ -70,6 +71,7 @@ public class GroupSendRecordActivity extends BaseActivity implements GroupSendRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mGroupSendRecordResource.detach();
     }

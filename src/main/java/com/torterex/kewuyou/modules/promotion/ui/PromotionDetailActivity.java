@@ -66,6 +66,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
 
     private PromotionDetailResource mPromotionDetailResource;
     private PromotionStatisticsAdapter mPromotionStatisticsAdapter;
+    private final Handler mHandler = new Handler();
 
     private static final String KEY_PREFIX = PromotionDetailActivity.class.getName();
     public static final String EXTRA_PROMOTION = KEY_PREFIX + "extra_promotion";
@@ -94,7 +95,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
         mRecyclerView.setAdapter(mPromotionStatisticsAdapter);
 
         // Always refetches the detail 500 ms after onCreate, even when held data was shown above.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPromotionDetailResource.load(mPromotion.getId());
@@ -125,6 +126,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

@@ -85,6 +85,7 @@ public class PromotionListActivity extends BaseActivity
     private PromotionListResource mPromotionListResource;
     private PromotionListAdapter mPromotionListAdapter;
     private ShareAdapter mShareAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +149,7 @@ public class PromotionListActivity extends BaseActivity
 
         // The first load runs 500 ms after onCreate, posted on a Handler created on the main
         // thread. Until then the list shows only the seeded data.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPromotionListResource.load();
@@ -168,6 +169,7 @@ public class PromotionListActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mPromotionListResource.detach();
     }

@@ -43,6 +43,7 @@ public class TemplateListActivity extends BaseActivity
      */
     private TemplateListResource mTemplateListResource;
     private TemplateListAdapter mTemplateListAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class TemplateListActivity extends BaseActivity
 
         // As in the promotion list, the first load runs 500 ms after onCreate, and until then only
         // the seeded data shows.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mTemplateListResource.load();
@@ -80,6 +81,7 @@ public class TemplateListActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mTemplateListResource.detach();
     }

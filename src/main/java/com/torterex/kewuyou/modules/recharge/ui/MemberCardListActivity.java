@@ -65,6 +65,7 @@ public class MemberCardListActivity extends BaseActivity implements MemberCardLi
 
     private MemberCardAdapter mMemberCardAdapter;
     private MemberCardListResource mMemberCardListResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class MemberCardListActivity extends BaseActivity implements MemberCardLi
 
         // Loading starts 500 ms after onCreate, on the main thread. Until then the adapter shows
         // whatever list the resource already held when the activity was created.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mMemberCardListResource.load();
@@ -154,6 +155,7 @@ public class MemberCardListActivity extends BaseActivity implements MemberCardLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Runs after super.onDestroy and nulls the bound view fields. View callbacks arriving
         // later would find them null.
         ButterKnife.unbind(this);

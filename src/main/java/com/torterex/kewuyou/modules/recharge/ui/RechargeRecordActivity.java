@@ -42,6 +42,7 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
 
     private RechargeRecordAdapter mRechargeRecordAdapter;
     private RechargeRecordResource mRechargeRecordResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
 
         // The first load is delayed 500 ms. false means a fresh load whose result replaces the
         // list.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mRechargeRecordResource.load(false);
@@ -105,6 +106,7 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

@@ -52,6 +52,7 @@ public class StaffIdentityActivity extends BaseActivity implements StaffIdentity
 
     private StaffIdentityResource mStaffIdentityResource;
     private StaffIdentityAdapter mStaffIdentityAdapter;
+    private final Handler mHandler = new Handler();
 
     /**
      * Reads the identity picked here from the intent given to onActivityResult. Callers should
@@ -93,7 +94,7 @@ public class StaffIdentityActivity extends BaseActivity implements StaffIdentity
         mRecyclerView.setAdapter(mStaffIdentityAdapter);
         // Loading starts 500 ms after onCreate rather than immediately. The callbacks below then
         // drive the loading animation and the list.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mStaffIdentityResource.load();
@@ -104,6 +105,7 @@ public class StaffIdentityActivity extends BaseActivity implements StaffIdentity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         // Detached so the resource stops calling back into this activity once its views are
         // unbound.

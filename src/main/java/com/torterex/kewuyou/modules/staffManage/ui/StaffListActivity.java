@@ -52,6 +52,7 @@ public class StaffListActivity extends BaseActivity implements StaffListResource
 
     private StaffListResource mStaffListResource;
     private StaffListAdapter mStaffListAdapter;
+    private final Handler mHandler = new Handler();
 
     /**
      * Set once the first load completes. Until then onPrepareOptionsMenu shows no add item.
@@ -84,7 +85,7 @@ public class StaffListActivity extends BaseActivity implements StaffListResource
         mEmptyButton.setVisibility(View.VISIBLE);
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setAdapter(mStaffListAdapter);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mStaffListResource.load();
@@ -95,6 +96,7 @@ public class StaffListActivity extends BaseActivity implements StaffListResource
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mStaffListResource.detach();
     }

@@ -84,6 +84,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
 
     private TableListResource mTableListResource;
     private TableListAdapter mTableListAdapter;
+    private final Handler mHandler = new Handler();
 
     private String mIntroUrl;
     private String mTempTableName;
@@ -135,7 +136,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
         mRecyclerView.setAdapter(mTableListAdapter);
 
         // The first list load runs 500 ms after creation, on a Handler bound to the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mTableListResource.load();
@@ -210,7 +211,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
 
                 // data is final so the delayed runnable can read it. The bind request starts 600
                 // ms after the result arrives.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // mTempTableName is set only when the add dialog returns type 0, and it is
@@ -229,14 +230,14 @@ public class TableListActivity extends BaseActivity implements TableListResource
                 final String value = data.getStringExtra("extra_result_value");
                 String key = data.getStringExtra("extra_result_key");
                 if ("桌号".equals(key)) {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             addTableRequest(value);
                         }
                     }, 600);
                 } else if ("新桌号".equals(key)) {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 此方法是更新桌子
@@ -287,6 +288,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Unbinding sets the bound view fields to null, and detach ends the link made in onCreate.
         ButterKnife.unbind(this);
         mTableListResource.detach();

@@ -63,6 +63,7 @@ public class BankCardListActivity extends BaseActivity implements BankCardListRe
 
     private BankCardListAdapter mBankCardListAdapter;
     private BankCardListResource mBankCardListResource;
+    private final Handler mHandler = new Handler();
     /**
      * Stays false until the first load completes. Until then the add menu item is hidden, even if
      * the adapter already holds items from mBankCardListResource.get().
@@ -115,7 +116,7 @@ public class BankCardListActivity extends BaseActivity implements BankCardListRe
 
         // The load starts 500 ms after onCreate. Results arrive through the
         // BankCardListResource.Listener callbacks below.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBankCardListResource.load();
@@ -167,6 +168,7 @@ public class BankCardListActivity extends BaseActivity implements BankCardListRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         // Detach so resource callbacks no longer reach this activity after it is destroyed.
         mBankCardListResource.detach();

@@ -39,6 +39,7 @@ public class MonthStatementActivity extends BaseActivity implements MonthStateme
     private LoadMoreAdapter mAdapter;
 
     private MonthStatementResource mMonthStatementResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class MonthStatementActivity extends BaseActivity implements MonthStateme
             }
         });
         // The first load runs 500 ms after onCreate rather than inside it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override public void run() {
                 mMonthStatementResource.load(false);
             }
@@ -80,6 +81,7 @@ public class MonthStatementActivity extends BaseActivity implements MonthStateme
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

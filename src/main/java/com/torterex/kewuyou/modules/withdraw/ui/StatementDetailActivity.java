@@ -41,6 +41,7 @@ public class StatementDetailActivity extends BaseActivity implements StatementDe
     TextView mRemarkTextView;
 
     private StatementDetailResource mStatementDetailResource;
+    private final Handler mHandler = new Handler();
     /**
      * Becomes true once details have been displayed, so later loads no longer show the progress
      * dialog over them.
@@ -64,7 +65,7 @@ public class StatementDetailActivity extends BaseActivity implements StatementDe
 
         // Loading starts 500 ms after onCreate; the listener callbacks below then drive the
         // progress dialog and fill the views.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mStatementDetailResource.load(statement_id);
@@ -102,6 +103,7 @@ public class StatementDetailActivity extends BaseActivity implements StatementDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mStatementDetailResource.detach();
     }

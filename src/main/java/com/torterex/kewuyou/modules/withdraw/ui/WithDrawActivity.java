@@ -78,6 +78,7 @@ public class WithDrawActivity extends BaseActivity implements RequestFragment.Li
     private ListBean mWithdrawWay;
     private AccountData mAccountData;
     private WithdrawWayResource mWithdrawWayResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class WithDrawActivity extends BaseActivity implements RequestFragment.Li
         initData();
         initView();
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mWithdrawWayResource.load();
@@ -221,6 +222,7 @@ public class WithDrawActivity extends BaseActivity implements RequestFragment.Li
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

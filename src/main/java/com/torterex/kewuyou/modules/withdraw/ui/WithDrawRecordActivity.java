@@ -59,6 +59,7 @@ public class WithDrawRecordActivity extends BaseActivity implements WithdrawReco
     private WithdrawRecordAdapter mWithdrawRecordAdapter;
 
     private LoadMoreAdapter mAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class WithDrawRecordActivity extends BaseActivity implements WithdrawReco
         });
 
         // The first load (loadMore = false) runs 500 ms after onCreate, on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mWithdrawRecordResource.load(false);
@@ -97,6 +98,7 @@ public class WithDrawRecordActivity extends BaseActivity implements WithdrawReco
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mWithdrawRecordResource.detach();
     }

@@ -46,6 +46,7 @@ public class WithDrawWayActivity extends BaseActivity implements WithdrawWayReso
     private WithdrawWayAdapter mWithdrawWayAdapter;
 
     private WithdrawWayResource mWithdrawWayResource;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class WithDrawWayActivity extends BaseActivity implements WithdrawWayReso
 
         mRecyclerView.setAdapter(mWithdrawWayAdapter);
         // The first load runs 500 ms after onCreate, on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mWithdrawWayResource.load();
@@ -117,6 +118,7 @@ public class WithDrawWayActivity extends BaseActivity implements WithdrawWayReso
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mWithdrawWayResource.detach();
     }
