@@ -140,6 +140,8 @@ public class GroupSendListResource extends ResourceFragment implements RequestFr
         boolean hasCache = groupList != null && groupList.size() > 0;
         if (hasCache) {
             set(groupList);
+            // The cached rows are the first page, so load-more continues after it.
+            mPage = DEFAULT_PAGE + 1;
         }
     }
 
@@ -157,15 +159,16 @@ public class GroupSendListResource extends ResourceFragment implements RequestFr
         mLoading = true;
 
         // A refresh always starts again from page 1.
+        int page = mPage;
         if (!loadMore && mPage != DEFAULT_PAGE) {
-            mPage = DEFAULT_PAGE;
+            page = DEFAULT_PAGE;
         }
 
         if (getListener() != null) {
             getListener().onLoadGroupList(getRequestCode(), loadMore);
         }
 
-        ApiRequest<GroupSendListData> request = ApiRequests.newGroupSendListRequest(getActivity(), mPage, count);
+        ApiRequest<GroupSendListData> request = ApiRequests.newGroupSendListRequest(getActivity(), page, count);
         State state=new State(loadMore,count);
         RequestFragment.startRequest(request, state, this);
     }
@@ -185,7 +188,7 @@ public class GroupSendListResource extends ResourceFragment implements RequestFr
         }
 
         if (successful) {
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
 
             List<GroupSendListData.ListBean> groupList = result.getList();
             // A full page means more may follow. With count 20, 20 rows keep paging on and 12 rows

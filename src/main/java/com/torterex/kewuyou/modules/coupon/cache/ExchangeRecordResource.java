@@ -37,8 +37,8 @@ public class ExchangeRecordResource extends ResourceFragment implements
     private boolean mCanLoadMore = true;
 
     /**
-     * 1-based page number for the next request; advanced only on success and reset to 1 by a
-     * refresh.
+     * 1-based page number for the next request; advanced only on success and set to 2 by a
+     * successful refresh.
      */
     protected int mPage = DEFAULT_PAGE;
 
@@ -149,6 +149,8 @@ public class ExchangeRecordResource extends ResourceFragment implements
 
             if (isRefresh) {
                 set(recordList);
+                // The cache keeps only the first page, so load-more continues after it.
+                mPage = DEFAULT_PAGE + 1;
             }
         }
     }
@@ -173,15 +175,16 @@ public class ExchangeRecordResource extends ResourceFragment implements
         mLoading = true;
 
         // A refresh always fetches page 1.
+        int page = mPage;
         if (!loadingMore && mPage != DEFAULT_PAGE) {
-            mPage = DEFAULT_PAGE;
+            page = DEFAULT_PAGE;
         }
 
         if (getListener() != null) {
             getListener().onLoadRecordList(getRequestCode(), loadingMore);
         }
 
-        ApiRequest<ExchangeRecordData> request = ApiRequests.newCouponRecordRequest(getActivity(), mPage, count);
+        ApiRequest<ExchangeRecordData> request = ApiRequests.newCouponRecordRequest(getActivity(), page, count);
         // Travels with the request, so the response knows whether to append and which page size
         // was asked for.
         State state = new State(loadingMore, count);
@@ -204,7 +207,7 @@ public class ExchangeRecordResource extends ResourceFragment implements
 
         if (successful) {
             // The page advances only on success, so a failed page is requested again.
-            mPage++;
+            mPage = loadingMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<ExchangeRecordData.ListBean> recordList = result.getList();
             // A full page means more may follow: asking for 20 and getting 20 keeps paging,
             // getting 13 stops it.

@@ -104,14 +104,15 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
             mLoading = true;
 
             // A refresh restarts from page 1.
+            int page = mPage;
             if (!append && mPage != DEFAULT_PAGE) {
-                mPage = DEFAULT_PAGE;
+                page = DEFAULT_PAGE;
             }
             if (getListener() != null) {
                 Listener listener = getListener();
                 listener.onLoadConsumeRecord(getRequestCode(), append);
             }
-            ApiRequest<ConsumeRecordData> request = ApiRequests.newConsumeRecordRequest(getActivity(), customerId, mPage, count);
+            ApiRequest<ConsumeRecordData> request = ApiRequests.newConsumeRecordRequest(getActivity(), customerId, page, count);
 
             // Carries the append flag and page size to the response, so it is handled the way it
             // was requested.
@@ -144,7 +145,7 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
             listener.onLoadConsumeRecordComplete(getRequestCode(), append);
         }
         if (successful) {
-            mPage++;
+            mPage = append ? mPage + 1 : DEFAULT_PAGE + 1;
             List<ConsumeRecordData.ListBean> list = result.getList();
             // A short page ends paging. If 20 are asked and 13 return, mCanLoadMore becomes false.
             // Exactly 20 keeps it true, even if the next page turns out empty.

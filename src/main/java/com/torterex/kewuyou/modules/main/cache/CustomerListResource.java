@@ -128,6 +128,8 @@ public class CustomerListResource extends ResourceFragment implements RequestFra
             boolean hasData = customers != null && customers.size() > 0;
             if (hasData) {
                 set(customers);
+                // The cache holds only a refreshed first page, so load-more continues after it.
+                mPage = DEFAULT_PAGE + 1;
             }
         }
     }
@@ -142,14 +144,15 @@ public class CustomerListResource extends ResourceFragment implements RequestFra
         if (!mLoading && (!loadMore || mCanLoadMore)) {
             mLoading = true;
             // A refresh always starts again from the first page.
+            int page = mPage;
             if (!loadMore && mPage != DEFAULT_PAGE) {
-                mPage = DEFAULT_PAGE;
+                page = DEFAULT_PAGE;
             }
             Listener listener = getListener();
             if (listener != null) {
                 listener.onLoadCustomerList(getRequestCode(), loadMore);
             }
-            ApiRequest<CustomerListData> request = ApiRequests.newCustomerListRequest(getActivity(), mPage,
+            ApiRequest<CustomerListData> request = ApiRequests.newCustomerListRequest(getActivity(), page,
                     countPerLoad, null, month, sort);
             // Carries loadMore and the page size to the response, so the result is judged against
             // the size this request asked for.
@@ -191,7 +194,7 @@ public class CustomerListResource extends ResourceFragment implements RequestFra
         if (successful) {
             // The page advances only on success, so a failed load-more asks for the same page
             // again.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<CustomerListData.ListBean> customers = result.getList();
             // A short page ends paging. With 20 per load, 20 items keeps load-more open and 13
             // closes it.

@@ -86,13 +86,14 @@ public class MessageListResource extends ResourceFragment implements RequestFrag
         // goes through.
         if (!mLoading && (!loadMore || mCanLoadMore)) {
             mLoading = true;
+            int page = mPage;
             if (!loadMore && mPage != DEFAULT_PAGE) {
-                mPage = DEFAULT_PAGE;
+                page = DEFAULT_PAGE;
             }
-            // The target must implement Listener, because getListener() is used here without a
-            // null check.
-            getListener().onLoadMessageList(getRequestCode(), loadMore);
-            ApiRequest<MessageListData> request = ApiRequests.newMessageListRequest(getActivity(), mPage,
+            if (getListener() != null) {
+                getListener().onLoadMessageList(getRequestCode(), loadMore);
+            }
+            ApiRequest<MessageListData> request = ApiRequests.newMessageListRequest(getActivity(), page,
                     countPerLoad);
             State state = new State(loadMore, countPerLoad);
             RequestFragment.startRequest(request, state, this);
@@ -114,10 +115,12 @@ public class MessageListResource extends ResourceFragment implements RequestFrag
      */
     private void onLoadComplete(boolean successful, MessageListData result, VolleyError error, boolean loadMore, int countPerLoad) {
         mLoading = false;
-        getListener().onLoadMessageListComplete(getRequestCode(), loadMore);
+        if (getListener() != null) {
+            getListener().onLoadMessageListComplete(getRequestCode(), loadMore);
+        }
         if (successful) {
             // Advances only on success, so a failed load-more retries the same page.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<MessageListData.MessagelistBean> messages = result.getMessagelist();
             // A short page ends paging. With 20 per load, 20 items keeps load-more open and 7
             // closes it.
@@ -125,7 +128,9 @@ public class MessageListResource extends ResourceFragment implements RequestFrag
             if (loadMore) {
                 // This needs a list already set by a refresh or cache read.
                 mMessageList.addAll(messages);
-                getListener().onMessageListAppended(getRequestCode(), Collections.unmodifiableList(messages));
+                if (getListener() != null) {
+                    getListener().onMessageListAppended(getRequestCode(), Collections.unmodifiableList(messages));
+                }
             } else {
                 set(messages);
                 // Only non-empty refreshed pages reach HomeMessageListCache, which keeps the first
@@ -134,7 +139,7 @@ public class MessageListResource extends ResourceFragment implements RequestFrag
                     HomeMessageListCache.put(messages, getActivity());
                 }
             }
-        } else {
+        } else if (getListener() != null) {
             getListener().onMessageListError(getRequestCode(), loadMore, error);
         }
         //  注意: 到这里是所有逻辑处理完毕之后, 不要再写代码在中
@@ -154,7 +159,9 @@ public class MessageListResource extends ResourceFragment implements RequestFrag
         mMessageList = messages;
         // messages must be non-null, because Collections.unmodifiableList rejects null. The
         // listener gets a read-only view.
-        getListener().onMessageListChanged(getRequestCode(), Collections.unmodifiableList(messages));
+        if (getListener() != null) {
+            getListener().onMessageListChanged(getRequestCode(), Collections.unmodifiableList(messages));
+        }
     }
 
 
@@ -190,7 +197,7 @@ public class MessageListResource extends ResourceFragment implements RequestFrag
                 changed = true;
             }
 
-            if (changed) {
+            if (changed && getListener() != null) {
                 getListener().onMessageChanged(getRequestCode(), i, updateMessage);
             }
 

@@ -146,16 +146,17 @@ public class OrderListResource extends ResourceFragment implements RequestFragme
             return;
         }
         mLoading = true;
+        int page = mPage;
         if(!loadMore){
             if(mPage!= DEFAULT_PAGE){
-                mPage = DEFAULT_PAGE;
+                page = DEFAULT_PAGE;
             }
         }
         if (getListener() != null) {
             getListener().onLoadOrderList(getRequestCode(), loadMore,requestType);
         }
 
-        ApiRequest<OrderListData> request = ApiRequests.newOrderListRequest(getActivity(), mPage, count,payMethod,keyword,datetime,status);
+        ApiRequest<OrderListData> request = ApiRequests.newOrderListRequest(getActivity(), page, count,payMethod,keyword,datetime,status);
         // Carries loadMore, count and requestType through to the response, so completion callbacks
         // report the values of the call that started it.
         State state = new State(loadMore, count,requestType);
@@ -192,7 +193,7 @@ public class OrderListResource extends ResourceFragment implements RequestFragme
 
         if (successful) {
             // Advanced only on success, so a failed page is requested again next time.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<OrderListData.OrderlistBean> orderList = orderListData.getOrderlist();
 
             // Example: count 20 and 20 returned means more may exist; 13 returned means stop. An

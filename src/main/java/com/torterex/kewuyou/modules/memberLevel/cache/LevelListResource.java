@@ -177,6 +177,9 @@ public class LevelListResource extends ResourceFragment implements RequestFragme
             if (notify && getListener() != null) {
                 getListener().onLevelRemoved(getRequestCode(), i);
             }
+            if (notify) {
+                --i;
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.message.data;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,7 @@ import java.util.List;
 public class CustomerMessageListResource extends ResourceFragment
         implements RequestFragment.Listener<CustomerMessageListData, CustomerMessageListResource.State>{
     private static final String FRAGMENT_TAG_DEFAULT = CustomerMessageListResource.class.getName();
+    private static final String STATE_CUSTOMER_ID = FRAGMENT_TAG_DEFAULT + ".STATE_CUSTOMER_ID";
     private static final int DEFAULT_COUNT_PER_LOAD = 20;
 
     private boolean mCanLoadMore = true;
@@ -46,6 +48,20 @@ public class CustomerMessageListResource extends ResourceFragment
     @SuppressLint("ValidFragment")
     public CustomerMessageListResource(String customer_id){
         mCustomerId = customer_id;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mCustomerId == null) {
+            mCustomerId = savedInstanceState.getString(STATE_CUSTOMER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CUSTOMER_ID, mCustomerId);
     }
 
     private static CustomerMessageListResource newInstance(String customer_id) {

@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.order.cache;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +26,8 @@ public class OrderDetailResource extends ResourceFragment implements
      * 默认的fragment tag
      */
     private static final String FRAGMENT_TAG_DEFAULT = OrderDetailResource.class.getName();
+    private static final String STATE_ORDER_ID = FRAGMENT_TAG_DEFAULT + ".STATE_ORDER_ID";
+    private static final String STATE_AUTHORITY = FRAGMENT_TAG_DEFAULT + ".STATE_AUTHORITY";
     private String mOrderId;
     private String mAuthority;
     private Handler mHandler = new Handler();
@@ -36,7 +39,9 @@ public class OrderDetailResource extends ResourceFragment implements
     }
 
     /**
-     * mAuthority is part of both the cache key and the request.
+     * mAuthority is part of both the cache key and the request. Both fields are saved in
+     * onSaveInstanceState and restored in onCreate when the system recreates the fragment through
+     * the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public OrderDetailResource(String mOrderId, String mAuthority) {
@@ -105,6 +110,22 @@ public class OrderDetailResource extends ResourceFragment implements
         return resource;
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mOrderId == null) {
+            mOrderId = savedInstanceState.getString(STATE_ORDER_ID);
+            mAuthority = savedInstanceState.getString(STATE_AUTHORITY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_ORDER_ID, mOrderId);
+        outState.putString(STATE_AUTHORITY, mAuthority);
+    }
 
     @Override
     public void onStart() {
@@ -180,7 +201,9 @@ public class OrderDetailResource extends ResourceFragment implements
     private void set(OrderDetailData orderDetailData) {
         // This value replaces the held data, and onStop then writes it to the cache.
         mOrderDetailData = orderDetailData;
-        getListener().onLoadOrderDetailChanged(getRequestCode(), orderDetailData);
+        if (getListener() != null) {
+            getListener().onLoadOrderDetailChanged(getRequestCode(), orderDetailData);
+        }
     }
 
     @Override
@@ -192,10 +215,12 @@ public class OrderDetailResource extends ResourceFragment implements
         // mLoading is reset before the listener hears Complete, so the listener may call load
         // again. Complete always comes before Changed or Error.
         mLoading = false;
-        getListener().onLoadOrderDetailComplete(getRequestCode());
+        if (getListener() != null) {
+            getListener().onLoadOrderDetailComplete(getRequestCode());
+        }
         if (successful) {
             set(orderDetailData);
-        } else {
+        } else if (getListener() != null) {
             getListener().onLoadOrderDetailError(getRequestCode(), volleyError);
         }
     }

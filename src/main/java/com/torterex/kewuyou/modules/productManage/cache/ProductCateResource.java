@@ -118,9 +118,9 @@ public class ProductCateResource extends ResourceFragment implements RequestFrag
     private void onLoadFromCacheComplete(ProductCateData productCateData) {
         mLoading = false;
         // A cache result that arrives after stop is dropped. A null result leaves the current data
-        // unchanged.
+        // unchanged, and data that a load() brought in meanwhile is newer and is kept.
         if (!mStopped) {
-            if (productCateData != null) {
+            if (productCateData != null && mProductCateData == null) {
                 set(productCateData);
             }
         }
@@ -180,6 +180,7 @@ public class ProductCateResource extends ResourceFragment implements RequestFrag
                 if (getListener() != null) {
                     getListener().onProductCateRemoved(getRequestCode(), i);
                 }
+                --i;
             }
         }
     }

@@ -148,6 +148,7 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
                 if (getListener() != null) {
                     getListener().onProductRemoved(getRequestCode(), i);
                 }
+                --i;
             }
         }
     }
@@ -223,12 +224,6 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
             return;
         }
         mLoading = true;
-        // A refresh restarts paging from page 1.
-        if (!loadMore){
-            if (mPage != DEFAULT_PAGE){
-                mPage = DEFAULT_PAGE;
-            }
-        }
 
         if (getListener() != null) {
             getListener().onLoadProductList(getRequestCode(), loadMore);
@@ -271,24 +266,30 @@ public class ProductListResource extends ResourceFragment implements RequestFrag
     private void onLoadComplete(boolean successful, ProductListData result, VolleyError error, boolean loadMore, int count) {
         mLoading = false;
 
-        getListener().onLoadProductListComplete(getRequestCode(), loadMore);
+        if (getListener() != null) {
+            getListener().onLoadProductListComplete(getRequestCode(), loadMore);
+        }
 
         if (successful) {
             // Advances on every success. After a refresh of page 1 it becomes 2, so the next
             // load-more asks for page 2.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<Product> productList =result.getProlist();
             // A full page means more may follow. Asking for 20 and getting 13 ends load-more.
             mCanLoadMore = (result.getProlist().size() == count);
             // Load-more appends to the held list and passes only the new page on, read-only.
             if (loadMore) {
                 mProductList.addAll(productList);
-                getListener().onProductListAppended(getRequestCode(), Collections.unmodifiableList(productList));
+                if (getListener() != null) {
+                    getListener().onProductListAppended(getRequestCode(), Collections.unmodifiableList(productList));
+                }
             } else {
                 set(productList);
             }
         } else {
-            getListener().onProductListError(getRequestCode(), loadMore, error);
+            if (getListener() != null) {
+                getListener().onProductListError(getRequestCode(), loadMore, error);
+            }
         }
     }
 

@@ -213,6 +213,9 @@ public class ProductSpecListResource extends ResourceFragment implements
             if (changed && getListener() != null) {
                 getListener().onProductSpecRemoved(getRequestCode(), i);
             }
+            if (changed) {
+                --i;
+            }
         }
     }
 

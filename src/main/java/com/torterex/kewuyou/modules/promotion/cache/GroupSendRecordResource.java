@@ -130,9 +130,10 @@ public class GroupSendRecordResource extends ResourceFragment implements Request
 
             // A fresh load restarts from page 1. Load-more keeps the page counter that the
             // previous success advanced.
+            int page = mPage;
             if (!loadMore) {
                 if (mPage != DEFAULT_PAGE) {
-                    mPage = DEFAULT_PAGE;
+                    page = DEFAULT_PAGE;
                 }
             }
 
@@ -140,7 +141,7 @@ public class GroupSendRecordResource extends ResourceFragment implements Request
                 getListener().onLoadRecordList(getRequestCode(), loadMore);
             }
 
-            ApiRequest<GroupSendRecordData> request = ApiRequests.newGroupSendRecordRequest(getActivity(), mPage, count);
+            ApiRequest<GroupSendRecordData> request = ApiRequests.newGroupSendRecordRequest(getActivity(), page, count);
             // Carries loadMore and count to the response, so it can append or replace and judge
             // whether more pages exist.
             GroupSendRecordResource.State state = new GroupSendRecordResource.State(loadMore, count);
@@ -175,7 +176,7 @@ public class GroupSendRecordResource extends ResourceFragment implements Request
 
         if (successful) {
             // Advanced only on success, so a failed page is retried with the same number.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
 
             List<GroupSendRecordData.ListBean> list = result.getList();
             // A full page means more may follow. With count 20, a response of 20 rows keeps

@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.promotion.cache;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.torterex.kewuyou.utils.FragmentUtils;
 public class PromotionDetailResource extends ResourceFragment implements RequestFragment.Listener<PromotionDetailData, Object> {
 
     private static final String FRAGMENT_TAG_DEFAULT = PromotionDetailResource.class.getName();
+    private static final String STATE_PROMOTION_ID = FRAGMENT_TAG_DEFAULT + ".STATE_PROMOTION_ID";
 
     private PromotionDetailData mPromotionDetailData;
     private Handler mHandler = new Handler();
@@ -33,8 +35,8 @@ public class PromotionDetailResource extends ResourceFragment implements Request
     }
 
     /**
-     * The id is kept only in this field, so a fragment recreated through the empty constructor has
-     * a null id.
+     * The id is saved in onSaveInstanceState and restored in onCreate when the system recreates the
+     * fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public PromotionDetailResource(String promotionId) {
@@ -71,6 +73,20 @@ public class PromotionDetailResource extends ResourceFragment implements Request
             FragmentUtils.add(resource, activity, tag);
         }
         return resource;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mPromotionId == null) {
+            mPromotionId = savedInstanceState.getString(STATE_PROMOTION_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PROMOTION_ID, mPromotionId);
     }
 
     @Override
@@ -116,9 +132,9 @@ public class PromotionDetailResource extends ResourceFragment implements Request
         mLoading = false;
 
         // A cache result arriving after onStop is dropped, and a missing entry leaves the current
-        // detail unchanged.
+        // detail unchanged. A detail that a load() brought in meanwhile is newer and is kept.
         if (!mStopped) {
-            if (promotionData != null)
+            if (promotionData != null && mPromotionDetailData == null)
                 set(promotionData);
         }
     }

@@ -120,9 +120,9 @@ public class PromotionListResource extends ResourceFragment implements RequestFr
         mLoading = false;
 
         // A cache result arriving after onStop is dropped, and a missing entry leaves current data
-        // unchanged.
+        // unchanged. Data that a load() brought in meanwhile is newer and is kept.
         if (!mStopped) {
-            if (promotionData != null)
+            if (promotionData != null && mPromotionListData == null)
                 set(promotionData);
         }
     }

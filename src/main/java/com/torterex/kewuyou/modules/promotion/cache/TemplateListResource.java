@@ -104,13 +104,14 @@ public class TemplateListResource extends ResourceFragment implements RequestFra
 
     /**
      * A cache result that arrives after onStop is dropped, so the listener is not called while
-     * stopped. A null result leaves the held data and the listener untouched.
+     * stopped. A null result leaves the held data and the listener untouched, and data that a
+     * load() brought in meanwhile is newer and is kept.
      */
     private void onLoadFromCacheComplete(TemplateListData templateListData) {
         mLoading = false;
         if (!mStopped) {
             boolean hasCache = templateListData != null;
-            if (hasCache) {
+            if (hasCache && mTemplateListData == null) {
                 set(templateListData);
             }
         }

@@ -130,10 +130,11 @@ public class MemberCardListResource extends ResourceFragment
 
     /**
      * A cache miss (null), or a result arriving after onStop, leaves the current data unchanged.
+     * Data that a load() brought in meanwhile is newer and is kept.
      */
     private void onLoadFromCacheComplete(MemberCardListData memberCardListData) {
         mLoading = false;
-        if (!mStopped && null != memberCardListData) {
+        if (!mStopped && null != memberCardListData && null == mMemberCardListData) {
             set(memberCardListData);
         }
     }
@@ -154,6 +155,9 @@ public class MemberCardListResource extends ResourceFragment
                     if (removed && getListener() != null) {
                         getListener()
                                 .onMemberCardRemoved(getRequestCode(), i);
+                    }
+                    if (removed) {
+                        --i;
                     }
                 }
 

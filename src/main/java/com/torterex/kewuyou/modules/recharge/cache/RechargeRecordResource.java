@@ -136,6 +136,9 @@ public class RechargeRecordResource extends ResourceFragment
         // A cache miss (null), or a result arriving after onStop, leaves the current data
         // unchanged.
         if (!mStopped && null != rechargeRecordData) {
+            // The cache holds every page loaded, so paging continues after the cached rows.
+            mPage = DEFAULT_PAGE + rechargeRecordData.getList().size() / DEFAULT_COUNT_PER_LOAD;
+            mCanLoadMore = rechargeRecordData.getList().size() % DEFAULT_COUNT_PER_LOAD == 0;
             set(rechargeRecordData);
         }
     }

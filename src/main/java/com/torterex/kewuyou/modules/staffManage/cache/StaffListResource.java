@@ -182,7 +182,9 @@ public class StaffListResource extends ResourceFragment implements
      */
     private void set(StaffListData data) {
         mStaffListData = data;
-        getListener().onLoadStaffListChanged(getRequestCode(), mStaffListData);
+        if (getListener() != null) {
+            getListener().onLoadStaffListChanged(getRequestCode(), mStaffListData);
+        }
     }
 
     /**
@@ -218,10 +220,12 @@ public class StaffListResource extends ResourceFragment implements
     private void onLoadComplete(boolean success, StaffListData StaffListData, VolleyError error) {
         mLoading = false;
         // Complete is always reported before changed or error.
-        getListener().onLoadStaffListComplete(getRequestCode());
+        if (getListener() != null) {
+            getListener().onLoadStaffListComplete(getRequestCode());
+        }
         if (success) {
             set(StaffListData);
-        } else {
+        } else if (getListener() != null) {
             getListener().onLoadStaffListError(getRequestCode(), error);
         }
     }
@@ -239,7 +243,7 @@ public class StaffListResource extends ResourceFragment implements
                     mStaffListData.getStafflist().set(i, staff);
                     result = true;
                 }
-                if (result) {
+                if (result && getListener() != null) {
                     getListener().onLoadStaffListChanged(getRequestCode(), i, staff);
                 }
             }
@@ -258,7 +262,10 @@ public class StaffListResource extends ResourceFragment implements
                     result = true;
                 }
                 if (result) {
-                    getListener().onStaffListRemoved(getRequestCode(), i);
+                    if (getListener() != null) {
+                        getListener().onStaffListRemoved(getRequestCode(), i);
+                    }
+                    --i;
                 }
             }
         }
@@ -275,7 +282,9 @@ public class StaffListResource extends ResourceFragment implements
         }
         Staff staff = event.staff;
         mStaffListData.getStafflist().add(staff);
-        getListener().onStaffListAdded(getRequestCode(), staff);
+        if (getListener() != null) {
+            getListener().onStaffListAdded(getRequestCode(), staff);
+        }
     }
 
     //==============================================================================================

@@ -115,8 +115,9 @@ public class BankCardListResource extends ResourceFragment implements RequestFra
 
     private void onLoadFromCacheComplete(BankCardListData value) {
         mLoading = false;
-        // A missing cache entry is silent; the listener is only told when a value exists.
-        if (!mStopped && value != null) {
+        // A missing cache entry is silent; the listener is only told when a value exists. Data that
+        // a load() brought in meanwhile is newer and is kept.
+        if (!mStopped && value != null && mBankCardListData == null) {
             set(value);
         }
     }
@@ -178,6 +179,7 @@ public class BankCardListResource extends ResourceFragment implements RequestFra
                 if (getListener() != null) {
                     getListener().onBankCardListRemoved(getRequestCode(), i);
                 }
+                --i;
             }
         }
     }

@@ -162,15 +162,16 @@ public class DayStatementResource extends ResourceFragment implements RequestFra
         mLoading = true;
 
         // A refresh restarts paging at page 1; pages are 1-based.
+        int page = mPage;
         if (!loadMore && mPage != DEFAULT_PAGE) {
-            mPage = DEFAULT_PAGE;
+            page = DEFAULT_PAGE;
         }
 
         if (getListener() != null) {
             getListener().onLoadStatementList(getRequestCode(), loadMore);
         }
 
-        ApiRequest<DayStatementData> request = ApiRequests.newDayStatementStatementRequest(getActivity(), mPage, count, mTime);
+        ApiRequest<DayStatementData> request = ApiRequests.newDayStatementStatementRequest(getActivity(), page, count, mTime);
         State state = new State(loadMore, count,flag);
         RequestFragment.startRequest(request, state, this);
     }
@@ -193,7 +194,7 @@ public class DayStatementResource extends ResourceFragment implements RequestFra
 
             // mPage advances only on success, so a failed load retries the same page. For example,
             // a refresh asks for page 1, and after it succeeds the next loadMore asks for page 2.
-            mPage++;
+            mPage = loadMore ? mPage + 1 : DEFAULT_PAGE + 1;
             List<DayStatementData.ListBean> PurchaseList = result.getList();
             // A page shorter than count marks the end. With count 20, 20 items allow another load
             // and 13 stop it. A total that is an exact multiple of 20 costs one extra request that

@@ -135,6 +135,8 @@ public class WithdrawRecordResource extends ResourceFragment
         // and there's cache
         if (!mStopped && withdrawRecordDataList != null) {
             set(withdrawRecordDataList);
+            // The cache keeps only the first page, so load-more continues after a non-empty one.
+            mPage = withdrawRecordDataList.isEmpty() ? DEFAULT_PAGE : DEFAULT_PAGE + 1;
         }
     }
 

@@ -101,6 +101,12 @@ public class WithdrawWayResource extends ResourceFragment
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void loadOnStart() {
         // if there's nothing, we can try get the list cache as the first view
         loadFromCache();
@@ -169,7 +175,7 @@ public class WithdrawWayResource extends ResourceFragment
     @Keep
     public void onEventMainThread(WithdrawWayAddEvent event) {
         // The list of ways is reloaded 600 ms after an add event.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 load();
