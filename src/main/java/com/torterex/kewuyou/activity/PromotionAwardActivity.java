@@ -308,9 +308,9 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
 
     final void shareToQq() {
         QQ.ShareParams params = new QQ.ShareParams();
-        params.setTitle(shareInfo.getText());
-        params.setText(shareInfo.getImageUrl());
-        params.setImageUrl(shareInfo.getTitle());
+        params.setTitle(shareInfo.getTitle());
+        params.setText(shareInfo.getText());
+        params.setImageUrl(shareInfo.getImageUrl());
 
         params.setTitleUrl(shareInfo.getUrl());
         params.setShareType(Platform.SHARE_WEBPAGE);
@@ -322,9 +322,9 @@ public class PromotionAwardActivity extends BaseActivity implements View.OnClick
 
     final void shareToQzone() {
         QZone.ShareParams params = new QZone.ShareParams();
-        params.setTitle(shareInfo.getText());
-        params.setText(shareInfo.getImageUrl());
-        params.setImageUrl(shareInfo.getTitle());
+        params.setTitle(shareInfo.getTitle());
+        params.setText(shareInfo.getText());
+        params.setImageUrl(shareInfo.getImageUrl());
         params.setTitleUrl(shareInfo.getUrl());
         params.setShareType(Platform.SHARE_WEBPAGE);
 

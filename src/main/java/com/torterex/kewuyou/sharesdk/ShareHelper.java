@@ -59,7 +59,7 @@ public class ShareHelper {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e("Error", throwable.getMessage());
+                Log.e("Error", String.valueOf(throwable.getMessage()));
                 Message message = Message.obtain(handler);
                 message.obj = "分享错误";
                 message.sendToTarget();
@@ -77,9 +77,9 @@ public class ShareHelper {
             public void onClick(View view) {
                 Platform platform = ShareSDK.getPlatform(context, Wechat.NAME);
                 final Wechat.ShareParams params = new Wechat.ShareParams();
-                params.setTitle(info.getText());
-                params.setText(info.getImageUrl());
-                params.setImageUrl(info.getTitle());
+                params.setTitle(info.getTitle());
+                params.setText(info.getText());
+                params.setImageUrl(info.getImageUrl());
                 params.setUrl(info.getUrl());
                 params.setShareType(Platform.SHARE_WEBPAGE);
                 platform.setPlatformActionListener(listener);
@@ -92,9 +92,9 @@ public class ShareHelper {
             public void onClick(View view) {
                 final Platform.ShareParams params = new Platform.ShareParams();
                 Platform platform = ShareSDK.getPlatform(context, Alipay.NAME);
-                params.setTitle(info.getText());
-                params.setText(info.getImageUrl());
-                params.setImageUrl(info.getTitle());
+                params.setTitle(info.getTitle());
+                params.setText(info.getText());
+                params.setImageUrl(info.getImageUrl());
                 params.setUrl(info.getUrl());
                 params.setShareType(Platform.SHARE_WEBPAGE);
                 platform.setPlatformActionListener(listener);
@@ -107,8 +107,8 @@ public class ShareHelper {
             public void onClick(View view) {
                 Platform platform = ShareSDK.getPlatform(context, WechatMoments.NAME);
                 WechatMoments.ShareParams params = new WechatMoments.ShareParams();
-                params.setTitle(info.getText());
-                params.setImageUrl(info.getTitle());
+                params.setTitle(info.getTitle());
+                params.setImageUrl(info.getImageUrl());
                 params.setUrl(info.getUrl());
                 params.shareType = Platform.SHARE_WEBPAGE;
                 platform.setPlatformActionListener(listener);

@@ -73,6 +73,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
 
     // View
     private StatisticsShopAdapter mStatisticsShopAdapter;
+    private final Handler mHandler = new Handler();
 
     // Lifecycle
 
@@ -161,7 +162,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
 
 
         //延迟500毫秒后加载数据
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mStatisticsDataResource.load();
@@ -179,6 +180,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
     @Override // BaseActivity
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Nulls the bound views, so callbacks arriving after this must not touch them.
         ButterKnife.unbind(this);
     }

@@ -67,7 +67,7 @@ public class AuthThirdActivity extends ImageUploadActivity implements RequestFra
      * The server returns relative picture paths, and this prefix makes them loadable. For example,
      * "x.jpg" becomes BasePicUrl + "x.jpg".
      */
-    private static final String BasePicUrl = "http://images.example/uploads/";
+    private static final String BasePicUrl = "https://images.example/uploads/";
     /**
      * Each image view's tag holds the full URL of its picture. A null tag means the slot is empty;
      * verify() and uploadAuthEdit() both read it that way.

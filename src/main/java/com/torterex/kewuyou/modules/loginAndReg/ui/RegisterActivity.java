@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements RequestFragment.Li
         String pwd = edtPwd.getText().toString();
 
         if (getIntent().getBooleanExtra("isForgetPwd", false)) {//找回密码
-            ApiRequest<Object> apiRequest = ApiRequests.newSetNewPwd(this, tel, pwd);
+            ApiRequest<Object> apiRequest = ApiRequests.newSetNewPwd(this, codeWrapper.tel, pwd);
             RequestFragment.startRequest(REQUEST_CODE_COMMIT, apiRequest, null, this);
         } else {//注册
             ApiRequest<Object> apiRequest = ApiRequests.newCompleteReg(this, tel, pwd);

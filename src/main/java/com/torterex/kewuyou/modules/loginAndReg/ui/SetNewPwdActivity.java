@@ -138,7 +138,7 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
         } else if (!codeWrapper.code.equals(MD5Utils.MD5(eet_code.getText().toString()))) {
             ToastUtils.show("验证码不正确", this);
         } else {
-            String tel = eet_tel.getText().toString();
+            String tel = codeWrapper.tel;
             String newPwd = eet_new_pwd.getText().toString();
 
             ApiRequest<Object> request =

@@ -69,6 +69,7 @@ public class MoreFragment extends Fragment implements MoreDataResource.Listener,
     ImageView mAccountTypeImage;
     private SectionedRecyclerViewAdapter mSectionAdapter;
     private MoreDataResource mMoreDataResource;
+    private final Handler mHandler = new Handler();
 
     public static MoreFragment newInstance() {
 
@@ -168,7 +169,7 @@ public class MoreFragment extends Fragment implements MoreDataResource.Listener,
 
         // Uses a plain Handler, not a view post. An exception here, such as a null field after the
         // view is gone, is swallowed instead of crashing.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -196,7 +197,7 @@ public class MoreFragment extends Fragment implements MoreDataResource.Listener,
             setShopInfo(e.shopInfo.shopAvatarUrl, e.shopInfo.shopName, e.shopInfo.identity);
         }
         // The shop header updates at once, while the data reload waits 500 ms.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mMoreDataResource.load();
@@ -215,6 +216,7 @@ public class MoreFragment extends Fragment implements MoreDataResource.Listener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -223,7 +225,8 @@ public class MoreFragment extends Fragment implements MoreDataResource.Listener,
         mPtrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrameLayout.autoRefresh();
+                if (mPtrFrameLayout != null)
+                    mPtrFrameLayout.autoRefresh();
             }
         }, 500);
     }

@@ -265,8 +265,9 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
             @Override
             public void onSelect(String type) {
                 eetReceiptType.setText(type);
-                // Switching receipt type resets the range text to the "all" option of the matching
-                // kind. mPrintArea and any earlier selection list are left unchanged.
+                mPrintArea = 0;
+                // Switching receipt type resets the range text and mPrintArea to the "all" option
+                // of the matching kind. Any earlier selection list is left unchanged.
                 if ("前台".equals(type)) {
                     eetTables.setPrefixText("按桌号打印");
                     eetTables.setText("全部桌号");

@@ -146,7 +146,9 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.confirm) {
             String printerId = String.valueOf(mId);
-            new Delete().from(ProductCategory.class).where("PrinterId=?", printerId).execute();
+            if (mCateAdapter.getItemCount() > 0) {
+                new Delete().from(ProductCategory.class).where("PrinterId=?", printerId).execute();
+            }
             Set<Integer> checkPositions = mCateAdapter.getCheckedItems();
             for (int checkPosition : checkPositions) {
                 ProductCateData.CatelistBean cate = mCateAdapter.getItem(checkPosition);

@@ -359,7 +359,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
     private void updateProduct() {
         // The request is built when the delayed task runs one second later, so it sends whatever
         // the edit object holds at that moment.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DialogUtil.showProgressDialog(ProductDetailActivity.this, "修改中...");

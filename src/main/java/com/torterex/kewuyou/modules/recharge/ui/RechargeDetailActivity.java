@@ -61,6 +61,7 @@ public class RechargeDetailActivity extends BaseActivity implements RechargeDeta
     public static final String EXTRA_MESSAGE = KEY_PREFIX + "extra_message";
     //Resources
     private RechargeDetailResource mRechargeDetailResource;
+    private final Handler mHandler = new Handler();
     /**
      * Mirrors whether the shop real price panel is open. It must flip on every toggle, or the
      * arrow icon will point the wrong way.
@@ -116,7 +117,7 @@ public class RechargeDetailActivity extends BaseActivity implements RechargeDeta
         mMessage = getIntent().getParcelableExtra(EXTRA_MESSAGE);
         mRechargeDetailResource = RechargeDetailResource.attachTo(this);
         // The first load runs 500 ms after onCreate returns, on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mRechargeDetailResource.load(id);
@@ -183,6 +184,7 @@ public class RechargeDetailActivity extends BaseActivity implements RechargeDeta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         // Releases the resource attached in onCreate.
         mRechargeDetailResource.detach();

@@ -64,6 +64,7 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
     private String sendTimeStr ;
 
     private MenuItem item;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,7 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -151,7 +153,7 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
     public void onVolleyResponse(int requestCode, boolean success, Object response, VolleyError err, Object stateObject) {
         DialogUtil.dismissProgressDialog();
         if(success){//成功发出指令后的10秒内若还未收到推送，则显示推送失败
-            new Handler().postDelayed(new Runnable(){
+            mHandler.postDelayed(new Runnable(){
                 public void run() {
                     // Any other text at this point, including "推送中...", becomes a failure.
                     if (!pushState.getText().equals("推送成功"))

@@ -50,6 +50,7 @@ public class BankListActivity extends BaseActivity implements  SearchView.OnQuer
     @Bind(R.id.load_state_layout)
     RelativeLayout mLoadStateLayout;
     private BankListAdapter mBankListAdapter;
+    private final Handler mHandler = new Handler();
 
     private SearchView searchView;
 
@@ -82,7 +83,7 @@ public class BankListActivity extends BaseActivity implements  SearchView.OnQuer
 
         if(banksBeen==null ||banksBeen.size()==0){
             // Runs on the main thread 500 ms after onCreate.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadShopAuthInfo();
@@ -131,6 +132,7 @@ public class BankListActivity extends BaseActivity implements  SearchView.OnQuer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

@@ -131,6 +131,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
     private ShopInfo mCopyShopInfo;
 
     private ShareAdapter mShareAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mShopInfoResource.detach();
     }
@@ -324,7 +326,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
         if (imageUrls == null || imageUrls.isEmpty())
             return;
         final String imageUrl = imageUrls.get(0);
-        if (!StringUtils.isEmpty(imageUrl)) {
+        if (!StringUtils.isEmpty(imageUrl) && mCopyShopInfo != null) {
             mIsEditShopAvatar = true;
             mCopyShopInfo.getShop().setPic_url(imageUrl);
             editShop();
@@ -433,7 +435,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
      * included.
      */
     private void editShop() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DialogUtil.showProgressDialog(ShopManageActivity.this, "加载中...");

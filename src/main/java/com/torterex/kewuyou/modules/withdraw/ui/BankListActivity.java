@@ -37,6 +37,7 @@ public class BankListActivity extends BaseActivity implements BankListResource.L
     private BankListAdapter mBankListAdapter;
     private BankListResource mBankListResource;
     private SearchView searchView;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class BankListActivity extends BaseActivity implements BankListResource.L
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         mRecyclerView.setAdapter(mBankListAdapter);
         // 延迟加载银行列表
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mBankListResource.load();
@@ -99,6 +100,7 @@ public class BankListActivity extends BaseActivity implements BankListResource.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         mBankListResource.detach();
     }
