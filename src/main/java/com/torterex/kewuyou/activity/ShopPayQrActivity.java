@@ -39,9 +39,8 @@ public class ShopPayQrActivity extends BaseActivity {
 
 		// the stored shop name carries a bracketed suffix, only the part before "[" is shown
 		String shopName = App.getInstance().getShopName();
-		// Example: "Shop A[12]" is shown as "Shop A". The stored name must contain "[", because
-		// indexOf returns -1 otherwise and substring(0, -1) throws.
-		shopName = shopName.substring(0, shopName.indexOf("["));
+		// Example: "Shop A[12]" is shown as "Shop A". A name without "[" is shown whole.
+		if (shopName.indexOf("[") >= 0) shopName = shopName.substring(0, shopName.indexOf("["));
 		tvShopName.setText(shopName);
 
 		fetchShopPayQr();

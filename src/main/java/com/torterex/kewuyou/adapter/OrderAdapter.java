@@ -58,11 +58,13 @@ public class OrderAdapter extends ListBaseAdapter<Order> {
             viewHolder.status.setVisibility(View.GONE);
             viewHolder.payMethod.setVisibility(View.VISIBLE);
 
-            // Payment methods other than these two leave the icon as it already was.
+            // Payment methods other than these two clear the icon.
             if ("微信支付".equals(po.payMethod)) {
                 viewHolder.payMethod.setImageResource(R.drawable.weixin_img);
             } else if ("支付宝支付".equals(po.payMethod)) {
                 viewHolder.payMethod.setImageResource(R.drawable.zhifubao_img);
+            } else {
+                viewHolder.payMethod.setImageDrawable(null);
             }
         }
 

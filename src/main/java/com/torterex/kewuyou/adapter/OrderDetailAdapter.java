@@ -12,6 +12,8 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.task.GetOrderDetailTask$ProList;
 import com.zhy.autolayout.utils.AutoUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 订单详情 listview adapter
  */
@@ -53,9 +55,9 @@ public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList>
         viewHolder.title.setText(product.name);
         // num must parse as an integer and price as a decimal, or this throws
         // NumberFormatException. Example: num "3" and price "2.5" give 7.5, shown after the
-        // currency prefix.
-        float totalPrice = Integer.parseInt(product.num) * Float.parseFloat(product.price);
-        viewHolder.totalPrice.setText("\uffe5 " + String.valueOf(totalPrice));
+        // currency prefix as an exact decimal amount.
+        BigDecimal totalPrice = new BigDecimal(product.price.trim()).multiply(BigDecimal.valueOf(Integer.parseInt(product.num)));
+        viewHolder.totalPrice.setText("\uffe5 " + totalPrice.toPlainString());
         // With an empty picUrl the placeholder is shown and any earlier request for the row is dropped.
         if (!TextUtils.isEmpty(product.picUrl)) {
             Picasso.with(context)

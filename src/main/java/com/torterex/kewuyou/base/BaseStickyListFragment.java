@@ -91,10 +91,11 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
         } catch (Exception e) {
 
         }
-        // page is raised before fetchData so the fetch reads the next page. loadState 2 makes
-        // later scroll events return early until the result arrives.
+        // page is raised before fetchData so the fetch reads the next page; a retry after state 5
+        // reads the same page again. loadState 2 makes later scroll events return early until the
+        // result arrives.
         if (loadState == 0 && showFoot && (adapter.getState() == 1 || adapter.getState() == 5)) {
-            page++;
+            if (adapter.getState() == 1) page++;
             loadState = 2;
             fetchData();
             adapter.showLoadingFooter();
@@ -143,13 +144,11 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
                     Toast.makeText(getActivity(),"网络不给力",Toast.LENGTH_SHORT).show();
                 }
             }
-            // Only errorCode 3 clears loadState here; with any other code it stays 2.
+            // Any error code clears loadState here, so scrolling can retry.
             if (loadState == 2) {
-                if (task.errorCode == 3) {
-                    adapter.setState(5);
-                    adapter.notifyDataSetChanged();
-                    loadState = 0;
-                }
+                adapter.setState(5);
+                adapter.notifyDataSetChanged();
+                loadState = 0;
             }
         }
     }
@@ -190,6 +189,7 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
             finishRefresh();
             onDataRefresh(resData);
         }
+        int received = resData.size();
         // Drops entries whose objectId is already listed. resData is changed in place, and i--
         // keeps the index on the element shifted into the removed slot.
         if (adapter.getItems() != null && adapter.getItemCount() != 0) {
@@ -200,12 +200,12 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
                 }
             }
         }
-        // Counted after deduplication, so a page of 20 with 3 duplicates leaves 17.
-        // adapter.getCount still uses the previous state here.
+        // The last-page check counts the page as received, so a page of 20 with 3 duplicates is
+        // still a full page. adapter.getCount still uses the previous state here.
         int adpState = 0;
         if ((adapter.getCount() + resData.size()) == 0) {
             adpState = 0;
-        } else if (resData.size() == 0 || resData.size() < getPageSize()) {
+        } else if (received == 0 || received < getPageSize()) {
             adpState = 2;
             adapter.notifyDataSetChanged();
         } else {
@@ -247,6 +247,7 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
             emptyLayout.setErrorType(4);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
+            loadState = 0;
         }
     }
 

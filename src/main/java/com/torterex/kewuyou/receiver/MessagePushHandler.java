@@ -399,9 +399,10 @@ public class MessagePushHandler implements TaskListener {
                     .getBytes("gbk"));
             data.add(GPrinterCommand.BODY_STYLE);
             String prefix = App.getInstance().getPrintTitle();
-            // The print title must contain "[". It is cut at the first "[" and the copy label is
-            // appended, so "ABC[x]" with time 2 gives "ABC(第2联)".
-            prefix = prefix.substring(0, prefix.indexOf("[")) + "(" + "第" + time
+            // The print title is cut at the first "[" (a title without it is kept whole) and the
+            // copy label is appended, so "ABC[x]" with time 2 gives "ABC(第2联)".
+            int bracket = prefix.indexOf("[");
+            prefix = (bracket < 0 ? prefix : prefix.substring(0, bracket)) + "(" + "第" + time
                     + "联)" + "\r\n";
             // getBytes("gbk") can throw UnsupportedEncodingException, an IOException, which is why
             // the catch is needed.

@@ -33,6 +33,7 @@ import com.torterex.kewuyou.utils.SpeechSynthesisUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -371,10 +372,9 @@ public class PushReceiver extends BroadcastReceiver {
                 tf.addLineElement(productName, 6);
                 tf.addLineElement(productPrice, 2);
                 tf.addLineElement("  " + productNum, 2);
-                // Line subtotal as a float; for example, price "12.5" × num "3" prints 37.5.
-                Float productPrice_ = Float.parseFloat(productPrice);
-                float total_price = productPrice_ * Integer.parseInt(productNum);
-                tf.addLineElement(String.valueOf(total_price), 2);
+                // Line subtotal as an exact decimal; for example, price "12.5" × num "3" prints 37.5.
+                BigDecimal total_price = new BigDecimal(productPrice.trim()).multiply(BigDecimal.valueOf(Integer.parseInt(productNum)));
+                tf.addLineElement(total_price.toPlainString(), 2);
                 list.add(tf.endLine().getBytes("gbk"));
             }
 

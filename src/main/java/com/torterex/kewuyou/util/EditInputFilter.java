@@ -38,7 +38,7 @@ public class EditInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source)) {
+                if (".".equals(sourceStr)) {
                     return "";
                 }
 
@@ -53,22 +53,22 @@ public class EditInputFilter implements InputFilter {
                 return "";
             } else {
                 // A leading "." or "0" is refused on an empty field.
-                if ((".".equals(source) || "0".equals(source)) && TextUtils.isEmpty(destStr)) {
+                if ((".".equals(sourceStr) || "0".equals(sourceStr)) && TextUtils.isEmpty(destStr)) {
                     return "";
                 }
             }
         }
 
-        // The check assumes typing at the end of the field. 200 itself is allowed. listener must
-        // be non-null here.
-        double money = Double.parseDouble(destStr + sourceStr);
+        // The check uses the text as it will be after the edit, with a leading "0" so that a lone
+        // "." reads as 0. 200 itself is allowed. listener must be non-null here.
+        double money = Double.parseDouble("0" + destStr.substring(0, dstart) + sourceStr + destStr.substring(dend));
         // 已经超过200，则不接受输入
         if (money > 200) {
             listener.onLimitExceeded();
             return dest.subSequence(dstart, dend);
         }
 
-        CharSequence newStr = dest.subSequence(dstart, dend) + sourceStr;
+        CharSequence newStr = sourceStr;
         return newStr;
     }
 

@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class EditInputFilter implements InputFilter {
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     //小数点后面两位
     private static final int POINTER_LENGTH = 2;
     private static final String POINTER = ".";

@@ -170,7 +170,7 @@ public class MyGTIntentService extends GTIntentService {
             }
         } else {
             // 静音：移除声音、振动等设置
-            builder.setDefaults(0);
+            builder.setDefaults(0).setChannelId("push_silent");
 
         }
 
@@ -181,8 +181,12 @@ public class MyGTIntentService extends GTIntentService {
 
         // 发起 通知
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(
-                new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel silentChannel = new NotificationChannel("push_silent", "推送消息(静音)", NotificationManager.IMPORTANCE_HIGH);
+            silentChannel.setSound(null, null);
+            notificationManager.createNotificationChannel(silentChannel);
+        }
         notificationManager.notify(mRandom.nextInt(Integer.MAX_VALUE), builder.build());
     }
 

@@ -191,6 +191,9 @@ public class ChatListAdapter extends BaseAdapter {
         } else if (message.getDirection() == 1 && !StringUtil.isEmpty(rightAvatarUrl)) {
             Picasso.with(mContext).load(rightAvatarUrl)
                     .a(2130903106).into(holder.avatar);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(2130903106);
         }
 
         holder.avatar.setOnClickListener(clickListener);

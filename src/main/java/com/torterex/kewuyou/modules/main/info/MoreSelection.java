@@ -59,6 +59,8 @@ public class MoreSelection extends Section {
 
         if (!StringUtils.isEmpty(item.getPic_url())) {
             ImageLoadUtils.loadImage(itemHolder.icon, item.getPic_url(), itemHolder.itemView.getContext());
+        } else {
+            itemHolder.icon.setImageDrawable(null);
         }
         itemHolder.name.setText(item.getName());
 

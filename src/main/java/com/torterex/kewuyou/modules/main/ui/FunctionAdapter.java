@@ -56,6 +56,8 @@ public class FunctionAdapter extends ClickableSimpleAdapter<IndexData.Functionli
 
 		if (!StringUtils.isEmpty(function.getPic_url())){
 			ImageLoadUtils.loadImage(holder.function_icon,function.getPic_url(),context);
+		} else {
+			holder.function_icon.setImageResource(R.drawable.image_default);
 		}
 
 		holder.title.setText(function.getName());

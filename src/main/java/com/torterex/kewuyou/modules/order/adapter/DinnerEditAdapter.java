@@ -44,6 +44,8 @@ public class DinnerEditAdapter extends MultiChoiceBaseAdapter<DinnerOrderDetail.
 
         if (!StringUtils.isEmpty(product.getPic_url())) {
             ImageLoadUtils.loadImage(holder.image, product.getPic_url(), context);
+        } else {
+            holder.image.setImageResource(R.drawable.image_default);
         }
         holder.title.setText(product.getName());
         holder.num.setText(product.getNum());

@@ -143,6 +143,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 
                 if (!StringUtils.isEmpty(product.pic_url)) {
                     ImageLoadUtils.loadImage(holder1.image, product.pic_url, mContext);
+                } else {
+                    holder1.image.setImageResource(R.drawable.image_default);
                 }
                 holder1.title.setText(product.name);
                 holder1.num.setText(product.num);

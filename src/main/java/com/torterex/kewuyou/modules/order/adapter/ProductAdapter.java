@@ -37,6 +37,8 @@ public class ProductAdapter extends SimpleAdapter<OrderDetailData.OrderBean.Prol
         if (!StringUtils.isEmpty(prolistBean.getPic_url())) {
             ImageLoadUtils.loadImage(holder.image,
                     prolistBean.getPic_url(), context);
+        } else {
+            holder.image.setImageResource(R.drawable.image_default);
         }
         holder.title.setText(prolistBean.getName());
         // getNum() is a String, so setText shows it as text rather than looking it up as a

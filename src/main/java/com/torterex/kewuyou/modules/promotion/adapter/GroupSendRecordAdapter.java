@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.promotion.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -40,8 +41,9 @@ public class GroupSendRecordAdapter extends SimpleAdapter<GroupSendRecordData.Li
     }
 
     /**
-     * Only the three known status values change the row's views. The failure branch is the only
-     * one that can show the expandable remark.
+     * The three known status values get their own text and colour; any other status is shown as
+     * it is, in the default colour. The failure branch is the only one that can show the
+     * expandable remark.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
@@ -123,6 +125,12 @@ public class GroupSendRecordAdapter extends SimpleAdapter<GroupSendRecordData.Li
             holder.status.setTextColor(Color.parseColor("#999999"));
             holder.expand_rl_remark.setVisibility(View.GONE);
             holder.iv_arrow.setVisibility(View.GONE);
+        } else {
+            holder.status.setText(item.getStatus());
+            holder.status.setTextColor(holder.defaultStatusColors);
+            holder.expand_rl_remark.setVisibility(View.GONE);
+            holder.iv_arrow.setVisibility(View.GONE);
+            holder.ll_status.setOnClickListener(null);
         }
     }
 
@@ -147,10 +155,12 @@ public class GroupSendRecordAdapter extends SimpleAdapter<GroupSendRecordData.Li
         ImageView iv_arrow;
         @Bind(R.id.ll_status)
         LinearLayout ll_status;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusColors = status.getTextColors();
         }
     }
 }
