@@ -206,6 +206,31 @@ public class AuthorizationTest {
     }
 
     @Test
+    public void theCardNumberIsSentWithoutItsDisplaySpaces() {
+        AuthFirstActivity first = firstStep();
+        type(first, R.id.eet_id_no, ID_NO);
+        first.findViewById(R.id.btn_next_step).performClick();
+        AuthSecondActivity second = next(AuthSecondActivity.class);
+
+        second.findViewById(R.id.ck_personal).performClick();
+        type(second, R.id.eet_name, "张可");
+        type(second, R.id.eet_bank_account_id_no, ID_NO);
+        EditText card = second.findViewById(R.id.eet_bank_card_no);
+        for (char digit : "6225880000000001".toCharArray()) {
+            card.append(String.valueOf(digit));
+        }
+        assertEquals("6225 8800 0000 0001", card.getText().toString());
+        pick(second, R.id.eet_bank_name, BankListActivity.class, "招商银行");
+        second.findViewById(R.id.eet_bank_city).performClick();
+        confirmCity(second.getSupportFragmentManager());
+        pick(second, R.id.eet_sub_bank, SubBankListActivity.class, "招商银行深圳市南山区支行");
+        type(second, R.id.eet_tel, "13800000000");
+        second.findViewById(R.id.btn_next_step).performClick();
+        next(AuthThirdActivity.class);
+        assertEquals("6225880000000001", onlyAuth().fields.get("bank_card_id"));
+    }
+
+    @Test
     public void anInvalidIdNumberIsRefused() {
         AuthFirstActivity first = firstStep();
         type(first, R.id.eet_id_no, "110105194912310021");

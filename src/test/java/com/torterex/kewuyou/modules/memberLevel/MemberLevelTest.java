@@ -114,6 +114,24 @@ public class MemberLevelTest {
         assertEquals("[普通会员 9.5, 金卡会员 8.8]", levelNames().toString());
     }
 
+    @Test
+    public void aRefusedDiscountDoesNotSpoilTheNextSave() {
+        MemberLevelListActivity levels = openLevels();
+        clickText(levels, "金卡会员");
+        UpdateLevelActivity update = next(UpdateLevelActivity.class);
+        edit(update, R.id.rl_discount, "12");
+        waitFor(() -> "折扣应在0到10之间".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+
+        // the next save (a new name) sends the level's own discount, not the refused one
+        edit(update, R.id.rl_name, "钻石会员");
+        waitFor(() -> levelNames().toString().contains("钻石会员") || ShadowToast.shownToastCount() > toasts);
+        assertEquals("[普通会员 9.5, 钻石会员 8.8]", levelNames().toString());
+        assertEquals("钻石会员", ((TextView) update.findViewById(R.id.name)).getText().toString());
+        assertEquals("8.8", ((TextView) update.findViewById(R.id.discount)).getText().toString());
+        waitFor(() -> texts(levels).contains("钻石会员"));
+    }
+
     private static void longPressText(MemberLevelListActivity levels, String text) {
         final View[] found = new View[1];
         waitFor(() -> (found[0] = findText(levels.getWindow().getDecorView(), text)) != null);

@@ -9,6 +9,7 @@ import static com.torterex.kewuyou.AppTestSupport.texts;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static com.torterex.kewuyou.AppTestSupport.waitForNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.torterex.kewuyou.modules.main.ui.MainActivity;
 import com.torterex.kewuyou.modules.message.ui.CustomerMessageListActivity;
 import com.torterex.kewuyou.modules.order.ui.CFOrderDetailActivity;
 import com.torterex.kewuyou.modules.printer.model.Printer;
+import com.torterex.kewuyou.modules.printer.service.BtService;
 import com.torterex.kewuyou.modules.settings.ui.SettingActivity;
 import com.torterex.kewuyou.modules.settings.ui.TestPushActivity;
 import com.torterex.kewuyou.modules.withdraw.ui.WithDrawRecordActivity;
@@ -145,6 +147,29 @@ public class PushTest {
             waitFor(() -> push("task-1") != null && push("task-1").acked);
             assertEquals(PHONE, push("task-1").acked_by);
         }
+    }
+
+    @Test
+    public void anOrderPushPrintsAReceiptWithTheShopName() {
+        loggedInMain(); // shop 可味小馆; auto print is on, one copy
+        getuiBroadcast("{\"type\":\"order\",\"order_id\":\"2001\",\"title\":\"新订单\",\"subtitle\":\"您有一个新订单\","
+                + "\"customer_id\":\"1\",\"order_data\":{\"no\":\"K2001\",\"pay_method\":\"微信支付\","
+                + "\"customer_tel\":\"13900000001\",\"customer_address\":\"幸福路1号\",\"preorder_time\":\"\","
+                + "\"order_type\":\"外卖\",\"create_time\":\"2026-12-17 12:00\",\"delivery_price\":\"0\","
+                + "\"score_price\":\"0\",\"coupon_price\":\"0\",\"price\":\"25.00\","
+                + "\"prolist\":[{\"name\":\"牛肉面\",\"price\":\"25.00\",\"num\":\"1\"}]}}");
+
+        Intent print = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (BtService.class.getName().equals(started.getComponent().getClassName())) {
+                print = started;
+            }
+        }
+        assertNotNull("no receipt sent to the printer service", print);
+        assertEquals("action_print", print.getAction());
+        @SuppressWarnings("unchecked")
+        List<byte[]> lines = (List<byte[]>) print.getSerializableExtra("print_extra");
+        assertTrue(lines.stream().anyMatch(l -> new String(l, Charset.forName("GBK")).equals("可味小馆(第1联)\r\n")));
     }
 
     @Test

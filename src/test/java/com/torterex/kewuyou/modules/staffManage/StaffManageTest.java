@@ -25,7 +25,10 @@ import com.torterex.kewuyou.modules.staffManage.ui.StaffListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import kwyserver.ShopServer;
 import kwyserver.Store;
@@ -44,6 +47,33 @@ public class StaffManageTest {
         assertEquals("13600000009", saved.tel);
         assertEquals("2", saved.auth_id);
         assertEquals("晚班", saved.remark);
+        waitFor(() -> texts(list).contains("赵小明"));
+    }
+
+    @Test
+    public void addsAStaffMemberAfterTheFormIsRotated() {
+        StaffListActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.add);
+        settle();
+        ActivityController<AddStaffActivity> form = Robolectric.buildActivity(AddStaffActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AddStaffActivity add = form.get();
+        ((EditText) add.findViewById(R.id.eet_name)).setText("赵小明");
+        ((EditText) add.findViewById(R.id.eet_tel)).setText("13600000009");
+        ((EditText) add.findViewById(R.id.eet_pwd)).setText("654321");
+        ((EditText) add.findViewById(R.id.eet_remark)).setText("晚班");
+        add.findViewById(R.id.eet_identity).performClick();
+        StaffIdentityActivity identity = next(StaffIdentityActivity.class);
+        clickText(identity, "收银员");
+        returnResult(identity, add);
+
+        // The screen turns: a new form is created from the saved state.
+        form.recreate();
+        settle();
+        form.get().findViewById(R.id.btn_save).performClick();
+
+        waitFor(() -> staffNamed("赵小明") != null);
+        assertEquals("2", staffNamed("赵小明").auth_id);
         waitFor(() -> texts(list).contains("赵小明"));
     }
 

@@ -8,6 +8,7 @@ import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
@@ -31,6 +32,17 @@ public class StatisticsTest {
         stats.findViewById(R.id.button3).performClick();
         settle();
         assertTrue(texts(stats).contains("￥451.0"));
+    }
+
+    @Test
+    public void keeps7DaysWhenAnotherPeriodIsTappedBeforeTheFirstLoad() {
+        StatisticsActivity stats = openFromMore(loggedInMain(), "经营统计", StatisticsActivity.class);
+        // 30天 is tapped at once, before the delayed first load has answered.
+        stats.findViewById(R.id.button2).performClick();
+        assertEquals(R.id.button1, ((RadioGroup) stats.findViewById(R.id.segment_group)).getCheckedRadioButtonId());
+
+        waitFor(() -> "455.00".equals(text(stats, R.id.total_7_days)));
+        assertEquals(R.id.button1, ((RadioGroup) stats.findViewById(R.id.segment_group)).getCheckedRadioButtonId());
     }
 
     private static String text(StatisticsActivity stats, int id) {
