@@ -6,6 +6,7 @@
 package com.example.android.wizardpager.wizard.model;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,25 @@ public abstract class AbstractWizardModel implements ModelCallbacks {
         ArrayList<Page> pages = new ArrayList<>();
         mRootPageList.flattenCurrentPageSequence(pages);
         return pages;
+    }
+
+    /** Each current page's data under its key, for onSaveInstanceState. */
+    public Bundle save() {
+        Bundle bundle = new Bundle();
+        for (Page page : getCurrentPageSequence()) {
+            bundle.putBundle(page.getKey(), page.getData());
+        }
+        return bundle;
+    }
+
+    /** Puts saved page data back; branch choices in it bring back the same page sequence. */
+    public void load(Bundle savedValues) {
+        for (String key : savedValues.keySet()) {
+            Page page = findByKey(key);
+            if (page != null) {
+                page.getData().putAll(savedValues.getBundle(key));
+            }
+        }
     }
 
     public void registerListener(ModelCallbacks listener) {

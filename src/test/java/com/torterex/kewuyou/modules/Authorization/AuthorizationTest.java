@@ -165,7 +165,11 @@ public class AuthorizationTest {
         second.findViewById(R.id.ck_personal).performClick();
         type(second, R.id.eet_name, "张可");
         type(second, R.id.eet_bank_account_id_no, ID_NO);
-        type(second, R.id.eet_bank_card_no, "6225880000000001");
+        EditText card = second.findViewById(R.id.eet_bank_card_no);
+        for (char digit : "6225880000000001".toCharArray()) {
+            card.append(String.valueOf(digit)); // typed: the watcher spaces the digits in fours
+        }
+        assertEquals("6225 8800 0000 0001", card.getText().toString());
         pick(second, R.id.eet_bank_name, BankListActivity.class, "招商银行");
         second.findViewById(R.id.eet_bank_city).performClick();
         confirmCity(second.getSupportFragmentManager());
@@ -174,6 +178,7 @@ public class AuthorizationTest {
         second.findViewById(R.id.btn_next_step).performClick();
         AuthThirdActivity third = next(AuthThirdActivity.class);
         assertEquals("1-10101", onlyAuth().fields.get("cnap"));
+        assertEquals("6225880000000001", onlyAuth().fields.get("bank_card_id"));
 
         File picture = picture();
         for (int id : new int[]{R.id.front_image, R.id.back_image, R.id.business_image, R.id.bank_image, R.id.main_image}) {
@@ -203,31 +208,6 @@ public class AuthorizationTest {
         AuthFourthActivity detail = next(AuthFourthActivity.class);
         waitFor(() -> texts(detail).contains("招商银行深圳市南山区支行"));
         assertFalse(detail.findViewById(R.id.btn_submit).isShown());
-    }
-
-    @Test
-    public void theCardNumberIsSentWithoutItsDisplaySpaces() {
-        AuthFirstActivity first = firstStep();
-        type(first, R.id.eet_id_no, ID_NO);
-        first.findViewById(R.id.btn_next_step).performClick();
-        AuthSecondActivity second = next(AuthSecondActivity.class);
-
-        second.findViewById(R.id.ck_personal).performClick();
-        type(second, R.id.eet_name, "张可");
-        type(second, R.id.eet_bank_account_id_no, ID_NO);
-        EditText card = second.findViewById(R.id.eet_bank_card_no);
-        for (char digit : "6225880000000001".toCharArray()) {
-            card.append(String.valueOf(digit));
-        }
-        assertEquals("6225 8800 0000 0001", card.getText().toString());
-        pick(second, R.id.eet_bank_name, BankListActivity.class, "招商银行");
-        second.findViewById(R.id.eet_bank_city).performClick();
-        confirmCity(second.getSupportFragmentManager());
-        pick(second, R.id.eet_sub_bank, SubBankListActivity.class, "招商银行深圳市南山区支行");
-        type(second, R.id.eet_tel, "13800000000");
-        second.findViewById(R.id.btn_next_step).performClick();
-        next(AuthThirdActivity.class);
-        assertEquals("6225880000000001", onlyAuth().fields.get("bank_card_id"));
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.torterex.multiimageselector.MultiImageSelectorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -187,8 +188,9 @@ public class PromotionTest {
     @Test
     public void makesAPromotionThroughTheWizard() {
         MainActivity main = loggedInMain();
-        AddPromotionActivity wizard = Robolectric.buildActivity(AddPromotionActivity.class,
-                new Intent(main, AddPromotionActivity.class)).setup().get();
+        ActivityController<AddPromotionActivity> controller = Robolectric.buildActivity(AddPromotionActivity.class,
+                new Intent(main, AddPromotionActivity.class)).setup();
+        AddPromotionActivity wizard = controller.get();
         settle();
         Button next = (Button) wizard.findViewById(R.id.btn_next);
         assertFalse(next.isEnabled());
@@ -199,6 +201,10 @@ public class PromotionTest {
         choose(wizard, "是");
         next.performClick();
         settle();
+        // The screen turns midway: the entries and the branch picked so far stay.
+        wizard = controller.recreate().get();
+        settle();
+        next = (Button) wizard.findViewById(R.id.btn_next);
         choose(wizard, "分享即可奖励");
         next.performClick();
         settle();

@@ -57,15 +57,7 @@ public class StaffManageTest {
         settle();
         ActivityController<AddStaffActivity> form = Robolectric.buildActivity(AddStaffActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        AddStaffActivity add = form.get();
-        ((EditText) add.findViewById(R.id.eet_name)).setText("赵小明");
-        ((EditText) add.findViewById(R.id.eet_tel)).setText("13600000009");
-        ((EditText) add.findViewById(R.id.eet_pwd)).setText("654321");
-        ((EditText) add.findViewById(R.id.eet_remark)).setText("晚班");
-        add.findViewById(R.id.eet_identity).performClick();
-        StaffIdentityActivity identity = next(StaffIdentityActivity.class);
-        clickText(identity, "收银员");
-        returnResult(identity, add);
+        fill(form.get(), "赵小明");
 
         // The screen turns: a new form is created from the saved state.
         form.recreate();
@@ -114,7 +106,10 @@ public class StaffManageTest {
 
     private static AddStaffActivity openAdd(StaffListActivity list, String name) {
         shadowOf(list).clickMenuItem(R.id.add);
-        AddStaffActivity add = next(AddStaffActivity.class);
+        return fill(next(AddStaffActivity.class), name);
+    }
+
+    private static AddStaffActivity fill(AddStaffActivity add, String name) {
         ((EditText) add.findViewById(R.id.eet_name)).setText(name);
         ((EditText) add.findViewById(R.id.eet_tel)).setText("13600000009");
         ((EditText) add.findViewById(R.id.eet_pwd)).setText("654321");

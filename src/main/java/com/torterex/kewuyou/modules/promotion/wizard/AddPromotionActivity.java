@@ -86,16 +86,8 @@ public class AddPromotionActivity extends BaseActivity implements PageFragmentCa
         mPromotion = getIntent().getParcelableExtra(EXTRA_PROMOTION);
         setTitle(mPromotion != null ? "编辑活动" : "添加活动");
 
-        // Page data saved in onSaveInstanceState, by page key; the branch choices in it rebuild
-        // the same page sequence.
-        Bundle model = savedInstanceState != null ? savedInstanceState.getBundle(KEY_PREFIX + "model") : null;
-        if (model != null) {
-            for (String key : model.keySet()) {
-                Page page = mWizardModel.findByKey(key);
-                if (page != null) {
-                    page.getData().putAll(model.getBundle(key));
-                }
-            }
+        if (savedInstanceState != null) {
+            mWizardModel.load(savedInstanceState.getBundle(KEY_PREFIX + "model"));
         }
         mWizardModel.registerListener(this);
         mCurrentPageSequence = mWizardModel.getCurrentPageSequence();
@@ -266,11 +258,7 @@ public class AddPromotionActivity extends BaseActivity implements PageFragmentCa
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Bundle model = new Bundle();
-        for (Page page : mWizardModel.getCurrentPageSequence()) {
-            model.putBundle(page.getKey(), page.getData());
-        }
-        outState.putBundle(KEY_PREFIX + "model", model);
+        outState.putBundle(KEY_PREFIX + "model", mWizardModel.save());
     }
 
     @Override
