@@ -94,9 +94,9 @@ public class SegmentedGroup extends RadioGroup {
                     new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                     new int[]{Color.WHITE, mTintColor}));
             // neighbouring segments share one border line
-            if (i != first && button.getLayoutParams() instanceof MarginLayoutParams) {
+            if (button.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams params = (MarginLayoutParams) button.getLayoutParams();
-                params.leftMargin = -mBorder;
+                params.leftMargin = i != first ? -mBorder : 0;
             }
         }
     }
