@@ -110,6 +110,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
      */
     private boolean localExhausted = false;
     private int itemWidth = 0;
+    private boolean viewsInitialized = false;
 
     @Override
     public int getLayoutId() {
@@ -208,7 +209,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
             // The 20 rows just older than those already shown, in ascending time. For example, 50
             // cached rows with 20 shown gives offset 10, so rows 10 to 29 are loaded.
             int offset = new Select().from(ChatMessage.class).where("CustomerId = ?",
-                    customer.customerId).count() - messages.size() - 20;
+                    customer.customerId).count() - countShownCached() - 20;
             msgList = new Select().from(ChatMessage.class).where("CustomerId = ?",
                     customer.customerId).orderBy("CreateTime asc").offset(offset).limit(20).execute();
             // Drops any rows equal to ones already in the list, so an overlapping window does not
@@ -286,11 +287,24 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
         addSystemMessage(content);
     }
 
+    private int countShownCached() {
+        int shown = 0;
+        for (ChatMessage message : messages) {
+            // System messages are not saved to the local cache.
+            if (message.getMessageContentType() != 7) shown++;
+        }
+        return shown;
+    }
+
     /**
      * 加载新消息
      */
     final void loadNewMessages() {
 
+        if (messages.isEmpty()) {
+            loadChatPage(pageIndex, 20);
+            return;
+        }
         GetChatListTask task = new GetChatListTask(this);
         GetChatListParams params = new GetChatListParams();
         task.what = 121;
@@ -330,6 +344,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
 
         chatListView.setOnTouchListener(this);
         inputEditText.setOnTouchListener(this);
+        inputEditText.removeTextChangedListener(this);
         inputEditText.addTextChangedListener(this);
     }
 
@@ -365,6 +380,9 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
         taskHandler = new MyHandler<>(this);
 
         initCustomer();
+        if (customer == null) {
+            return;
+        }
         findViews();
 
         // initViews also runs from onNewIntent, so the list from the previous customer is dropped
@@ -372,14 +390,19 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
         if (messages != null && messages.size() > 0) {
             messages.clear();
         }
+        localExhausted = false;
+        noMoreData = false;
+        pageIndex = 1;
 
         // Keeps the soft keyboard hidden when the chat opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         setupRefresh();
 
-        setupPanelButtons();
-        initListeners();
+        if (!viewsInitialized) {
+            setupPanelButtons();
+            initListeners();
+        }
 
         disablePermanentMenuKey();
 
@@ -389,7 +412,10 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
 
         handler.sendEmptyMessageDelayed(scrollToBottomMessage, 50);
 
-        CommonUtils.registerReceiver(this, messageReceiver, new String[]{"ACTION_CHAT_MESSAGE_ARRIVED"});
+        if (!viewsInitialized) {
+            CommonUtils.registerReceiver(this, messageReceiver, new String[]{"ACTION_CHAT_MESSAGE_ARRIVED"});
+            viewsInitialized = true;
+        }
     }
 
     protected abstract void disablePermanentMenuKey();
@@ -530,6 +556,8 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
                         if (pullRefreshing) {
                             refreshLayout.setRefreshing(false);
                             pullRefreshing = false;
+                        } else {
+                            emptyLayout.setErrorType(4);
                         }
                     }
                 } else {
@@ -759,7 +787,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
                     break;
                 case scrollToBottomMessage:
                     // Called after adapter changes so the newest message is shown.
-                    chatListView.setSelection(chatListView.getBottom());
+                    chatListView.setSelection(chatListView.getCount() - 1);
                     break;
             }
 
@@ -879,7 +907,9 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CommonUtils.unregisterReceiver(this, messageReceiver);
+        if (viewsInitialized) {
+            CommonUtils.unregisterReceiver(this, messageReceiver);
+        }
     }
 
     @Override
@@ -896,6 +926,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         initViews();
     }
