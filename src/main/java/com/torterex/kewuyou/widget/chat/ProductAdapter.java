@@ -58,9 +58,10 @@ public class ProductAdapter extends BaseAdapter {
         }
         Product product = (Product) this.products.get(i);
         viewHolder.nameView.setText(product.getName());
-        // With no quantity the price gets a minus sign and countView is left as it was; otherwise
+        // With no quantity the price gets a minus sign and countView is cleared; otherwise
         // num "2" and price "9.90" show "X 2" and "￥9.90".
         if (TextUtils.isEmpty(product.getNum())) {
+            viewHolder.countView.setText("");
             viewHolder.priceView.setText("-￥" + product.getPrice());
         } else {
             viewHolder.countView.setText("X " + product.getNum());
