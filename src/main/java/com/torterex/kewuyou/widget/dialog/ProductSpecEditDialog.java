@@ -117,6 +117,9 @@ public class ProductSpecEditDialog extends DialogFragment {
                                         ToastUtils.show("成本价金额不能为零", getActivity());
                                         return;
                                     }
+                                } else if (TextUtils.isEmpty(price)) {
+                                    ToastUtils.show("请输入完全", getActivity());
+                                    return;
                                 }
                             } else {
                                 if (TextUtils.isEmpty(price) || TextUtils.isEmpty(name) || TextUtils.isEmpty(stock_num)) {
