@@ -48,9 +48,11 @@ public class StringPickerDialog extends DialogFragment{
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // setListener must be called before the user confirms. It receives the value
+                // Without a listener, confirming just dismisses. The listener receives the value
                 // currently shown by the picker.
-                mListener.onSelect(stringPicker.getCurrentValue());
+                if (mListener != null) {
+                    mListener.onSelect(stringPicker.getCurrentValue());
+                }
             }
         });
 
