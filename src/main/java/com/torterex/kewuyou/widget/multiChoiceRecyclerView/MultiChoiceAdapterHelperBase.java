@@ -135,7 +135,7 @@ public abstract class MultiChoiceAdapterHelperBase<T, VH extends RecyclerView.Vi
         return itemIncludesCheckBox;
     }
 
-    private void initItemCheckbox(int position, ViewGroup view){
+    private void initItemCheckbox(final int position, ViewGroup view){
         if(mChoiceMode == CHOICE_MODE_SINGLE){
             // The android.R.id.checkbox view must be an ImageView in single mode and a CheckBox in
             // multiple mode, or the cast fails.
@@ -149,6 +149,13 @@ public abstract class MultiChoiceAdapterHelperBase<T, VH extends RecyclerView.Vi
             boolean checked = isChecked(position);
             checkBox.setTag(position);
             checkBox.setChecked(checked);
+            checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick(v, position);
+                    ((CheckBox) v).setChecked(isChecked(positionToSelectionHandle(position)));
+                }
+            });
         }
 
     }
@@ -260,8 +267,10 @@ public abstract class MultiChoiceAdapterHelperBase<T, VH extends RecyclerView.Vi
      * @return count of selected items in the recycler view
      */
     public int getCheckedItemCount() {
-        // Counts only the multiple-choice set; in single mode this stays 0 unless a selection was
-        // restored.
+        // In single mode this is 1 when an item is picked, otherwise 0.
+        if (mChoiceMode == CHOICE_MODE_SINGLE) {
+            return checkedItem != -1 ? 1 : 0;
+        }
         return checkedItems.size();
     }
 
