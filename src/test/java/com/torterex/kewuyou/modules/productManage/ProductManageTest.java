@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,6 +170,30 @@ public class ProductManageTest {
         settle();
         clickInDialog("删除规格");
         waitFor(() -> ShopServer.store().specs.isEmpty());
+    }
+
+    @Test
+    public void refusesAClearedPriceOnALockedSpec() {
+        ProductDetailActivity detail = openDetail();
+        Store.ProductSpec locked = new Store.ProductSpec();
+        locked.id = "91";
+        locked.product_id = "1";
+        locked.name = "大份";
+        locked.price = "38.00";
+        locked.stock_sum = "20";
+        locked.pss_no = "PSS91";
+        ShopServer.store().specs.add(locked);
+        detail.findViewById(R.id.rl_spec).performClick();
+        SpecListActivity specs = next(SpecListActivity.class);
+        waitFor(() -> texts(specs).contains("大份"));
+        rowOf(specs, "大份").performClick();
+        settle();
+        AlertDialog dialog = latestAlert();
+        ((EditText) dialog.findViewById(R.id.et_price)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("请输入完全", ShadowToast.getTextOfLatestToast());
+        assertEquals("38.00", locked.price);
     }
 
     // ------------------------------------------------------------------ steps
