@@ -146,8 +146,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Whether a pull-to-refresh list of a screen still waits for its answer: the header's way back
-     * after the answer must run while this clock moves, not inside Robolectric's idling.
+     * Whether a pull-to-refresh list of a screen still waits for its answer or its header is still
+     * on its way back (a refresh asked for then is dropped): that way back must run while this
+     * clock moves, not inside Robolectric's idling.
      */
     private static boolean refreshing() {
         for (Activity screen : new ArrayList<>(screens)) {
@@ -159,7 +160,8 @@ public final class AppTestSupport {
     }
 
     private static boolean refreshing(View view) {
-        if (view instanceof PtrFrameLayout && ((PtrFrameLayout) view).isRefreshing()) {
+        if (view instanceof PtrFrameLayout && (((PtrFrameLayout) view).isRefreshing()
+                || ((PtrFrameLayout) view).getContentView().getTop() != 0)) {
             return true;
         }
         if (view instanceof ViewGroup) {

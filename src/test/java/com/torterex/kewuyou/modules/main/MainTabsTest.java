@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.modules.main;
 
 import static com.torterex.kewuyou.AppTestSupport.clickText;
+import static com.torterex.kewuyou.AppTestSupport.clickable;
 import static com.torterex.kewuyou.AppTestSupport.find;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
@@ -88,6 +89,8 @@ public class MainTabsTest {
         waitFor(() -> texts(main).contains("宫保鸡丁等2件商品"));
         assertEquals("106.00", dayTotal.getText().toString());
 
+        // the status tabs take taps again once the first load has ended
+        waitFor(() -> clickable(find(main.findViewById(R.id.tab_select_type), "进行中")).isEnabled());
         clickText(main, "进行中");
         waitFor(() -> texts(main).contains("外卖 扬州炒饭x2") && !texts(main).contains("宫保鸡丁等2件商品"));
         waitFor(() -> "39.00".equals(dayTotal.getText().toString()));

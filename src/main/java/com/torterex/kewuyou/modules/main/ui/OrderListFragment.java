@@ -368,6 +368,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
 
     @Override
     public void onLoadOrderList(int requestCode, boolean loadMore,String requestType) {
+        isFirst = false;
         if (requestType == null) {
             setRefreshing(true, loadMore,requestType, true);
         }
@@ -406,8 +407,8 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
             setRefreshing(false, false, TYPE_DATE, true);
         }
 
-        // The first replacement leaves the tabs as they are. Later replacements re-enable them
-        // after 1000 ms.
+        // A replacement from the cache, before any load, leaves the tabs as they are. Replacements
+        // that end a load re-enable them after 1000 ms.
         if (isFirst){
             isFirst = false;
         } else {
