@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import kwyserver.ShopServer;
 import kwyserver.Store;
 
@@ -62,11 +60,10 @@ public class MainTabsTest {
         tab(main, "客户");
         View page = fragmentView(main, CustomerListFragment.class);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        PtrFrameLayout refresh = page.findViewById(R.id.ptrFrameLayout);
         // latest consumption first: 林小姐 paid at 12:05 today, 陈先生 at 11:20
         waitFor(() -> "林小姐".equals(name(list, 0)) && "我的客户(28)".equals(main.getTitle().toString()));
         // the sort bar refreshes only once the pull-to-refresh header is back at rest
-        waitFor(() -> !refresh.isRefreshing() && refresh.getContentView().getTop() == 0);
+        settle();
 
         // highest balance first: 陈先生 182.00, 黄先生 50.00; one page of 20
         clickText(main, "余额");
