@@ -2,8 +2,7 @@
  * Stand-in for the maker's upload-service library (com.sybenex.uploadservice), which no registry
  * serves: a multipart/form-data POST of text parameters and files, sent on a background thread,
  * that reports its progress, the server's answer or the error as the status broadcast that
- * UploadServiceBroadcastReceiver reads. The method names are the shortened ones its caller
- * (util/UploadServiceUtil) uses; each one's purpose is noted on it.
+ * UploadServiceBroadcastReceiver reads.
  */
 package com.sybenex.uploadservice;
 
@@ -65,7 +64,7 @@ public class MultipartUploadRequest {
      * Sets the notification settings of the upload. The stand-in shows no notification, so they
      * are only kept.
      */
-    public MultipartUploadRequest b(UploadNotificationConfig config) {
+    public MultipartUploadRequest setNotificationConfig(UploadNotificationConfig config) {
         this.notificationConfig = config;
         return this;
     }
@@ -73,7 +72,7 @@ public class MultipartUploadRequest {
     /**
      * Sets the User-Agent header sent with the request.
      */
-    public MultipartUploadRequest b(String customUserAgent) {
+    public MultipartUploadRequest setCustomUserAgent(String customUserAgent) {
         this.userAgent = customUserAgent;
         return this;
     }
@@ -81,7 +80,7 @@ public class MultipartUploadRequest {
     /**
      * Sets how many more times a failed upload is tried.
      */
-    public MultipartUploadRequest b(int maxRetries) {
+    public MultipartUploadRequest setMaxRetries(int maxRetries) {
         this.maxRetries = maxRetries;
         return this;
     }
@@ -89,7 +88,7 @@ public class MultipartUploadRequest {
     /**
      * Adds a text parameter.
      */
-    public MultipartUploadRequest a(String paramName, String paramValue) {
+    public MultipartUploadRequest addParameter(String paramName, String paramValue) {
         parameters.add(new String[]{paramName, paramValue});
         return this;
     }
@@ -98,7 +97,7 @@ public class MultipartUploadRequest {
      * Adds a file part read from path, sent as parameterName with the given file name and content
      * type.
      */
-    public MultipartUploadRequest a(String path, String parameterName, String fileName, String contentType)
+    public MultipartUploadRequest addFileToUpload(String path, String parameterName, String fileName, String contentType)
             throws FileNotFoundException {
         File file = new File(path);
         if (!file.isFile()) {
@@ -111,7 +110,7 @@ public class MultipartUploadRequest {
     /**
      * Starts the upload on a background thread and returns its id.
      */
-    public String a() {
+    public String startUpload() {
         new Thread(new Runnable() {
             @Override
             public void run() {

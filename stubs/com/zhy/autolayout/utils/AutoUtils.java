@@ -1,9 +1,8 @@
 /*
- * Stand-in for the AutoLayout library (com.zhy.autolayout), which no registry serves: AutoUtils,
- * whose autoSize the decompiled callers reach under its obfuscated name a(View). It rescales a
- * view's sizes from the design draft to this screen: factor = screen width / the design width
- * declared as the manifest meta-data "design_width". Without that declaration the layouts are
- * taken as written for this screen and nothing changes.
+ * Stand-in for the AutoLayout library (com.zhy.autolayout), which no registry serves: AutoUtils.
+ * autoSize rescales a view's sizes from the design draft to this screen: factor = screen width /
+ * the design width declared as the manifest meta-data "design_width". Without that declaration
+ * the layouts are taken as written for this screen and nothing changes.
  */
 package com.zhy.autolayout.utils;
 
@@ -31,10 +30,10 @@ public final class AutoUtils {
     }
 
     /**
-     * autoSize: scales the width, height, margins and padding of view and of every view inside it,
+     * Scales the width, height, margins and padding of view and of every view inside it,
      * and the text size of text views, by screen width / design width.
      */
-    public static void a(View view) {
+    public static void autoSize(View view) {
         float scale = scale(view.getContext());
         if (scale == 1f || !sScaled.add(view)) {
             return;

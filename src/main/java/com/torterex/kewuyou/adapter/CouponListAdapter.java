@@ -26,7 +26,7 @@ public class CouponListAdapter extends MyBaseAdapter {
             v = getInflater(parent.getContext()).inflate(2130968704, null);
             holder = new CouponListAdapter$ViewHolder(v);
             v.setTag(holder);
-            AutoUtils.a(v);
+            AutoUtils.autoSize(v);
         } else {
             holder = (CouponListAdapter$ViewHolder) v.getTag();
         }

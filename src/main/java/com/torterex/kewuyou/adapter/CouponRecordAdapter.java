@@ -22,7 +22,7 @@ public class CouponRecordAdapter extends ListBaseAdapter<CouponRecord> {
             v = getInflater(parent.getContext()).inflate(2130968705, null);
             holder = new CouponRecordAdapter$ViewHolder(v);
             v.setTag(holder);
-            AutoUtils.a(v);
+            AutoUtils.autoSize(v);
         } else {
             holder = (CouponRecordAdapter$ViewHolder) v.getTag();
         }

@@ -99,7 +99,7 @@ public class CustomerAdapter extends ListBaseAdapter {
                     }
                 }
             });
-            AutoUtils.a(v);
+            AutoUtils.autoSize(v);
         } else if (type == 1) {
             CustomerAdapter$ViewHolder holder;
 
@@ -107,7 +107,7 @@ public class CustomerAdapter extends ListBaseAdapter {
                 v = getInflater(parent.getContext()).inflate(2130968720, null);
                 holder = new CustomerAdapter$ViewHolder(v);
                 v.setTag(holder);
-                AutoUtils.a(v);
+                AutoUtils.autoSize(v);
             } else {
                 holder = (CustomerAdapter$ViewHolder) v.getTag();
             }

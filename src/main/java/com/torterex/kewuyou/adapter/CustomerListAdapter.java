@@ -72,7 +72,7 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
             convertView = inflater.inflate(2130968720, parent, false);
             viewHolder = new CustomerListAdapter$ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             viewHolder = (CustomerListAdapter$ViewHolder) convertView.getTag();
         }

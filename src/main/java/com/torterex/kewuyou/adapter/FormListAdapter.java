@@ -148,7 +148,7 @@ public class FormListAdapter extends BaseAdapter implements StickyListHeadersAda
             convertView = inflater.inflate(R.layout.item_form, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }

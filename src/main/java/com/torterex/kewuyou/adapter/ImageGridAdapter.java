@@ -140,7 +140,7 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_image, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             viewHolder = ((ViewHolder) convertView.getTag());
         }

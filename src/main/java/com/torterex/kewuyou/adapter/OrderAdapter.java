@@ -33,7 +33,7 @@ public class OrderAdapter extends ListBaseAdapter<Order> {
             convertView = inflater.inflate(R.layout.item_order, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             viewHolder = ((ViewHolder) convertView.getTag());
         }

@@ -37,7 +37,7 @@ public class OrderAdapter2 extends ListBaseAdapter<Order> implements StickyListH
             convertView = inflater.inflate(R.layout.item_order, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             viewHolder = ((ViewHolder) convertView.getTag());
         }
@@ -105,7 +105,7 @@ public class OrderAdapter2 extends ListBaseAdapter<Order> implements StickyListH
         LayoutInflater inflater = getInflater(parent.getContext());
         // A new header view is inflated on every call, and convertView is never reused.
         View view = inflater.inflate(R.layout.order_header_view, null);
-        AutoUtils.a(view);
+        AutoUtils.autoSize(view);
         view.setLayoutParams(new AutoRelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView dateView = (TextView) view.findViewById(R.id.tv_order_create_time);

@@ -44,7 +44,7 @@ public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList>
             convertView = inflater.inflate(R.layout.order_detail_product_item, null, false);
             viewHolder = new OrderDetailAdapter$ViewHolder(convertView);
             convertView.setTag(viewHolder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         }else{
             viewHolder = (OrderDetailAdapter$ViewHolder) convertView.getTag();
         }

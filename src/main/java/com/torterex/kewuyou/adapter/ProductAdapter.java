@@ -41,7 +41,7 @@ public class ProductAdapter extends ListBaseAdapter<Product> {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.product_list_item, null);
             holder = new ProductAdapter$ViewHolder(view);
             view.setTag(holder);
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             holder = (ProductAdapter$ViewHolder) view.getTag();
         }

@@ -21,7 +21,7 @@ public class ProductCateAdapter extends MyBaseAdapter {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.product_cate_list_item, null);
             holder = new ProductCateAdapter$ViewHolder(view);
             view.setTag(holder);
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             holder = (ProductCateAdapter$ViewHolder) view.getTag();
         }

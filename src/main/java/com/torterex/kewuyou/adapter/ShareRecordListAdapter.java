@@ -19,7 +19,7 @@ public class ShareRecordListAdapter extends MyBaseAdapter {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.share_record_list_item, null);
             holder = new ShareRecordListAdapter$ViewHolder(view);
             view.setTag(holder);
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             holder = (ShareRecordListAdapter$ViewHolder) view.getTag();
         }

@@ -72,7 +72,7 @@ public class ShopSingleChoiceAdapter extends SingleChoiceBaseAdapter {
             view = LayoutInflater.from(getContext()).inflate(R.layout.shop_list_item, null);
             holder = new ShopSingleChoiceAdapter$ViewHolder(view);
             view.setTag(holder);
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             holder = (ShopSingleChoiceAdapter$ViewHolder) view.getTag();
         }

@@ -22,7 +22,7 @@ public class StaffListAdapter extends MyBaseAdapter {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.staff_list_item, null);
             holder = new StaffListAdapter$ViewHolder(view);
             view.setTag(holder);
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             holder = (StaffListAdapter$ViewHolder) view.getTag();
         }

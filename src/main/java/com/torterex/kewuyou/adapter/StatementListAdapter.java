@@ -22,7 +22,7 @@ public class StatementListAdapter extends ListBaseAdapter<Statement> {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.statement_list_item, null);
             holder = new StatementListAdapter$ViewHolder(view);
             view.setTag(holder);
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             holder = (StatementListAdapter$ViewHolder) view.getTag();
         }

@@ -36,7 +36,7 @@ public class StatisticsAdapter extends ArrayAdapter<Statistics> {
             holder.title = (TextView) convertView.findViewById(R.id.value_type_item_tv_title);
             holder.numberText = (RiseNumberTextView) convertView.findViewById(R.id.value_type_item_tv_content);
             convertView.setTag(holder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         }else {
             holder = (StatisticsAdapter$Holder) convertView.getTag();
         }

@@ -44,7 +44,7 @@ public class StatisticsShopAdapter extends MyBaseAdapter {
                     null);
             holder = new StatisticsShopAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (StatisticsShopAdapter$ViewHolder) convertView.getTag();
         }

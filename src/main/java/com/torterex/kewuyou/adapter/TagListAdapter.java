@@ -20,7 +20,7 @@ public class TagListAdapter extends MyBaseAdapter {
                     null);
             holder = new TagListAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (TagListAdapter$ViewHolder) convertView.getTag();
         }

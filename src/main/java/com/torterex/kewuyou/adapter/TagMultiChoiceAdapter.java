@@ -37,7 +37,7 @@ public class TagMultiChoiceAdapter extends MultiChoiceBaseAdapter {
                     null);
             holder = new TagMultiChoiceAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (TagMultiChoiceAdapter$ViewHolder) convertView.getTag();
         }

@@ -21,7 +21,7 @@ public class UngroupedCustomerAdapter extends MyBaseAdapter {
                     null);
             holder = new UngroupedCustomerAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (UngroupedCustomerAdapter$ViewHolder) convertView.getTag();
         }

@@ -1,7 +1,6 @@
 package com.torterex.kewuyou.util;
 
 import com.sybenex.uploadservice.MultipartUploadRequest;
-import com.sybenex.uploadservice.UploadNotificationConfig;
 import com.torterex.kewuyou.App;
 import com.torterex.kewuyou.base.BaseActivity;
 import com.torterex.kewuyou.net.HttpDataService;
@@ -44,9 +43,9 @@ public class UploadServiceUtil {
             //Creating a multi part request
             String uploadId = UUID.randomUUID().toString();
             MultipartUploadRequest request = new MultipartUploadRequest(activity, uploadId, "http://upload.example/Kapi/uploadImage")
-                    .b((UploadNotificationConfig) null)
-                    .b("KeWuYou/1.4.3")
-                    .b(2);
+                    .setNotificationConfig(null)
+                    .setCustomUserAgent("KeWuYou/1.4.3")
+                    .setMaxRetries(2);
 
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -54,14 +53,14 @@ public class UploadServiceUtil {
             // request.
             params = HttpDataService.signParams(params);
             for(NameValuePair p : params) {
-                request.a(p.getName(), p.getValue()); //Adding text parameter to the request
+                request.addParameter(p.getName(), p.getValue()); //Adding text parameter to the request
             }
 
             for(UploadFile f : fList) {
-                request.a(f.filePath, f.parameterName, f.fileName, f.contentType);
+                request.addFileToUpload(f.filePath, f.parameterName, f.fileName, f.contentType);
             }
 
-            request.a();
+            request.startUpload();
         } catch (FileNotFoundException exc) {
             activity.showToast(exc.getMessage());
         } catch (IllegalArgumentException exc) {

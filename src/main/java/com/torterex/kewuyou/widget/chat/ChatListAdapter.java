@@ -518,7 +518,7 @@ public class ChatListAdapter extends BaseAdapter {
             }
 
             // Runs only on newly inflated rows. Recycled views skip it.
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
 
         } else {
             // ListView passes back only a view created for the same view type, so the tag holds

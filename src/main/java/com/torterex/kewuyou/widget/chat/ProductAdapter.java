@@ -52,7 +52,7 @@ public class ProductAdapter extends BaseAdapter {
             view.setTag(viewHolder);
             // Runs only for freshly inflated rows, so it happens once per row view, not on every
             // bind.
-            AutoUtils.a(view);
+            AutoUtils.autoSize(view);
         } else {
             viewHolder = (ProductAdapter$ViewHolder) view.getTag();
         }

@@ -22,7 +22,7 @@ public class SendCouponAdapter extends MyBaseAdapter {
             convertView = getInflater(parent.getContext()).inflate(R.layout.item_send_coupon_adapter, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            AutoUtils.a(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
