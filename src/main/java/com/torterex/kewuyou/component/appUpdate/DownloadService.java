@@ -218,7 +218,7 @@ public class DownloadService extends Service {
         super.onCreate();
         binder = new DownloadBinder(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(
                 new NotificationChannel(downloadType, "下载", NotificationManager.IMPORTANCE_LOW));
         stopForeground(true);
     }

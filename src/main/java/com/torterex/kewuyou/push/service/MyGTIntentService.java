@@ -181,7 +181,7 @@ public class MyGTIntentService extends GTIntentService {
 
         // 发起 通知
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
             NotificationChannel silentChannel = new NotificationChannel("push_silent", "推送消息(静音)", NotificationManager.IMPORTANCE_HIGH);
             silentChannel.setSound(null, null);
