@@ -54,9 +54,9 @@ public class EmptyViewRecyclerView extends RecyclerView {
             // A MergeAdapter counts as empty at one item, not zero. If it has no adapter list,
             // nothing changes.
             if (adapter instanceof MergeAdapter) {
-                MergeAdapter t = (MergeAdapter) adapter;
-                if (t.getAdapters() != null && mEmptyView != null) {
-                    if (t.getItemCount() == 1) {//合并的adapter只有一个说明是空的
+                MergeAdapter mergeAdapter = (MergeAdapter) adapter;
+                if (mergeAdapter.getAdapters() != null && mEmptyView != null) {
+                    if (mergeAdapter.getItemCount() == 1) {//合并的adapter只有一个说明是空的
                         mEmptyView.setVisibility(View.VISIBLE);
                         EmptyViewRecyclerView.this.setVisibility(View.GONE);
                     } else {

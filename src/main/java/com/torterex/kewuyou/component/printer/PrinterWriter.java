@@ -122,12 +122,12 @@ public abstract class PrinterWriter {
     }
 
     /**
-     * str1 on the left and str2 on the right of one line of getLineStringWidth(textSize) bytes;
-     * when both don't fit, str2 goes right-aligned on the next line.
+     * leftText on the left and rightText on the right of one line of getLineStringWidth(textSize)
+     * bytes; when both don't fit, rightText goes right-aligned on the next line.
      */
-    public void printInOneLine(String str1, String str2, int textSize) throws IOException {
-        String left = str1 == null ? "" : str1;
-        String right = str2 == null ? "" : str2;
+    public void printInOneLine(String leftText, String rightText, int textSize) throws IOException {
+        String left = leftText == null ? "" : leftText;
+        String right = rightText == null ? "" : rightText;
         int width = getLineStringWidth(textSize);
         int leftWidth = left.getBytes(GBK).length;
         int rightWidth = right.getBytes(GBK).length;

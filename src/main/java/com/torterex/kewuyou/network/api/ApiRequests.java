@@ -347,8 +347,8 @@ public class ApiRequests {
         ApiRequest<BaseBean> request = new ApiRequest<>(Request.Method.POST, "https://www.shop-api.example/Kapi/" + url, new TypeToken<BaseBean>() {
         }, context);
         request.addParam("tel", AccountUtils.getInstance().getAccount().getLoginName());
-        for (String str : params.keySet()) {
-            request.addParam(str, params.get(str));
+        for (String key : params.keySet()) {
+            request.addParam(key, params.get(key));
         }
         new ParamsSignTool<BaseBean>(request, context).sign();
         return request;

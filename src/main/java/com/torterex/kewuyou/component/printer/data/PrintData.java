@@ -80,8 +80,8 @@ public class PrintData {
                     // The status to match depends only on isOnline, so it is the same for every
                     // item. True selects 未下厨 items and false selects 已下厨. Items with any other
                     // status, or a null status, are left out of both the list and the total.
-                    String aa = isOnline ? "未下厨" : "已下厨";
-                    if ((aa).equals(data_prolist.get(i).getStatus())) {
+                    String wantedStatus = isOnline ? "未下厨" : "已下厨";
+                    if (wantedStatus.equals(data_prolist.get(i).getStatus())) {
                         DinnerOrderDetail.OrderBean.ProlistBean item = data_prolist.get(i);
                         // Price and quantity arrive as strings and must parse as floats. A
                         // NumberFormatException is not caught by the IOException handler and
@@ -185,8 +185,8 @@ public class PrintData {
             List<DinnerOrderDetail.OrderBean.ProlistBean> data_prolist = mData.getOrder().getProlist();
             if (data_prolist != null && data_prolist.size() > 0) {
                 for (int i = 0; i < data_prolist.size(); i++) {
-                    String aa = isOnline ? "未下厨" : "已下厨";
-                    if ((aa).equals(data_prolist.get(i).getStatus())) {
+                    String wantedStatus = isOnline ? "未下厨" : "已下厨";
+                    if (wantedStatus.equals(data_prolist.get(i).getStatus())) {
                         DinnerOrderDetail.OrderBean.ProlistBean item = data_prolist.get(i);
                         // Same parsing rule as the 80 mm slip: non-numeric price or num throws
                         // past the IOException handler.
