@@ -100,7 +100,7 @@ public class BankInfoManager {
 
         Intent service = new Intent(context, BankInfoDownloadService.class);
         // BankUpdateInfo is Parcelable, so it can travel in the Intent.
-        service.putExtra("extra_bank", mBankUpdateInfo);
+        service.putExtra(BankInfoDownloadService.EXTRA_BANK, mBankUpdateInfo);
         // A started service keeps running even after its bound clients unbind.
         context.startService(service);
 

@@ -103,7 +103,7 @@ public class GroupSendActivity extends BaseActivity
         mSearchEditText.addTextChangedListener(this);
 
         mGroupSendAdapter = new GroupSendAdapter(savedInstanceState);
-        mGroupSendAdapter.setChoiceMode(1);
+        mGroupSendAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
         mGroupSendAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
             public void onCheckChanged() {
@@ -112,7 +112,7 @@ public class GroupSendActivity extends BaseActivity
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         // Wraps the group adapter so a progress row can be shown below it while the next page
         // loads.
         mAdapter = new LoadMoreAdapter(R.layout.load_more_card_item, mGroupSendAdapter);
@@ -248,7 +248,7 @@ public class GroupSendActivity extends BaseActivity
 
     private void initSearchRecyclerView(Bundle savedInstanceState) {
         mGroupSeachAdapter = new GroupSeachAdapter(savedInstanceState);
-        mGroupSeachAdapter.setChoiceMode(1);
+        mGroupSeachAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
 
         mGroupSeachAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
@@ -276,7 +276,7 @@ public class GroupSendActivity extends BaseActivity
         });
 
         mSearchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mSearchRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mSearchRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mSearchRecyclerView.setAdapter(mGroupSeachAdapter);
 
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mGroupSeachAdapter);

@@ -527,7 +527,7 @@ public class AuthFourthActivity extends BaseActivity implements RequestFragment.
             // own file; any other type falls back to the last URL.
             case R.id.ll_authorization_letter_tip:
                 Intent intent1 = new Intent();
-                intent1.setAction("android.intent.action.VIEW");
+                intent1.setAction(Intent.ACTION_VIEW);
                 String url;
                 if (type.equals("拉卡拉")) {
                     url = "https://www.shop-auth.example/tool/download/type/lkl_protocol";

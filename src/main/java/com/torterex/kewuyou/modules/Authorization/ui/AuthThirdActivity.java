@@ -185,7 +185,7 @@ public class AuthThirdActivity extends ImageUploadActivity implements RequestFra
                 break;
             case R.id.tv_authorization_letter_tip://跳转授权函
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 String url = "";
                 // Any type other than the two named here opens the WeChat template.
                 if (type.equals("拉卡拉")) {
@@ -549,7 +549,7 @@ public class AuthThirdActivity extends ImageUploadActivity implements RequestFra
                         }
                     }, 250);
                     break;
-                case 23: //店铺环境图片添加、编辑返回
+                case ImageEdit.REQUEST_IMAGE_EDIT: //店铺环境图片添加、编辑返回
                     // A null result list clears all store pictures, because showStoreImage treats
                     // null as empty.
                     ArrayList<String> pic_urls = data.getStringArrayListExtra(ImageEdit.EXTRA_RESULT);

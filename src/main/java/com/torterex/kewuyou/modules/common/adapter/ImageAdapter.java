@@ -90,17 +90,17 @@ public class ImageAdapter extends SimpleAdapter<String, ImageAdapter.ViewHolder>
 
                 // The whole url list and the tapped position go to the gallery so it opens at that
                 // image. The x, y, width and height give the starting rectangle.
-                bundle.putStringArray("PHOTO_SOURCE_ID", getList().toArray
+                bundle.putStringArray(GalleryActivity.EXTRA_PHOTO_SOURCE, getList().toArray
                         (new String[getList().size()]));
                 intent.putExtras(bundle);
 
-                intent.putExtra("PHOTO_SELECT_POSITION", position);
+                intent.putExtra(GalleryActivity.EXTRA_SELECT_POSITION, position);
 
-                intent.putExtra("PHOTO_SELECT_X_TAG", location[0]);
-                intent.putExtra("PHOTO_SELECT_Y_TAG", location[1]);
+                intent.putExtra(GalleryActivity.EXTRA_X, location[0]);
+                intent.putExtra(GalleryActivity.EXTRA_Y, location[1]);
 
-                intent.putExtra("PHOTO_SELECT_W_TAG", width);
-                intent.putExtra("PHOTO_SELECT_H_TAG", height);
+                intent.putExtra(GalleryActivity.EXTRA_W, width);
+                intent.putExtra(GalleryActivity.EXTRA_H, height);
 
                 mActivity.startActivity(intent);
                 // Passing 0, 0 turns off the default window animation.

@@ -247,7 +247,7 @@ public class AddAutoCouponFragment extends Fragment implements RequestFragment.L
         String startDate = null;
         String endDate = null;
         if(!TextUtils.isEmpty(timeInterval)){
-            String[] times = timeInterval.split("~");
+            String[] times = timeInterval.split(DateIntervalActivity.DATE_SEPARATOR);
             startDate = times[0];
             endDate = times[1];
         }
@@ -263,10 +263,10 @@ public class AddAutoCouponFragment extends Fragment implements RequestFragment.L
             switch (requestCode){
                 case REQUEST_CODE_SELECT_DATE_INTERVAL://选择日期区间
                     String dateInterval = DateIntervalActivity.resultDate(data);
-                    String[] dates = dateInterval.split("~");
+                    String[] dates = dateInterval.split(DateIntervalActivity.DATE_SEPARATOR);
                     // The text is kept as "start~end" because timeIntervalClick and addAutoCoupon
                     // both split it on "~".
-                    time_interval.setText(dates[0] + "~" + dates[1]);
+                    time_interval.setText(dates[0] + DateIntervalActivity.DATE_SEPARATOR + dates[1]);
                     break;
                 default:
                     break;
@@ -305,7 +305,7 @@ public class AddAutoCouponFragment extends Fragment implements RequestFragment.L
         }else{
             //选择日期
             String dateInterval = time_interval.getText().toString().trim();
-            String[] dates = dateInterval.split("~");
+            String[] dates = dateInterval.split(DateIntervalActivity.DATE_SEPARATOR);
             // If no interval was chosen, start and end are sent empty.
             if(dates.length > 1){
                 startTime = dates[0];

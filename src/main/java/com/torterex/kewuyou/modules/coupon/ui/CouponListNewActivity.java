@@ -492,7 +492,7 @@ public class CouponListNewActivity extends BaseActivity implements RequestFragme
             case R.id.add_coupon:
                 Intent intent = new Intent(this, AddCouponActivity.class);
                 // COUPON_TYPE is the selected tab index: 0 for cash, 1 for gift.
-                intent.putExtra("COUPON_TYPE", tabSelectType.getSelectedTabPosition());
+                intent.putExtra(AddCouponActivity.EXTRA_COUPON_TYPE, tabSelectType.getSelectedTabPosition());
                 startActivityForResult(intent, REQUEST_CODE_ADD_COUPON);
                 break;
             case R.id.exchange_record:
@@ -524,10 +524,10 @@ public class CouponListNewActivity extends BaseActivity implements RequestFragme
             // Result of the FieldEdit started from an item click. It is only acted on when the
             // returned key equals the label passed to FieldEdit.of. The count is returned as the
             // raw string entered.
-            case 0x42:
+            case FieldEdit.REQUEST_EDIT:
                 if (data != null) {
-                    String value = data.getStringExtra("extra_result_value");
-                    String key = data.getStringExtra("extra_result_key");
+                    String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                    String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                     if ("发放张数".equals(key)) {
                         Intent intent = new Intent();
                         intent.putExtra(EXTRA_SELECT_RESULT, mSelectCoupon);
@@ -555,7 +555,7 @@ public class CouponListNewActivity extends BaseActivity implements RequestFragme
     @OnClick(R.id.btn_empty)
     public void onViewClicked() {
         Intent intent = new Intent(this, AddCouponActivity.class);
-        intent.putExtra("COUPON_TYPE", tabSelectType.getSelectedTabPosition());
+        intent.putExtra(AddCouponActivity.EXTRA_COUPON_TYPE, tabSelectType.getSelectedTabPosition());
         startActivityForResult(intent, REQUEST_CODE_ADD_COUPON);
     }
 }

@@ -177,8 +177,8 @@ public class EditAutoCouponActivity extends BaseActivity implements RequestFragm
         // requestCode is not checked, so any RESULT_OK result is treated as a field edit;
         // cancelled edits change nothing.
         if (resultCode == RESULT_OK) {
-            String value = data.getStringExtra("extra_result_value");
-            String key = data.getStringExtra("extra_result_key");
+            String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+            String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
             int flag = -1;
             // The key extra must be present: switching on a null String throws
             // NullPointerException.

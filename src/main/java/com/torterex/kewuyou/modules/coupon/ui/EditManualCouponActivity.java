@@ -157,7 +157,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
         if (coupon.use_time_type.equals(getString(R.string.use_time_type_day))) {
             validate_time.setText(coupon.validtime);
         } else {
-            validate_time.setText(coupon.start_time + "~" + coupon.deadline_time);
+            validate_time.setText(coupon.start_time + DateIntervalActivity.DATE_SEPARATOR + coupon.deadline_time);
         }
         if (firstLoad) for (CouponRule rule : ruleList) addRuleItem(rule, false);
     }
@@ -280,7 +280,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
             // Empty text opens the picker with null dates. Otherwise the text must contain "~", as
             // written by setViewContent, or split[1] has no element.
             if (!TextUtils.isEmpty(sub)) {
-                String[] split = sub.split("~");
+                String[] split = sub.split(DateIntervalActivity.DATE_SEPARATOR);
                 startDate = split[0];
                 endDate = split[1];
             }
@@ -355,14 +355,14 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
             case REQUEST_CODE_SELECT_DATE_INTERVAL:
                 String interval = DateIntervalActivity.resultDate(data);
                 // The picker returns "start~end".
-                String[] split = interval.split("~");
+                String[] split = interval.split(DateIntervalActivity.DATE_SEPARATOR);
                 copyCoupon.start_time = split[0];
                 copyCoupon.deadline_time = split[1];
                 break;
             // result of a FieldEdit screen
-            case 66:
-                String title = data.getStringExtra("extra_result_value");
-                String item = data.getStringExtra("extra_result_key");
+            case FieldEdit.REQUEST_EDIT:
+                String title = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                String item = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                 // A key that matches no case leaves copyCoupon unchanged, but the coupon is still
                 // resubmitted.
                 switch (item) {

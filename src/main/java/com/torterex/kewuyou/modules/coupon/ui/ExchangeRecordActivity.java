@@ -71,7 +71,7 @@ public class ExchangeRecordActivity extends BaseActivity implements ExchangeReco
         mRecordListAdapter = new RecordListAdapter(mExchangeRecordResource.get());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
 
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.coupon_record_header, mRecyclerView, false);

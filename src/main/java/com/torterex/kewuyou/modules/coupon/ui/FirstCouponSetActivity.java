@@ -132,7 +132,7 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
     @OnClick(R.id.rl_coupon_select)
     void couponSelectClick() {
         Intent intent = new Intent(this, CouponListNewActivity.class);
-        intent.putExtra(CouponListNewActivity.EXTRA_MODE, 1);
+        intent.putExtra(CouponListNewActivity.EXTRA_MODE, CouponListNewActivity.MODE_SELECT);
         // The picker returns a CouponInfo under "extra_select_result".
         startActivityForResult(intent, REQUEST_CODE_SELECT_COUPON);
     }
@@ -225,7 +225,7 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
         int[] location = new int[2];
         // From API 19 the visible frame's top is added to Y. For example, a top of 72 px and a
         // view at y 300 give 372.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Rect outRect1 = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
             int topHide = outRect1.top;
@@ -247,14 +247,14 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
 
         Bundle bundle = new Bundle();
         String[] ids = new String[]{url};
-        bundle.putStringArray("PHOTO_SOURCE_ID", ids);
+        bundle.putStringArray(GalleryActivity.EXTRA_PHOTO_SOURCE, ids);
         intent.putExtras(bundle);
 
-        intent.putExtra("PHOTO_SELECT_POSITION", 0);
-        intent.putExtra("PHOTO_SELECT_X_TAG", locationX);
-        intent.putExtra("PHOTO_SELECT_Y_TAG", locationY);
-        intent.putExtra("PHOTO_SELECT_W_TAG", width);
-        intent.putExtra("PHOTO_SELECT_H_TAG", height);
+        intent.putExtra(GalleryActivity.EXTRA_SELECT_POSITION, 0);
+        intent.putExtra(GalleryActivity.EXTRA_X, locationX);
+        intent.putExtra(GalleryActivity.EXTRA_Y, locationY);
+        intent.putExtra(GalleryActivity.EXTRA_W, width);
+        intent.putExtra(GalleryActivity.EXTRA_H, height);
 
         startActivity(intent);
         // Turns off the default activity transition.
@@ -271,7 +271,7 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
                 case REQUEST_CODE_SELECT_COUPON:
                     // A result with no extra sets mSelectedCoupon to null, so save() asks for a
                     // coupon again. The label keeps its old text.
-                    mSelectedCoupon = (CouponInfo) data.getSerializableExtra("extra_select_result");
+                    mSelectedCoupon = (CouponInfo) data.getSerializableExtra(CouponListNewActivity.EXTRA_SELECT_RESULT);
                     if (mSelectedCoupon != null) {
                         mCouponSelectText.setText(mSelectedCoupon.name);
                     }

@@ -172,7 +172,7 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
      */
     private void selectCoupon() {
         Intent couponIntent = new Intent(this, CouponListNewActivity.class);
-        couponIntent.putExtra(CouponListNewActivity.EXTRA_MODE, 2);
+        couponIntent.putExtra(CouponListNewActivity.EXTRA_MODE, CouponListNewActivity.MODE_FOCUS_SHOP);
         startActivityForResult(couponIntent, REQUEST_CODE_SELECT_COUPON);
     }
 
@@ -193,8 +193,8 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
                 case REQUEST_CODE_SELECT_COUPON:
                     // Extras are read only under RESULT_OK. Both values are final so the delayed
                     // runnable can capture them.
-                    final CouponInfo coupon = (CouponInfo) data.getSerializableExtra("extra_select_result");
-                    final String number = data.getStringExtra("extra_select_result_number_of");
+                    final CouponInfo coupon = (CouponInfo) data.getSerializableExtra(CouponListNewActivity.EXTRA_SELECT_RESULT);
+                    final String number = data.getStringExtra(CouponListNewActivity.EXTRA_SELECT_RESULT_NUMBER_OF);
                     // 添加关注优惠券
                     new Handler().postDelayed(new Runnable() {
                         @Override

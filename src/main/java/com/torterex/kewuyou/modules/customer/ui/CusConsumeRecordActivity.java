@@ -67,7 +67,7 @@ public class CusConsumeRecordActivity extends BaseActivity implements ConsumeRec
         mConsumeRecordAdapter = new ConsumeRecordAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mRecyclerView.setAdapter(mConsumeRecordAdapter);
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mConsumeRecordAdapter);
         mRecyclerView.addItemDecoration(headersDecor);

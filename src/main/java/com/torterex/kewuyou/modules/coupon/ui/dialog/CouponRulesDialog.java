@@ -76,7 +76,7 @@ public class CouponRulesDialog extends DialogFragment implements RequestFragment
     @Bind(R.id.btn_confirm)
     Button mConfirmBtn;
 
-    private int mStep = 0;
+    private int mStep = STEP_ONE;
     private CouponRuleAdapter mAdapter;
     private Listener mListener;
     private CouponRulesData.ListBean mSelectedRule;
