@@ -76,13 +76,13 @@ public class ImageEditActivity extends ImageUploadActivity {
             }
 
             // Image picker options
-            boolean hasCrop = true;
-            int ratioX = 1;
-            int requestCode = 999;
+            boolean showCamera = true;
+            int mode = MODE_MULTI;
+            int requestCode = REQUEST_IMAGE;
             // The picker is limited to the remaining slots, e.g. 3 images already present give
             // maxSize 2.
             int maxSize = IMAGE_MAX_COUNT - mImageAdapter.getItemCount();
-            pickImage(hasCrop, ratioX, maxSize, requestCode);
+            pickImage(showCamera, mode, maxSize, requestCode);
         }
     }
 
