@@ -192,12 +192,12 @@ public class AuthFirstActivity extends BaseActivity implements RequestFragment.L
      * The field takes focus while its text is set. Focus then moves to the hidden edtTemp so the
      * filled field does not keep it.
      */
-    private void setEditText(EditText add, String bean) {
+    private void setEditText(EditText editText, String value) {
         //获取焦点
-        add.setFocusable(true);
-        add.setFocusableInTouchMode(true);
-        add.requestFocus();
-        add.setText(bean);
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        editText.setText(value);
         //去掉添加的焦点
         edtTemp.setFocusable(true);
         edtTemp.setFocusableInTouchMode(true);

@@ -235,11 +235,11 @@ public class AuthFourthActivity extends BaseActivity implements RequestFragment.
         DialogUtil.showProgressDialog(this, "请稍等...");
         // As written, getShopIds never returns an empty string; no selection gives "0". The null
         // mapping only applies if an override returns empty.
-        String shopIds1 = getShopIds();
-        if (TextUtils.isEmpty(shopIds1)) {
-            shopIds1 = null;
+        String selectedShopIds = getShopIds();
+        if (TextUtils.isEmpty(selectedShopIds)) {
+            selectedShopIds = null;
         }
-        ApiRequest<BaseBean> apiRequest = ApiRequests.authAddToThirdRequest(this, id, type, shopIds1);
+        ApiRequest<BaseBean> apiRequest = ApiRequests.authAddToThirdRequest(this, id, type, selectedShopIds);
         RequestFragment.startRequest(REQUEST_AUTH_EDIT, apiRequest, null, this);
     }
 

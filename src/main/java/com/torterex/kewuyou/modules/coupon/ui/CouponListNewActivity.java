@@ -370,10 +370,10 @@ public class CouponListNewActivity extends BaseActivity implements RequestFragme
     }
 
     @Override
-    public void onVolleyResponse(final int requestCode, boolean what, final Object result, final VolleyError error, final Object requestState) {
+    public void onVolleyResponse(final int requestCode, boolean successful, final Object result, final VolleyError error, final Object requestState) {
         // Every response closes the progress dialog opened by requestData or deleteCoupon.
         DialogUtil.dismissProgressDialog();
-        if (what) {
+        if (successful) {
             // Post to the main looper so list and view changes in onRequestResponse run on the UI
             // thread. The progress dialog is dismissed above for both success and failure.
             new Handler(Looper.getMainLooper()).post(new Runnable() {

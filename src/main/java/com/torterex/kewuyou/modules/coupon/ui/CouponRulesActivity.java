@@ -51,7 +51,7 @@ public class CouponRulesActivity extends BaseActivity implements RequestFragment
 
     @Override
     public void onVolleyResponse(int requestCode, boolean success, Object result,
-                                 VolleyError volleyError, Object obj) {
+                                 VolleyError volleyError, Object requestState) {
         switch (requestCode) {
             case REQUEST_CODE_LOAD_COUPON_RULES:
                 // The cast holds only for this request code; responses with any other code are

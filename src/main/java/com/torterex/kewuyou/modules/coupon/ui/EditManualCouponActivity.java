@@ -311,8 +311,8 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
         CouponRulesDialog.newInstance()
                 .setListener(new CouponRulesDialog.Listener() {
                     @Override
-                    public void onOkClick(CouponRulesData.ListBean rule, String exStr) {
-                        addCouponRule(rule, exStr);
+                    public void onOkClick(CouponRulesData.ListBean rule, String amount) {
+                        addCouponRule(rule, amount);
                     }
                 })
                 .show(getSupportFragmentManager(), CouponRulesDialog.class.getSimpleName());
@@ -330,10 +330,10 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
     /**
      * The rule is attached to coupon.id, so the coupon must already be loaded.
      */
-    private void addCouponRule(CouponRulesData.ListBean rule, String exStr) {
+    private void addCouponRule(CouponRulesData.ListBean rule, String amount) {
         DialogUtil.showProgressDialog(EditManualCouponActivity.this, "请稍候...");
         ApiRequest<AddCouponRuleResult> request = ApiRequests.newCouponRuleAdd(this,
-                rule.getId(), coupon.id, exStr);
+                rule.getId(), coupon.id, amount);
         RequestFragment.startRequest(REQUEST_CODE_ADD_COUPON_RULE, request, null, this);
     }
 
@@ -361,25 +361,25 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
                 break;
             // result of a FieldEdit screen
             case FieldEdit.REQUEST_EDIT:
-                String title = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
-                String item = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
+                String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                 // A key that matches no case leaves copyCoupon unchanged, but the coupon is still
                 // resubmitted.
-                switch (item) {
+                switch (key) {
                     case "库存":
-                        copyCoupon.stock_sum = title;
+                        copyCoupon.stock_sum = value;
                         break;
                     case "面值":
-                        copyCoupon.price = title;
+                        copyCoupon.price = value;
                         break;
                     case "优惠券名称":
-                        copyCoupon.name = title;
+                        copyCoupon.name = value;
                         break;
                     case "满多少使用":
-                        copyCoupon.use_limit = title;
+                        copyCoupon.use_limit = value;
                         break;
                     case "有效天数":
-                        copyCoupon.validtime = title;
+                        copyCoupon.validtime = value;
                         break;
                 }
                 break;

@@ -62,7 +62,7 @@ public class ExchangeRecordActivity extends BaseActivity implements ExchangeReco
 
         // There is no null check. A missing extra, or a field that does not parse as a number,
         // throws in the header setup below.
-        CouponlistNewData.TotalBean mTotalBean = (CouponlistNewData.TotalBean) getIntent().getSerializableExtra(EXTRA_TOTAL);
+        CouponlistNewData.TotalBean totalBean = (CouponlistNewData.TotalBean) getIntent().getSerializableExtra(EXTRA_TOTAL);
 
 
         mExchangeRecordResource = ExchangeRecordResource.attachTo(this);
@@ -76,10 +76,10 @@ public class ExchangeRecordActivity extends BaseActivity implements ExchangeReco
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.coupon_record_header, mRecyclerView, false);
 
-        ((RiseNumberTextView) headerView.findViewById(R.id.total_price)).withNumber(Float.parseFloat(mTotalBean.total_price)).start();
-        ((RiseNumberTextView) headerView.findViewById(R.id.grant)).withNumber(Integer.parseInt(mTotalBean.grant)).start();
-        ((RiseNumberTextView) headerView.findViewById(R.id.used)).withNumber(Integer.parseInt(mTotalBean.used)).start();
-        ((RiseNumberTextView) headerView.findViewById(R.id.unused)).withNumber(Integer.parseInt(mTotalBean.unused)).start();
+        ((RiseNumberTextView) headerView.findViewById(R.id.total_price)).withNumber(Float.parseFloat(totalBean.total_price)).start();
+        ((RiseNumberTextView) headerView.findViewById(R.id.grant)).withNumber(Integer.parseInt(totalBean.grant)).start();
+        ((RiseNumberTextView) headerView.findViewById(R.id.used)).withNumber(Integer.parseInt(totalBean.used)).start();
+        ((RiseNumberTextView) headerView.findViewById(R.id.unused)).withNumber(Integer.parseInt(totalBean.unused)).start();
 
         ImageView avatarImageView = (ImageView) headerView.findViewById(R.id.avatar);
         ImageLoadUtils.loadImage(avatarImageView, AccountUtils.getInstance().getAccount().getShopIcon(), this);

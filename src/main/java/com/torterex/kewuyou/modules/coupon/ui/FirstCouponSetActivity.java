@@ -124,8 +124,8 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
         // and failure.
         ViewUtils.setBallRectangleViewVisibleOrGone(mLoadStateLayout, mBallRectangleView, true);
 
-        ApiRequest<DinnerCouponDetail> DinnerCouponDetail = ApiRequests.newDinnerCouponDetail(this);
-        RequestFragment.startRequest(REQUEST_CODE_LOAD_DINNER_COUPON_DETAIL, DinnerCouponDetail, null, this);
+        ApiRequest<DinnerCouponDetail> request = ApiRequests.newDinnerCouponDetail(this);
+        RequestFragment.startRequest(REQUEST_CODE_LOAD_DINNER_COUPON_DETAIL, request, null, this);
     }
 
 
@@ -281,25 +281,25 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
     }
 
     @Override
-    public void onVolleyResponse(int requestCode, boolean result, Object data, VolleyError volleyError, Object requestState) {
+    public void onVolleyResponse(int requestCode, boolean successful, Object result, VolleyError volleyError, Object requestState) {
         switch (requestCode) {
             case REQUEST_CODE_LOAD_DINNER_COUPON_DETAIL:
-                onLoadDinnerCouponDetailResponse(result, (DinnerCouponDetail) data, volleyError);
+                onLoadDinnerCouponDetailResponse(successful, (DinnerCouponDetail) result, volleyError);
                 break;
             case REQUEST_CODE_SET_DINNER_COUPON:
-                onSetDinnerCouponResponse(result, data, volleyError);
+                onSetDinnerCouponResponse(successful, result, volleyError);
                 break;
             default:
                 break;
         }
     }
 
-    private void onSetDinnerCouponResponse(boolean result, Object data, VolleyError volleyError) {
+    private void onSetDinnerCouponResponse(boolean successful, Object result, VolleyError volleyError) {
         DialogUtil.dismissProgressDialog();
 
         // A successful save closes the screen. A failure shows the error and keeps the user's
         // choices.
-        if (result) {
+        if (successful) {
             FirstCouponSetActivity.this.finish();
         } else {
             ToastUtils.show(ApiError.getErrorString(this, volleyError), this);
@@ -307,8 +307,8 @@ public class FirstCouponSetActivity extends BaseActivity implements RequestFragm
     }
 
 
-    private void onLoadDinnerCouponDetailResponse(boolean result, DinnerCouponDetail dinnerCouponDetail, VolleyError volleyError) {
-        if (result) {
+    private void onLoadDinnerCouponDetailResponse(boolean successful, DinnerCouponDetail dinnerCouponDetail, VolleyError volleyError) {
+        if (successful) {
             setDinnerCouponDetail(dinnerCouponDetail);
         } else {
             ToastUtils.show(ApiError.getErrorString(FirstCouponSetActivity.this, volleyError), FirstCouponSetActivity.this);

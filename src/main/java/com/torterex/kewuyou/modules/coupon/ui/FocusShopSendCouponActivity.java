@@ -211,7 +211,7 @@ public class FocusShopSendCouponActivity extends BaseActivity implements Request
     }
 
     @Override
-    public void onVolleyResponse(int requestCode, boolean success, Object data, VolleyError error, Object originalRequest) {
+    public void onVolleyResponse(int requestCode, boolean success, Object data, VolleyError error, Object requestState) {
         // The request code picks both the handler and the cast of data, so the codes must stay
         // distinct.
         switch (requestCode) {

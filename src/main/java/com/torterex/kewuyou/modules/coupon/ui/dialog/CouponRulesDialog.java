@@ -48,7 +48,7 @@ import com.torterex.kewuyou.widget.ClickableSimpleAdapter;
 public class CouponRulesDialog extends DialogFragment implements RequestFragment.Listener {
 
     public interface Listener {
-        void onOkClick(CouponRulesData.ListBean item, String rules);
+        void onOkClick(CouponRulesData.ListBean item, String amount);
     }
 
     private static final int REQUEST_CODE_LOAD_COUPON_RULES = 777;
