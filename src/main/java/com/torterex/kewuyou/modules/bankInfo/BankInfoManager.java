@@ -114,7 +114,7 @@ public class BankInfoManager {
         String bankInfoJson = getBankInfoJson();
         // Returns null when the file is missing or empty. The TypeToken keeps the list's element
         // type for Gson.
-        return TextUtils.isEmpty(bankInfoJson) ? null : (List<BankInfo>) GsonHelper.get().fromJson(bankInfoJson, new TypeToken<List<BankInfo>>() {
+        return TextUtils.isEmpty(bankInfoJson) ? null : GsonHelper.get().fromJson(bankInfoJson, new TypeToken<List<BankInfo>>() {
         }.getType());
     }
 
@@ -123,7 +123,7 @@ public class BankInfoManager {
      */
     public static List<CcbBank> getCcbBank() {
         String ccbInfoJson = getCcbBankJson();
-        return TextUtils.isEmpty(ccbInfoJson) ? null : (List<CcbBank>) GsonHelper.get().fromJson(ccbInfoJson, new TypeToken<List<CcbBank>>() {
+        return TextUtils.isEmpty(ccbInfoJson) ? null : GsonHelper.get().fromJson(ccbInfoJson, new TypeToken<List<CcbBank>>() {
         }.getType());
     }
 

@@ -257,7 +257,7 @@ public class GroupSendActivity extends BaseActivity
                 // looked up in the main list with indexOf (equals) and checked there.
                 List<GroupSendListData.ListBean> checkedGroups = new ArrayList<>();
                 for (int position : mGroupSeachAdapter.getCheckedItems()) {
-                    checkedGroups.add((GroupSendListData.ListBean) mGroupSeachAdapter.getItem(position));
+                    checkedGroups.add(mGroupSeachAdapter.getItem(position));
                 }
                 for (GroupSendListData.ListBean group : mSearchCheckedGroups) {
                     if (!checkedGroups.contains(group)) {
@@ -268,7 +268,7 @@ public class GroupSendActivity extends BaseActivity
                 if (mGroupSeachAdapter.getCheckedItemCount() > 0) {
                     Set<Integer> positions = mGroupSeachAdapter.getCheckedItems();
                     for (int position : positions) {
-                        GroupSendListData.ListBean group = (GroupSendListData.ListBean) mGroupSeachAdapter.getItem(position);
+                        GroupSendListData.ListBean group = mGroupSeachAdapter.getItem(position);
                         mGroupSendAdapter.setItemChecked(mGroupSendAdapter.getList().indexOf(group), true);
                     }
                 }

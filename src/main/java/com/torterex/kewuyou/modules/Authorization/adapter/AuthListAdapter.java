@@ -110,8 +110,7 @@ public class AuthListAdapter extends BaseAdapter {
 
         switch (type) {
             case TYPE_1:
-                Object obj = mData.get(position);
-                ListBean auth = (ListBean) obj;
+                ListBean auth = (ListBean) mData.get(position);
                 // An empty URL sets the default image explicitly, so a recycled row does not keep
                 // the previous bank's picture.
                 if (!StringUtils.isEmpty(auth.bank_pic_url)) {

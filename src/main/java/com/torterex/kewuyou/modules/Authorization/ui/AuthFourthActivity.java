@@ -536,8 +536,7 @@ public class AuthFourthActivity extends BaseActivity implements RequestFragment.
                 } else {
                     url = "https://www.shop-auth.example/tool/download/type/wx_protocol";
                 }
-                Uri content_url = Uri.parse(url);
-                intent1.setData(content_url);
+                intent1.setData(Uri.parse(url));
                 startActivity(intent1);
                 break;
         }

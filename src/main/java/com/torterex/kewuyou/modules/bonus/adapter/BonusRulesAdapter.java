@@ -40,8 +40,7 @@ public class BonusRulesAdapter extends BaseRecyclerViewAdapter<BonusRulesAdapter
     public BonusRulesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the item root's layout params from XML are not applied.
         View view = View.inflate(context, R.layout.item_bonus_rules, null);
-        BonusRulesHolder holder = new BonusRulesHolder(view);
-        return holder;
+        return new BonusRulesHolder(view);
     }
 
     @Override

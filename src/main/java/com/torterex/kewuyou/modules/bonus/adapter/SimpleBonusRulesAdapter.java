@@ -41,8 +41,7 @@ public class SimpleBonusRulesAdapter extends BaseRecyclerViewAdapter<SimpleBonus
     public SimpleBonusRulesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the item root's layout params from XML are not applied.
         View view = View.inflate(context, R.layout.item_bonus_rules, null);
-        SimpleBonusRulesHolder holder = new SimpleBonusRulesHolder(view);
-        return holder;
+        return new SimpleBonusRulesHolder(view);
     }
 
     @Override

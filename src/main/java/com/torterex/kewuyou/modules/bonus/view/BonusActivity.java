@@ -320,9 +320,9 @@ public class BonusActivity extends BaseActivity implements RequestFragment.Liste
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                 DiskCacheHelper.delete(KwyApplication.getAppContext());
-                // The cast assumes both adapters hold Bonus.RuleBean items. position is read when
-                // the user confirms.
-                ApiRequest<BaseBean> request = ApiRequests.delBonusRule(BonusActivity.this,((Bonus.RuleBean)adapter.getItem(position))
+                // Both adapters must hold Bonus.RuleBean items. position is read when the user
+                // confirms.
+                ApiRequest<BaseBean> request = ApiRequests.delBonusRule(BonusActivity.this,adapter.getItem(position)
                         .kwy_bonus_rule_code);
                 RequestFragment.startRequest(REQUEST_DEL_CODE_RONUS, request, null, BonusActivity.this);
                 // The row leaves the local list as soon as the request starts, without waiting for

@@ -90,7 +90,7 @@ public class CouponRulesActivity extends BaseActivity implements RequestFragment
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Margins here are 15 raw pixels, not dp, so the spacing varies with screen
                 // density.
-                layoutParams.setMargins(0, (int) 15, 0, (int) 15);
+                layoutParams.setMargins(0, 15, 0, 15);
                 enhanceEditText.setLayoutParams(layoutParams);
                 // last field finishes input, the others move to the next one
                 if(i == size - 1){

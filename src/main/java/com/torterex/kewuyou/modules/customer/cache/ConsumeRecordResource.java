@@ -46,8 +46,7 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
     }
 
     private static ConsumeRecordResource newInstance() {
-        ConsumeRecordResource fragment = new ConsumeRecordResource();
-        return fragment;
+        return new ConsumeRecordResource();
     }
 
     public static ConsumeRecordResource attachTo(FragmentActivity activity, String tag, int requestCode) {
@@ -109,8 +108,7 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
                 page = DEFAULT_PAGE;
             }
             if (getListener() != null) {
-                Listener listener = getListener();
-                listener.onLoadConsumeRecord(getRequestCode(), append);
+                getListener().onLoadConsumeRecord(getRequestCode(), append);
             }
             ApiRequest<ConsumeRecordData> request = ApiRequests.newConsumeRecordRequest(getActivity(), customerId, page, count);
 
@@ -141,8 +139,7 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
         mLoading = false;
 
         if (getListener() != null) {
-            Listener listener = getListener();
-            listener.onLoadConsumeRecordComplete(getRequestCode(), append);
+            getListener().onLoadConsumeRecordComplete(getRequestCode(), append);
         }
         if (successful) {
             mPage = append ? mPage + 1 : DEFAULT_PAGE + 1;
@@ -156,23 +153,20 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
                 // read-only.
                 mList.addAll(list);
                 if (getListener() != null) {
-                    Listener listener = getListener();
-                    listener.onRecordListAppended(getRequestCode(), Collections.unmodifiableList(list));
+                    getListener().onRecordListAppended(getRequestCode(), Collections.unmodifiableList(list));
                 }
             } else {
                 set(list);
                 // Customer info is reported only on a refresh, never on an append.
                 if (getListener() != null) {
-                    Listener listener = getListener();
-                    listener.onCustomerInfoReceived(result.getCustomer());
+                    getListener().onCustomerInfoReceived(result.getCustomer());
                 }
             }
         } else {
             // mPage and mCanLoadMore stay unchanged on failure, so the same page is requested
             // again next time.
             if (getListener() != null) {
-                Listener listener = getListener();
-                listener.onLoadConsumeRecordError(getRequestCode(), append, error);
+                getListener().onLoadConsumeRecordError(getRequestCode(), append, error);
             }
         }
     }
@@ -185,8 +179,7 @@ public class ConsumeRecordResource extends ResourceFragment implements RequestFr
     private void set(List<ConsumeRecordData.ListBean> list) {
         mList = list;
         if (getListener() != null) {
-            Listener listener = getListener();
-            listener.onRecordListChanged(getRequestCode(), list);
+            getListener().onRecordListChanged(getRequestCode(), list);
         }
     }
 
