@@ -480,19 +480,19 @@ public class AuthSecondActivity extends BaseActivity implements RequestFragment.
     }
 
     @Override
-    public void onPickCompleted(String mProvince, String mCity, String mProvinceCode, String mCityCode, String mCounty, String mCountyCode) {
+    public void onPickCompleted(String province, String city, String provinceCode, String cityCode, String county, String countyCode) {
         // An equal province and city name is shown once. Example: "A","A","B" shows "AB".
-        if (mProvince.equals(mCity)) {
-            eetBankCity.setText(mProvince + mCounty);
+        if (province.equals(city)) {
+            eetBankCity.setText(province + county);
         } else {
-            eetBankCity.setText(mProvince + mCity + mCounty);
+            eetBankCity.setText(province + city + county);
         }
-        mCurrentProvince = mProvince;
-        mCurrentCity = mCity;
-        mCurrentCounty = mCounty;
-        mCurrentProvinceCode = mProvinceCode;
-        mCurrentCityCode = mCityCode;
-        mCurrentCountyCode = mCountyCode;
+        mCurrentProvince = province;
+        mCurrentCity = city;
+        mCurrentCounty = county;
+        mCurrentProvinceCode = provinceCode;
+        mCurrentCityCode = cityCode;
+        mCurrentCountyCode = countyCode;
     }
 
     /**

@@ -20,9 +20,9 @@ public class CouponContentAdapter extends BaseAdapter {
     private ArrayList<String> mData;
     private Context mContext;
 
-    public CouponContentAdapter(ArrayList<String> mData, Context mContext) {
-        this.mData = mData;
-        this.mContext = mContext;
+    public CouponContentAdapter(ArrayList<String> data, Context context) {
+        this.mData = data;
+        this.mContext = context;
     }
 
     @Override

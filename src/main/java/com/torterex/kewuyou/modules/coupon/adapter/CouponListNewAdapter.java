@@ -28,9 +28,9 @@ public class CouponListNewAdapter extends BaseAdapter {
     private ArrayList<CouponInfo> mData;
     private Context mContext;
 
-    public CouponListNewAdapter(ArrayList<CouponInfo> mData, Context mContext) {
-        this.mData = mData;
-        this.mContext = mContext;
+    public CouponListNewAdapter(ArrayList<CouponInfo> data, Context context) {
+        this.mData = data;
+        this.mContext = context;
     }
 
     @Override

@@ -123,8 +123,8 @@ public class SetTagActivity extends BaseActivity implements TagListResource.List
      * @return 返回标签的位置，没有找到返回-1
      */
     protected int idxTextTag(String text) {
-        int mTagCnt = mAddTags.size();
-        for (int i = 0; i < mTagCnt; i++) {
+        int tagCnt = mAddTags.size();
+        for (int i = 0; i < tagCnt; i++) {
             TagItem item = mAddTags.get(i);
             // Exact, case-sensitive match on the tag text. Returns the first matching position.
             if (text.equals(item.tagText))
@@ -204,10 +204,10 @@ public class SetTagActivity extends BaseActivity implements TagListResource.List
      * @param string 要删除的字符串
      */
     protected void doDelText(String string) {
-        int mTagCnt = mAddTags.size();
+        int tagCnt = mAddTags.size();
         mAddTagEdit.setVisibility(View.VISIBLE); //删除标签后肯定是要再添加，因此显示文本框
         TagItem item;
-        for (int i = 0; i < mTagCnt; i++) {
+        for (int i = 0; i < tagCnt; i++) {
             item = mAddTags.get(i);
             if (string.equals(item.tagText)) {
                 mAddTagLayout.removeViewAt(i);
