@@ -86,7 +86,7 @@ public class IndustryListActivity extends BaseActivity implements RequestFragmen
         mIndustryRecyclerView.setHasFixedSize(true);
         mIndustryRecyclerView.setItemAnimator(new NoChangeAnimationItemAnimator());
         mIndustryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mIndustryRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mIndustryRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mIndustryRecyclerView.setAdapter(mIndustryListAdapter);
     }
 

@@ -143,7 +143,7 @@ public class CustomerListFragment extends Fragment implements CustomerListResour
 		mRecyclerView.setItemAnimator(new NoChangeAnimationItemAnimator());
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		mRecyclerView.addItemDecoration(
-				new DividerItemDecoration(getActivity(), 1));
+				new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
 
 		mEmptyText.setText("暂无客户");
 		mRecyclerView.setEmptyView(mEmptyView);

@@ -136,7 +136,7 @@ public class MessageListFragment extends Fragment implements MessageListResource
         mMessageList.setHasFixedSize(true);
         mMessageList.setItemAnimator(new NoChangeAnimationItemAnimator());
         mMessageList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMessageList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mMessageList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
 
         mEmptyText.setText("暂无消息");
         mMessageList.setEmptyView(mEmptyView);

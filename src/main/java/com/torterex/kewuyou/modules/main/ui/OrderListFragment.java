@@ -221,7 +221,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
         mOrderList.setHasFixedSize(true);
         mOrderList.setItemAnimator(new NoChangeAnimationItemAnimator());
         mOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mOrderList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mOrderList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("暂无订单");
         mOrderList.setEmptyView(mEmptyView);
 

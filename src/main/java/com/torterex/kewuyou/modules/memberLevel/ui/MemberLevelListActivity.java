@@ -117,7 +117,7 @@ public class MemberLevelListActivity extends BaseActivity implements LevelListRe
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("暂无等级");
         mEmptyButton.setText("添加等级");
         mEmptyButton.setVisibility(View.VISIBLE);

@@ -342,7 +342,7 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
             orderHolder.recyclerView.setLayoutManager(new FullyLinearLayoutManager(context));
             // 添加分割线
             if (!orderHolder.dividerAdded) {
-                orderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+                orderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
                 orderHolder.dividerAdded = true;
             }
 
@@ -415,7 +415,7 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
             dinnerOrderHolder.recyclerView.setLayoutManager(new FullyLinearLayoutManager(context));
             // 添加分割线
             if (!dinnerOrderHolder.dividerAdded) {
-                dinnerOrderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+                dinnerOrderHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
                 dinnerOrderHolder.dividerAdded = true;
             }
 

@@ -102,8 +102,7 @@ public class AddFoodActivity extends BaseActivity implements
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // 1: vertical list divider
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mAdapter = new LoadMoreAdapter(R.layout.load_more_card_item, mDinnerAddAdapter);
 
         mEmptyText.setText("暂无菜品");

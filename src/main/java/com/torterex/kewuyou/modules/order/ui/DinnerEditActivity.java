@@ -105,7 +105,7 @@ public class DinnerEditActivity extends BaseActivity
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
 
         mEmptyText.setText("暂无下单的菜品");
         mEmptyButton.setText("加菜");

@@ -186,7 +186,7 @@ public class DinnerOrderDetailActivity extends BaseActivity implements RequestFr
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         recyclerView.setAdapter(mDinnerProductAdapter);
 
         // The first detail load starts 500 ms after onCreate. Until then the content and print

@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseActivity
         mProductAdapter = new ProductAdapter();
         mProductRecyclerView.setHasFixedSize(true);
         mProductRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
-        mProductRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mProductRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mProductRecyclerView.setAdapter(mProductAdapter);
 
         // 延迟加载订单详情

@@ -155,7 +155,7 @@ public class OrderSearchActivity extends AppCompatActivity implements TextWatche
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new NoChangeAnimationItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
 
         mOrderListAdapter = new OrderListAdapter(null, new ClickableSimpleAdapter.OnItemClickListener<OrderListData.OrderlistBean, OrderListAdapter.ViewHolder>() {
             @Override
