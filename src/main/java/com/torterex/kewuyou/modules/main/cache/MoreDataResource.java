@@ -26,8 +26,7 @@ public class MoreDataResource  extends ResourceFragment implements RequestFragme
     private boolean mStopped;
 
     private static MoreDataResource newInstance() {
-        MoreDataResource fragment = new MoreDataResource();
-        return fragment;
+        return new MoreDataResource();
     }
 
     public static MoreDataResource attachTo(FragmentActivity activity, String tag, int requestCode) {

@@ -46,8 +46,7 @@ public class OrderListResource extends ResourceFragment implements RequestFragme
      */
     protected int mPage = DEFAULT_PAGE;
     private static OrderListResource newInstance() {
-        OrderListResource fragment = new OrderListResource();
-        return fragment;
+        return new OrderListResource();
     }
 
     public static OrderListResource attachTo(FragmentActivity activity, String tag, int requestCode) {

@@ -126,7 +126,7 @@ public class OrderListAdapter extends ClickableSimpleAdapter<OrderListData.Order
 
             Context context = RecyclerViewUtils.getContext(holder);
 
-            OrderListData.OrderlistBean orderlistBean = (OrderListData.OrderlistBean) getList().get(position);
+            OrderListData.OrderlistBean orderlistBean = getList().get(position);
 
             holder.dateTextView.setText(orderlistBean.getCreate_date());
             // Date and income come from the item the header is bound for, not from an aggregate

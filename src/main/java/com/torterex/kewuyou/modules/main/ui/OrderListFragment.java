@@ -125,15 +125,13 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
     private String mSelectDateCppy = null;
 
     public static OrderListFragment newInstance() {
-        OrderListFragment fragment = new OrderListFragment();
-        return fragment;
+        return new OrderListFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_order_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_list, container, false);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class AddLevelActivity extends BaseActivity implements Validator.Validati
             // The new level is taken as the last entry of the returned list. A null result or an
             // empty or missing list posts no event.
             if (result != null && result.getList() != null && result.getList().size() > 0) {
-                Level addLevel = (Level) result.getList().get(result.getList().size() - 1);
+                Level addLevel = result.getList().get(result.getList().size() - 1);
                 EventBus.getDefault().post(new MemberLevelAddEvent(addLevel));
             }
         } else {

@@ -65,8 +65,7 @@ public class CustomerMessageListResource extends ResourceFragment
     }
 
     private static CustomerMessageListResource newInstance(String customer_id) {
-        CustomerMessageListResource fragment = new CustomerMessageListResource(customer_id);
-        return fragment;
+        return new CustomerMessageListResource(customer_id);
     }
 
     public static CustomerMessageListResource attachTo(FragmentActivity activity, String tag, int requestCode,String customer_id) {

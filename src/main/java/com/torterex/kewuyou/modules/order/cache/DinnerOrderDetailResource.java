@@ -58,8 +58,7 @@ public class DinnerOrderDetailResource extends ResourceFragment implements
      * @param mOrderId 订单号
      */
     private static DinnerOrderDetailResource newInstance(String mOrderId) {
-        DinnerOrderDetailResource resource = new DinnerOrderDetailResource(mOrderId);
-        return resource;
+        return new DinnerOrderDetailResource(mOrderId);
     }
 
     /**

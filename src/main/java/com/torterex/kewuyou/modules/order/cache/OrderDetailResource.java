@@ -54,8 +54,7 @@ public class OrderDetailResource extends ResourceFragment implements
      * @param mOrderId 订单号
      */
     private static OrderDetailResource newInstance(String mOrderId, String authority) {
-        OrderDetailResource resource = new OrderDetailResource(mOrderId, authority);
-        return resource;
+        return new OrderDetailResource(mOrderId, authority);
     }
 
     /**
