@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.modules.message.Constants;
 import com.torterex.kewuyou.modules.message.bean.CustomerMessageListData;
 import com.torterex.kewuyou.modules.message.view.ProductRecyclerView;
 import com.torterex.kewuyou.utils.RecyclerViewUtils;
@@ -612,17 +613,17 @@ public class CustomerMessageListAdapter extends ClickableSimpleAdapter<CustomerM
         // Values other than 0, 1 and 2 leave the icon's image and visibility as the previous
         // binding left them.
         switch (message.getSend_state()) {
-            case 0: // 发送成功
+            case Constants.SendState.SUCCESS: // 发送成功
                 holder.icon_progress_failed.setVisibility(View.GONE);
                 break;
-            case 1: // 发送中
+            case Constants.SendState.SENDING: // 发送中
                 context = RecyclerViewUtils.getContext(holder);
                 // The cast below requires anim_progress to be an animation-list drawable.
                 holder.icon_progress_failed.setImageDrawable(context.getResources().getDrawable(R.drawable.anim_progress));
                 ((AnimationDrawable) (holder.icon_progress_failed.getDrawable())).start();
                 holder.icon_progress_failed.setVisibility(View.VISIBLE);
                 break;
-            case 2: // 发送失败
+            case Constants.SendState.FAILED: // 发送失败
                 holder.icon_progress_failed.setImageResource(R.drawable.chat_icon_send_failed);
                 holder.icon_progress_failed.setVisibility(View.VISIBLE);
                 // The failed icon goes to the shared listener together with its position tag, so
