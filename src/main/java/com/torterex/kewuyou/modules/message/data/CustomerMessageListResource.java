@@ -307,7 +307,7 @@ public class CustomerMessageListResource extends ResourceFragment
         public void onLoadMessageListChanged(int requestCode, List<CustomerMessageListData.ListBean> messages);
         public void onLoadMessageListComplete(int requestCode, boolean loadMore);
         public void onLoadMessageListError(int requestCode, boolean loadMore, VolleyError error);
-        public void onMessageChanged(int requestCode, int i, CustomerMessageListData.ListBean updateMessage);
+        public void onMessageChanged(int requestCode, int position, CustomerMessageListData.ListBean updateMessage);
         public void onMessageAdded(int requestCode, CustomerMessageListData.ListBean addedMessage);
     }
 

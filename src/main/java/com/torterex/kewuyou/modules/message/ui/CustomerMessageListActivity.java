@@ -541,9 +541,9 @@ public class CustomerMessageListActivity extends BaseActivity implements Custome
     }
 
     @Override
-    public void onMessageChanged(int requestCode, int i, CustomerMessageListData.ListBean updateMessage) {
-        if (i < mAdapter.getItemCount()) {
-            mAdapter.set(i, updateMessage);
+    public void onMessageChanged(int requestCode, int position, CustomerMessageListData.ListBean updateMessage) {
+        if (position < mAdapter.getItemCount()) {
+            mAdapter.set(position, updateMessage);
         }
     }
 
