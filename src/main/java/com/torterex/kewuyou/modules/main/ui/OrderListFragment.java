@@ -116,13 +116,13 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
      * Stays null unless a day or month was picked. A non-null value routes setRefreshing through
      * its early-return branch.
      */
-    private String TYPE_DATE = null;
+    private String mDateType = null;
     
     /**
      * Holds the last picked day or month, whichever was picked most recently, and is passed to
      * every load. Null means no date filter.
      */
-    private String mSelectDateCppy = null;
+    private String mSelectedDate = null;
 
     public static OrderListFragment newInstance() {
         return new OrderListFragment();
@@ -162,7 +162,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mOrderListResource.load(false,mPayMethod,null,mSelectDateCppy,mStatus,TYPE_DATE);
+                mOrderListResource.load(false,mPayMethod,null,mSelectedDate,mStatus,mDateType);
             }
         });
 
@@ -257,7 +257,7 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
 
                 // Load-more passes a null request type so setRefreshing takes the general path and
                 // can show the footer progress.
-                mOrderListResource.load(true,mPayMethod,null,mSelectDateCppy,mStatus,null);
+                mOrderListResource.load(true,mPayMethod,null,mSelectedDate,mStatus,null);
 
             }
         });
@@ -319,10 +319,10 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
             mSelectDay = null;
             mSelectMonth = null;
 
-            mSelectDateCppy = null;
-            TYPE_DATE = null;
+            mSelectedDate = null;
+            mDateType = null;
 
-            mOrderListResource.load(false,mPayMethod,null,mSelectDateCppy,mStatus,TYPE_DATE);
+            mOrderListResource.load(false,mPayMethod,null,mSelectedDate,mStatus,mDateType);
         }
     }
 
@@ -335,8 +335,8 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
         mSelectDay = null;
         mSelectMonth = null;
 
-        mSelectDateCppy = null;
-        TYPE_DATE = null;
+        mSelectedDate = null;
+        mDateType = null;
 
         mPtrFrameLayout.autoRefresh();
     }
@@ -401,8 +401,8 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
         mOrderListAdapter.replace(newOrderList);
         mDayTotalTextView.setText(sumToday);
         mMonthTotalTextView.setText(sumMonth);
-        if (TYPE_DATE != null) {
-            setRefreshing(false, false, TYPE_DATE, true);
+        if (mDateType != null) {
+            setRefreshing(false, false, mDateType, true);
         }
 
         // A replacement from the cache, before any load, leaves the tabs as they are. Replacements
@@ -564,10 +564,10 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
 
                 mSelectDay = result;
 
-                // The day and month pickers share mSelectDateCppy, so the latest pick of either
+                // The day and month pickers share mSelectedDate, so the latest pick of either
                 // kind replaces the filter.
-                mSelectDateCppy = result;
-                TYPE_DATE = TYPE_PICKE_DAY;
+                mSelectedDate = result;
+                mDateType = TYPE_PICKE_DAY;
                 mPtrFrameLayout.autoRefresh();
             }
 
@@ -593,8 +593,8 @@ public class OrderListFragment extends Fragment implements OrderListResource.Lis
             public void finish(String result) {
                 mSelectMonth = result;
 
-                mSelectDateCppy = result;
-                TYPE_DATE = TYPE_PICKE_MONTH;
+                mSelectedDate = result;
+                mDateType = TYPE_PICKE_MONTH;
                 mPtrFrameLayout.autoRefresh();
             }
 
