@@ -81,7 +81,7 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
         }
 
         mCateAdapter = new ProductCateAdapter(savedInstanceState);
-        mCateAdapter.setChoiceMode(1);
+        mCateAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
         mCateAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
             public void onCheckChanged() {
@@ -89,7 +89,7 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         recyclerView.setAdapter(mCateAdapter);
         init();
 

@@ -255,9 +255,9 @@ public class PrinterDetailActivity extends BaseActivity {
             switch (requestCode) {
                 // All FieldEdit results come back under this one code, and the returned key tells
                 // the fields apart.
-                case 66:
-                    final String value = data.getStringExtra("extra_result_value");
-                    final String key = data.getStringExtra("extra_result_key");
+                case FieldEdit.REQUEST_EDIT:
+                    final String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                    final String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                     final int type;
 
                     switch (key) {

@@ -84,7 +84,7 @@ public class PrinterListActivity extends BaseActivity {
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mHeadersDecoration = new StickyRecyclerHeadersDecoration(mPrinterAdapter);
         mRecyclerView.addItemDecoration(mHeadersDecoration);
         mEmptyText.setText("暂无打印机");

@@ -67,7 +67,7 @@ public class SelectProductCateActivity
         ButterKnife.bind(this);
 
         mCateAdapter = new ProductCateAdapter(savedInstanceState);
-        mCateAdapter.setChoiceMode(1);
+        mCateAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
         mCateAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
             public void onCheckChanged() {
@@ -77,7 +77,7 @@ public class SelectProductCateActivity
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(
-                new DividerItemDecoration(this, 1)
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST)
         );
         mRecyclerView.setAdapter(mCateAdapter);
 

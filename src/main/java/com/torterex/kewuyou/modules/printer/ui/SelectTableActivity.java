@@ -75,7 +75,7 @@ public class SelectTableActivity extends BaseActivity implements RequestFragment
         ButterKnife.bind(this);
 
         mTableAdapter = new TableAdapter(savedInstanceState);
-        mTableAdapter.setChoiceMode(1);
+        mTableAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
         mTableAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
             public void onCheckChanged() {
@@ -85,7 +85,7 @@ public class SelectTableActivity extends BaseActivity implements RequestFragment
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(
-                new DividerItemDecoration(this, 1)
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST)
         );
         mRecyclerView.setAdapter(mTableAdapter);
 

@@ -84,7 +84,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
         }
 
         mTableAdapter = new TableAdapter(savedInstanceState);
-        mTableAdapter.setChoiceMode(1);
+        mTableAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
         // Each check change refreshes the menu, so the confirm title tracks the current count.
         mTableAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
@@ -94,7 +94,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+                DividerItemDecoration.VERTICAL_LIST));
 
         recyclerView.setAdapter(mTableAdapter);
         init();

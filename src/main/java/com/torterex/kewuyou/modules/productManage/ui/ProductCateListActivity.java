@@ -104,7 +104,7 @@ public class ProductCateListActivity extends BaseActivity implements ProductCate
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("暂无商品分类");
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setAdapter(mProductCateAdapter);

@@ -424,16 +424,16 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
                     }
                     break;
 
-                case 23:
+                case ImageEdit.REQUEST_IMAGE_EDIT:
                     // Replaces the whole picture list with the list returned under
                     // ImageEdit.EXTRA_RESULT, then sends it.
                     ArrayList<String> pic_urls = data.getStringArrayListExtra(ImageEdit.EXTRA_RESULT);
                     mCopyProductDetailData.getProduct().setPic_urls(pic_urls);
                     updateProduct();
                     break;
-                case 66:
-                    String value = data.getStringExtra("extra_result_value");
-                    String key = data.getStringExtra("extra_result_key");
+                case FieldEdit.REQUEST_EDIT:
+                    String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                    String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                     // The key is the title passed to FieldEdit.of. An unmatched key still sends an
                     // update, with unchanged data.
                     switch (key) {

@@ -158,7 +158,7 @@ public class ProductListActivity extends BaseActivity
         mProductListAdapter.setListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
 
         mAdapter = new LoadMoreAdapter(R.layout.load_more_card_item, mProductListAdapter);
         mEmptyText.setText("暂无商品");

@@ -158,7 +158,7 @@ public class ProductSearchActivity extends AppCompatActivity implements TextWatc
         //防止item闪烁
         mRecyclerView.setItemAnimator(new NoChangeAnimationItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mProductListAdapter = new ProductListAdapter(null
                 , new ClickableSimpleAdapter.OnItemClickListener<Product, ProductListAdapter.ViewHolder>() {
             @Override

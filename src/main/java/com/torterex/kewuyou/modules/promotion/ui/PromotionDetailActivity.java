@@ -108,7 +108,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
     void editPromotion() {
         Intent intent = new Intent(this, TemplateWebViewActivity.class);
         intent.putExtra(TemplateWebViewActivity.EXTRA_PROMOTION, mPromotion);
-        intent.putExtra(TemplateWebViewActivity.EXTRA_MODE, 1);
+        intent.putExtra(TemplateWebViewActivity.EXTRA_MODE, TemplateWebViewActivity.MODE_EDIT);
         startActivity(intent);
     }
 

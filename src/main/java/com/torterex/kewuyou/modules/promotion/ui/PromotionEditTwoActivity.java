@@ -329,7 +329,7 @@ public class PromotionEditTwoActivity extends BaseActivity implements RequestFra
     @OnClick(R.id.rl_select_coupon)
     void selectCoupon() {
         Intent intent = new Intent(this, CouponListNewActivity.class);
-        intent.putExtra(CouponListNewActivity.EXTRA_MODE, 1);
+        intent.putExtra(CouponListNewActivity.EXTRA_MODE, CouponListNewActivity.MODE_SELECT);
         startActivityForResult(intent, REQUEST_CODE_SELECT_COUPON);
     }
 
@@ -342,7 +342,7 @@ public class PromotionEditTwoActivity extends BaseActivity implements RequestFra
                 case REQUEST_CODE_SELECT_COUPON:
                     // Read by a literal key, which must match the key the coupon list puts in its
                     // result.
-                    CouponInfo coupon = (CouponInfo) data.getSerializableExtra("extra_select_result");
+                    CouponInfo coupon = (CouponInfo) data.getSerializableExtra(CouponListNewActivity.EXTRA_SELECT_RESULT);
                     tv_select_coupon.setText(coupon.name);
                     // Stored on mPromotion at once, so save() sends it without reading the view.
                     // The name only goes to the TextView.

@@ -68,7 +68,7 @@ public class RechargeRecordActivity extends BaseActivity implements RechargeReco
 
         // Customize RecyclerView
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mRecyclerView.setAdapter(mRechargeRecordAdapter);
 
         // Sticky group header

@@ -53,7 +53,7 @@ public class SwipeCardGatherActivity extends BaseActivity {
         if (requestCode != REQUEST_CODE_SCAN) {
             return;
         }
-        String barcode = data == null ? null : data.getStringExtra("newbarcode");
+        String barcode = data == null ? null : data.getStringExtra(ScanActivity.EXTRA_RESULT);
         if (resultCode == RESULT_OK && !TextUtils.isEmpty(barcode)) {
             Intent result = new Intent();
             result.putExtra(EXTRA_BARCODE, barcode);
