@@ -262,7 +262,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
 
     @OnClick(R.id.rl_product_avatar)
     void productAvartarClick() {
-        pickImage(true, 0, 0, 999);
+        pickImage(true, MODE_SINGLE, 0, REQUEST_IMAGE);
     }
 
     @OnClick(R.id.rl_product_name)

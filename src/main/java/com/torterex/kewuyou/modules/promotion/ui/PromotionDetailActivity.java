@@ -118,7 +118,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
             @Override
             public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                 // There is only one option, so any selection opens the image picker.
-                pickImage(true, 0, 0, 999);
+                pickImage(true, MODE_SINGLE, 0, REQUEST_IMAGE);
             }
         });
     }
