@@ -474,8 +474,7 @@ public class ProductListActivity extends BaseActivity
 
     @OnClick(R.id.rl_search)
     public void onViewClicked() {
-        Intent mIntent = new Intent();
-        mIntent = new Intent(this, ProductSearchActivity.class);
-        startActivity(mIntent);
+        Intent intent = new Intent(this, ProductSearchActivity.class);
+        startActivity(intent);
     }
 }

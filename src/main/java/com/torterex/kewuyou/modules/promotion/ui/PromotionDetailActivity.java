@@ -81,7 +81,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
         ButterKnife.bind(this);
         // EXTRA_PROMOTION must be present. mPromotion is used below without a null check and would
         // throw here.
-        mPromotion = (Promotion) getIntent().getParcelableExtra(EXTRA_PROMOTION);
+        mPromotion = getIntent().getParcelableExtra(EXTRA_PROMOTION);
         // The resource is attached for this promotion's id.
         mPromotionDetailResource = PromotionDetailResource.attachTo(this, mPromotion.getId());
         // Data the resource already holds fills the statistics grid before the delayed load.

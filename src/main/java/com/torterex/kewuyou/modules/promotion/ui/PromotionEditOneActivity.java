@@ -59,7 +59,7 @@ public class PromotionEditOneActivity extends BaseActivity implements Validator.
 
         // The caller must pass a Promotion under EXTRA_PROMOTION with a non-null title and
         // subtitle. The lines below dereference all three with no null check.
-        mPromotion = (Promotion) getIntent().getParcelableExtra(EXTRA_PROMOTION);
+        mPromotion = getIntent().getParcelableExtra(EXTRA_PROMOTION);
 
         mTitleEditText.setText(mPromotion.getTitle());
         // Puts the cursor after the existing text so typing appends to it.
