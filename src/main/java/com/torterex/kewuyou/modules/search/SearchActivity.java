@@ -124,9 +124,9 @@ public class SearchActivity extends BaseActivity implements RequestFragment.List
         mOrderListAdapter.clear();
     }
 
-    private void getSearchResult(String s) {
+    private void getSearchResult(String keyword) {
         ApiRequest<OrderListData> request =
-                ApiRequests.newOrderListRequest(this, 1, 9999, null, s, null, null);
+                ApiRequests.newOrderListRequest(this, 1, 9999, null, keyword, null, null);
         RequestFragment.startRequest(REQUEST_CODE_SEARCH, request, null, this);
     }
 

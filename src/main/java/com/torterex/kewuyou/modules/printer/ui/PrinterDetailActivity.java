@@ -153,12 +153,12 @@ public class PrinterDetailActivity extends BaseActivity {
         dialog.setArguments(args);
         dialog.setListener(new StringPickerDialog.Listener() {
             @Override
-            public void onSelect(String str) {
+            public void onSelect(String value) {
                 // A pick matching neither option falls back to 0 (58mm).
                 int page_specification = 0;
-                if ("58mm".equals(str)) {
+                if ("58mm".equals(value)) {
                     page_specification = 0;
-                } else if ("80mm".equals(str)) {
+                } else if ("80mm".equals(value)) {
                     page_specification = 1;
                 }
                 new Update(Printer.class).set("PagerSpecification=?", page_specification).where("Id=?", mId).execute();
@@ -207,14 +207,14 @@ public class PrinterDetailActivity extends BaseActivity {
         dialog.setArguments(args);
         dialog.setListener(new StringPickerDialog.Listener() {
             @Override
-            public void onSelect(String str) {
+            public void onSelect(String value) {
                 // A pick matching neither option falls back to 0 and leaves the tableIds label
                 // unchanged.
                 int receipt_type = 0;
-                if ("前台".equals(str)) {
+                if ("前台".equals(value)) {
                     receipt_type = 0;
                     tableIds.setText("按桌号打印");
-                } else if ("后厨".equals(str)) {
+                } else if ("后厨".equals(value)) {
                     receipt_type = 1;
                     tableIds.setText("按分类打印");
                 }

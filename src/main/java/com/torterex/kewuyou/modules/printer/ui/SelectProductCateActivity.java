@@ -48,7 +48,7 @@ public class SelectProductCateActivity
     /**
      * onVolleyResponse does not check this code, so any response is handled as the category list.
      */
-    private static final int REQUEST_CODE_LOAD_TABLE_LIST = 23;
+    private static final int REQUEST_CODE_LOAD_PRODUCT_CATE_LIST = 23;
 
     @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -96,7 +96,7 @@ public class SelectProductCateActivity
         ViewUtils.setBallRectangleViewVisibleOrGone(mLoadStateLayout, mBallRectangleView, true);
 
         ApiRequest<ProductCateData> request = ApiRequests.newProductCateRequest(this);
-        RequestFragment.startRequest(REQUEST_CODE_LOAD_TABLE_LIST, request, null, this);
+        RequestFragment.startRequest(REQUEST_CODE_LOAD_PRODUCT_CATE_LIST, request, null, this);
     }
 
     @Override

@@ -32,15 +32,15 @@ public class ProductSpecAdapter extends ClickableSimpleAdapter<ProductSpecListDa
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ProductSpecListData.ListBean cate = getItem(position);
-        holder.name.setText(cate.getName());
+        ProductSpecListData.ListBean spec = getItem(position);
+        holder.name.setText(spec.getName());
         // No spaces around the symbol here, e.g. 9.9 becomes "¥9.9".
-        holder.price.setText("¥" + cate.getPrice());
-        holder.stock_num.setText(cate.getStock_sum());
+        holder.price.setText("¥" + spec.getPrice());
+        holder.stock_num.setText(spec.getStock_sum());
         // The marker shows only for a non-empty pss_no. It is set to GONE otherwise, so a recycled
         // row does not keep it.
-        if (!TextUtils.isEmpty(cate.getPss_no())) {
-            if (cate.getPss_no().length() > 0) {
+        if (!TextUtils.isEmpty(spec.getPss_no())) {
+            if (spec.getPss_no().length() > 0) {
                 holder.product_state.setVisibility(View.VISIBLE);
             } else {
                 holder.product_state.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class TemplateListResource extends ResourceFragment implements RequestFra
     private void set(TemplateListData data) {
         mTemplateListData = data;
         if (getListener() != null) {
-            getListener().onLoadPromotionListChanged(getRequestCode(), mTemplateListData);
+            getListener().onLoadTemplateListChanged(getRequestCode(), mTemplateListData);
         }
     }
 
@@ -129,7 +129,7 @@ public class TemplateListResource extends ResourceFragment implements RequestFra
      */
     public void load() {
         if (getListener() != null) {
-            getListener().onLoadPromotionListData(getRequestCode());
+            getListener().onLoadTemplateListData(getRequestCode());
         }
         // No request state is passed; onVolleyResponse ignores requestCode and requestState.
         RequestFragment.startRequest(ApiRequests.newTemplateListRequest(getActivity()), null, this);
@@ -144,13 +144,13 @@ public class TemplateListResource extends ResourceFragment implements RequestFra
     private void onLoadComplete(boolean succeeded, TemplateListData result, VolleyError error) {
         mLoading = false;
         if (getListener() != null) {
-            getListener().onLoadPromotionListComplete(getRequestCode());
+            getListener().onLoadTemplateListComplete(getRequestCode());
         }
         if (succeeded) {
             set(result);
         } else {
             if (getListener() != null) {
-                getListener().onLoadPromotionListError(getRequestCode(), error);
+                getListener().onLoadTemplateListError(getRequestCode(), error);
             }
         }
     }
@@ -170,9 +170,9 @@ public class TemplateListResource extends ResourceFragment implements RequestFra
     }
 
     public interface Listener {
-        void onLoadPromotionListData(int requestCode);
-        void onLoadPromotionListComplete(int requestCode);
-        void onLoadPromotionListChanged(int requestCode, TemplateListData templateListData);
-        void onLoadPromotionListError(int requestCode, VolleyError error);
+        void onLoadTemplateListData(int requestCode);
+        void onLoadTemplateListComplete(int requestCode);
+        void onLoadTemplateListChanged(int requestCode, TemplateListData templateListData);
+        void onLoadTemplateListError(int requestCode, VolleyError error);
     }
 }

@@ -38,9 +38,6 @@ public class TemplateListActivity extends BaseActivity
     @Bind(R.id.ballRectangleView)
     BallRectangleView mBallRectangleView;
 
-    /**
-     * The listener methods keep their PromotionList names but deliver template data.
-     */
     private TemplateListResource mTemplateListResource;
     private TemplateListAdapter mTemplateListAdapter;
     private final Handler mHandler = new Handler();
@@ -87,7 +84,7 @@ public class TemplateListActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadPromotionListData(int requestCode) {
+    public void onLoadTemplateListData(int requestCode) {
         // only display the progress bar when body was not shown.
         if (mTemplateListAdapter.getItemCount() == 0) {
             ViewUtils.setBallRectangleViewVisibleOrGone(mLoadStateLayout, mBallRectangleView, true);
@@ -95,19 +92,19 @@ public class TemplateListActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadPromotionListComplete(int requestCode) {
+    public void onLoadTemplateListComplete(int requestCode) {
         // must hide load_state_layout, it is only visible when body is empty.
         ViewUtils.setBallRectangleViewVisibleOrGone(mLoadStateLayout, mBallRectangleView, false);
     }
 
     @Override
-    public void onLoadPromotionListChanged(int requestCode, TemplateListData newData) {
+    public void onLoadTemplateListChanged(int requestCode, TemplateListData newData) {
         if (newData == null || newData.getList() == null) return;
         mTemplateListAdapter.replace(newData.getList());
     }
 
     @Override
-    public void onLoadPromotionListError(int requestCode, VolleyError error) {
+    public void onLoadTemplateListError(int requestCode, VolleyError error) {
         ToastUtils.show(ApiError.getErrorString(this, error), this);
     }
 

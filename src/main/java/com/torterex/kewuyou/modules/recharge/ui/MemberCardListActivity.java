@@ -171,17 +171,17 @@ public class MemberCardListActivity extends BaseActivity implements MemberCardLi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()){
             case R.id.use_intro:
-                Intent i=new Intent(this, WebViewActivity.class);
-                i.putExtra(WebViewActivity.EXTRA_URL,"http://www.shop.example/Pub/rechargeInfo");
-                startActivity(i);
+                Intent introIntent=new Intent(this, WebViewActivity.class);
+                introIntent.putExtra(WebViewActivity.EXTRA_URL,"http://www.shop.example/Pub/rechargeInfo");
+                startActivity(introIntent);
                 break;
             case R.id.add_member_card:
                 Intent intent=new Intent(this,AddMemberCardActivity.class);
                 startActivity(intent);
                 break;
             case R.id.recharge_record:
-                Intent i2=new Intent(this,RechargeRecordActivity.class);
-                startActivity(i2);
+                Intent recordIntent=new Intent(this,RechargeRecordActivity.class);
+                startActivity(recordIntent);
                 break;
         }
         return super.onOptionsItemSelected(item);

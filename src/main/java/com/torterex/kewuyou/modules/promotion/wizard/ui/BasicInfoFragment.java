@@ -186,16 +186,16 @@ public class BasicInfoFragment extends Fragment {
     private void showSelectDayDialog() {
         DatePickerView datePickerView = new DatePickerView(getActivity(), new DatePickerView.DatePickerListener() {
             @Override
-            public void dateChange(String str) {
+            public void dateChange(String date) {
 
             }
 
             @Override
-            public void finish(String str) {
-                eet_deadline.setText(str);
+            public void finish(String date) {
+                eet_deadline.setText(date);
                 eet_deadline.setTag(true);
                 // The deadline is stored as the picker's string, unparsed.
-                mPage.getData().putString(BasicInfoPage.DATELINE_DATA_KEY, str);
+                mPage.getData().putString(BasicInfoPage.DATELINE_DATA_KEY, date);
                 mPage.notifyDataChanged();
             }
 
