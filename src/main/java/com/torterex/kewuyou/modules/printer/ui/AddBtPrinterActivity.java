@@ -18,6 +18,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.PrinterChangeEvent;
 import com.torterex.kewuyou.modules.common.BaseActivity;
+import com.torterex.kewuyou.modules.printer.PrinterConstants;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.modules.printer.model.ProductCategory;
 import com.torterex.kewuyou.modules.printer.model.Tables;
@@ -78,7 +79,7 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
     private BluetoothDevice mBluetoothDevice;
     private ArrayList<ProductCateData.CatelistBean> mSelectCategory;
     private ArrayList<Table> mSelectTables;
-    private int mPrintArea=0; //打印范围（小票专用）：0-全部，1-部分
+    private int mPrintArea=PrinterConstants.PrintArea.ALL; //打印范围（小票专用）：0-全部，1-部分
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +147,7 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
         boolean auto_print=eetAutoPrint.getText().toString().equals("是");
 
         //新建
-        Printer printer = new Printer(eetName.getText().toString().trim(),0,
+        Printer printer = new Printer(eetName.getText().toString().trim(),PrinterConstants.PrinterType.BT,
                 mBluetoothDevice.getAddress(),
                 pager_specification,
                 receipt_type,print_num,auto_print,mPrintArea);
@@ -156,7 +157,7 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
 
         // The receipt type decides which saved list is written, so a list picked for the other
         // type is ignored. A null list (picker cancelled or never opened) writes no rows.
-        if(mPrintArea==1){
+        if(mPrintArea==PrinterConstants.PrintArea.PART){
             //部分桌号
             if(mSelectTables!=null && "前台".equals(eetReceiptType.getText().toString())){
                 for(Table table:mSelectTables){
@@ -271,7 +272,7 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
             @Override
             public void onSelect(String value) {
                 eetReceiptType.setText(value);
-                mPrintArea=0;
+                mPrintArea=PrinterConstants.PrintArea.ALL;
                 // Changing the receipt type resets the range field to the "all" option of the new
                 // type, so a later tap opens the matching picker.
                 if("前台".equals(value)){
@@ -299,9 +300,9 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
                 // mPrintArea is set before the result screen opens; the chosen tables only arrive
                 // later in onActivityResult.
                 if("全部桌号".equals(value)){
-                    mPrintArea=0;
+                    mPrintArea=PrinterConstants.PrintArea.ALL;
                 }else if("部分桌号".equals(value)){
-                    mPrintArea=1;
+                    mPrintArea=PrinterConstants.PrintArea.PART;
                     //(部分)选择桌号
                     openSelectTableActivity();
                 }
@@ -322,9 +323,9 @@ public class AddBtPrinterActivity extends BaseActivity implements Validator.Vali
             public void onSelect(String value) {
                 // Same flow as the table picker, for categories.
                 if("全部菜品".equals(value)){
-                    mPrintArea=0;
+                    mPrintArea=PrinterConstants.PrintArea.ALL;
                 }else if("部分菜品".equals(value)){
-                    mPrintArea=1;
+                    mPrintArea=PrinterConstants.PrintArea.PART;
                     //(部分)选择分类
                     openSelectProductCateActivity();
                 }

@@ -20,6 +20,7 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.PrinterChangeEvent;
 import com.torterex.kewuyou.modules.common.BaseActivity;
+import com.torterex.kewuyou.modules.printer.PrinterConstants;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.modules.printer.model.ProductCategory;
 import com.torterex.kewuyou.modules.printer.model.Tables;
@@ -48,7 +49,7 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
     private static final int REQUEST_CODE_SELECT_TABLE = 6;
     private static final int REQUEST_CODE_SELECT_PRODUCT_CATE = 7;
     // 0: print everything, 1: print only the selected tables / categories
-    private int mPrintArea = 0;
+    private int mPrintArea = PrinterConstants.PrintArea.ALL;
     /**
      * Set only when SelectTableActivity returns RESULT_OK. It stays null if the user backs out,
      * and then no Tables rows are written even when mPrintArea is 1.
@@ -160,8 +161,7 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
             // Auto-print is true only for the exact text "是".
             boolean autoPrint = eetAutoPrint.getText().toString().equals("是");
 
-            // The second argument is always 1 on this screen.
-            Printer p = new Printer(name, 1, pagerSpecification, ip, port, receiptType,
+            Printer p = new Printer(name, PrinterConstants.PrinterType.NET, pagerSpecification, ip, port, receiptType,
                     printNum, autoPrint, mPrintArea);
 
             long id = p.save();
@@ -173,7 +173,7 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
                 // Range rows point at the new printer's row id, so they must be written after
                 // p.save(). Only the list that matches the current receipt type is saved: tables
                 // for 前台, categories for 后厨.
-                if (mPrintArea == 1) {
+                if (mPrintArea == PrinterConstants.PrintArea.PART) {
                     if (mSelectTables != null && "前台".equals(eetReceiptType.getText().toString())) {
                         for (Table table : mSelectTables) {
                             new Tables(table.getId(), id, table.getName()).save();
@@ -265,7 +265,7 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
             @Override
             public void onSelect(String type) {
                 eetReceiptType.setText(type);
-                mPrintArea = 0;
+                mPrintArea = PrinterConstants.PrintArea.ALL;
                 // Switching receipt type resets the range text and mPrintArea to the "all" option
                 // of the matching kind. Any earlier selection list is left unchanged.
                 if ("前台".equals(type)) {
@@ -294,9 +294,9 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
                 if ("全部桌号".equals(tables)) {
                     // mPrintArea is set before the picker activity opens. If that activity is
                     // cancelled, mPrintArea stays 1 while mSelectTables stays null.
-                    mPrintArea = 0;
+                    mPrintArea = PrinterConstants.PrintArea.ALL;
                 } else if ("部分桌号".equals(tables)) {
-                    mPrintArea = 1;
+                    mPrintArea = PrinterConstants.PrintArea.PART;
                     openSelectTableActivity();
                 }
                 eetTables.setText(tables);
@@ -318,9 +318,9 @@ public class AddNetPrinterActivity extends BaseActivity implements Validator.Val
                 if ("全部菜品".equals(title)) {
                     // Same as the table range: mPrintArea becomes 1 even if category selection is
                     // later cancelled.
-                    mPrintArea = 0;
+                    mPrintArea = PrinterConstants.PrintArea.ALL;
                 } else if ("部分菜品".equals(title)) {
-                    mPrintArea = 1;
+                    mPrintArea = PrinterConstants.PrintArea.PART;
                     openSelectProductCateActivity();
                 }
                 eetTables.setText(title);

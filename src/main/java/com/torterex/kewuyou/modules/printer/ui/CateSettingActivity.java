@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.PrinterChangeEvent;
 import com.torterex.kewuyou.modules.common.BaseActivity;
+import com.torterex.kewuyou.modules.printer.PrinterConstants;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.modules.printer.model.ProductCategory;
 import com.torterex.kewuyou.modules.printer.ui.adapter.ProductCateAdapter;
@@ -72,7 +73,7 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
         ButterKnife.bind(this);
         mId = getIntent().getLongExtra(EXTRA_ID, 0);
         Printer printer = new Select().from(Printer.class).where("Id=?", mId).executeSingle();
-        if (printer != null && printer.getPrint_area() == 1) {
+        if (printer != null && printer.getPrint_area() == PrinterConstants.PrintArea.PART) {
             cateGroup.check(R.id.part_cate);
             cateTip.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -106,13 +107,13 @@ public class CateSettingActivity extends BaseActivity implements RequestFragment
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.all_cate) {
-                    new Update(Printer.class).set("PrintArea=?", 0).where("Id=?", mId).execute();
+                    new Update(Printer.class).set("PrintArea=?", PrinterConstants.PrintArea.ALL).where("Id=?", mId).execute();
                     new Delete().from(ProductCategory.class).where("PrinterId=?", String.valueOf(mId)).execute();
                     cateTip.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     mCateAdapter.uncheckAllItems();
                 } else if (checkedId == R.id.part_cate) {
-                    new Update(Printer.class).set("PrintArea=?", 1).where("Id=?", mId).execute();
+                    new Update(Printer.class).set("PrintArea=?", PrinterConstants.PrintArea.PART).where("Id=?", mId).execute();
                     cateTip.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }

@@ -18,6 +18,7 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.PrinterChangeEvent;
 import com.torterex.kewuyou.modules.common.BaseActivity;
 import com.torterex.kewuyou.modules.common.FieldEdit;
+import com.torterex.kewuyou.modules.printer.PrinterConstants;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.widget.dialog.StringPickerDialog;
 
@@ -98,7 +99,7 @@ public class PrinterDetailActivity extends BaseActivity {
             }
             // The IP and port rows are made visible only for type 1; other types keep the layout's
             // visibility.
-            if (mPrinter.getType() == 1) {
+            if (mPrinter.getType() == PrinterConstants.PrinterType.NET) {
                 rlIp.setVisibility(View.VISIBLE);
                 rlPort.setVisibility(View.VISIBLE);
                 ip.setText(mPrinter.getIp());

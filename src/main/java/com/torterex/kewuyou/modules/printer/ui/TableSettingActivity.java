@@ -20,6 +20,7 @@ import com.activeandroid.query.Update;
 import com.android.volley.VolleyError;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.modules.common.BaseActivity;
+import com.torterex.kewuyou.modules.printer.PrinterConstants;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.modules.printer.model.Tables;
 import com.torterex.kewuyou.modules.printer.ui.adapter.TableAdapter;
@@ -75,9 +76,9 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
         // PrintArea 0 means all tables and 1 means a chosen subset; any other value checks neither
         // button. The change listener is attached later in init(), so this initial check writes
         // nothing to the database.
-        if (printer.getPrint_area() == 0) {
+        if (printer.getPrint_area() == PrinterConstants.PrintArea.ALL) {
             tableGroup.check(R.id.all_table);
-        } else if (printer.getPrint_area() == 1) {
+        } else if (printer.getPrint_area() == PrinterConstants.PrintArea.PART) {
             tableGroup.check(R.id.part_table);
             tableTip.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -116,7 +117,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
                 // Choosing all tables resets PrintArea and deletes this printer's saved tables at
                 // once, without waiting for confirm.
                 if (checkedId == R.id.all_table) {
-                    new Update(Printer.class).set("PrintArea=?",0).where("Id=?",mId).execute();
+                    new Update(Printer.class).set("PrintArea=?",PrinterConstants.PrintArea.ALL).where("Id=?",mId).execute();
                     new Delete().from(Tables.class).where("PrinterId=?", mId).execute();
                     tableTip.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class TableSettingActivity extends BaseActivity implements RequestFragmen
                 } else if (checkedId == R.id.part_table) {
                     // Only the mode is saved here; the chosen tables are written when confirm is
                     // pressed.
-                    new Update(Printer.class).set("PrintArea=?",1).where("Id=?",mId).execute();
+                    new Update(Printer.class).set("PrintArea=?",PrinterConstants.PrintArea.PART).where("Id=?",mId).execute();
                     tableTip.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }

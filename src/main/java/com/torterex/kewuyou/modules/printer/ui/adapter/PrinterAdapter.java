@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.torterex.kewuyou.R;
+import com.torterex.kewuyou.modules.printer.PrinterConstants;
 import com.torterex.kewuyou.modules.printer.model.Printer;
 import com.torterex.kewuyou.utils.ViewUtils;
 import com.torterex.kewuyou.widget.ClickableSimpleAdapter;
@@ -37,7 +38,7 @@ public class PrinterAdapter extends ClickableSimpleAdapter<Printer, PrinterAdapt
         Printer printer = getItem(position);
         holder.textView1.setText(printer.getName());
         // Type 0 printers show their MAC address; every other type shows its IP.
-        if (printer.getType() == 0) {
+        if (printer.getType() == PrinterConstants.PrinterType.BT) {
             holder.textView2.setText(printer.getMac());
         } else {
             holder.textView2.setText(printer.getIp());
@@ -63,9 +64,9 @@ public class PrinterAdapter extends ClickableSimpleAdapter<Printer, PrinterAdapt
         // past-the-end position leave the holder's text unchanged.
         if (getItemCount() != position) {
             int type = getItem(position).getType();
-            if (type == 0) {
+            if (type == PrinterConstants.PrinterType.BT) {
                 holder.textView.setText("蓝牙打印机");
-            } else if (type == 1) {
+            } else if (type == PrinterConstants.PrinterType.NET) {
                 holder.textView.setText("网络打印机");
             }
         }
