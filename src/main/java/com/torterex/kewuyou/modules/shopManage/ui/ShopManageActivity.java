@@ -62,7 +62,8 @@ import java.util.List;
  */
 public class ShopManageActivity extends ImageUploadActivity implements ShopInfoResource.Listener, RequestFragment.Listener {
     /**
-     * Shares the onActivityResult switch with 66 and 23, so it must stay distinct from both.
+     * Shares the onActivityResult switch with FieldEdit.REQUEST_EDIT and ImageEdit.REQUEST_IMAGE_EDIT,
+     * so it must stay distinct from both.
      */
     private static final int REQUEST_CODE_SET_WORK_TIME = 1;
     /**
@@ -219,7 +220,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
 
     @OnClick(R.id.rl_shop_avatar)
     void avatarClick() {
-        pickImage(true, 0, 0, 999);
+        pickImage(true, MODE_SINGLE, 0, REQUEST_IMAGE);
     }
 
     @OnClick(R.id.rl_contact_person)
@@ -387,9 +388,9 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
                 // Field editor results. The key is the label given to FieldEdit.of. A key with no
                 // matching case still triggers editShop with unchanged data, and a null key throws
                 // in the string switch.
-                case 66:
-                    setValue = data.getStringExtra("extra_result_value");
-                    setKey = data.getStringExtra("extra_result_key");
+                case FieldEdit.REQUEST_EDIT:
+                    setValue = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                    setKey = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                     switch (setKey) {
                         case "联系人":
                             mCopyShopInfo.getShop().setContact_name(setValue);
@@ -416,7 +417,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
                     editShop();
                     break;
                 // The picture list from ImageEdit replaces the whole list.
-                case 23:
+                case ImageEdit.REQUEST_IMAGE_EDIT:
                     ArrayList<String> images = data.getStringArrayListExtra(ImageEdit.EXTRA_RESULT);
                     mCopyShopInfo.getShop().setPic_urls(images);
                     editShop();

@@ -125,9 +125,9 @@ public class StaffDetailActivity extends BaseActivity implements RequestFragment
                 e.printStackTrace();
             }
             switch (requestCode) {
-                case 66:
-                    String key = data.getStringExtra("extra_result_key");
-                    String value = data.getStringExtra("extra_result_value");
+                case FieldEdit.REQUEST_EDIT:
+                    String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
+                    String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
 
                     // Only the field matching key is filled; the others are sent as null.
                     String name = null, pwd = null, remark = null;

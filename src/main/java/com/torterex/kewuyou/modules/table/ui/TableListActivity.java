@@ -218,7 +218,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
                         // cleared by onBindQrResponse. A scan result that arrives while it is null
                         // is dropped.
                         if (mTempTableName != null) {
-                            String newbarcode = data.getStringExtra("newbarcode");
+                            String newbarcode = data.getStringExtra(ScanActivity.EXTRA_RESULT);
                             // 此方法是新增桌子
                             bindTableQr(null, mTempTableName, newbarcode);
                         }
@@ -226,9 +226,9 @@ public class TableListActivity extends BaseActivity implements TableListResource
                 }, 600);
                 break;
             // 桌号输入页返回
-            case 66:
-                final String value = data.getStringExtra("extra_result_value");
-                String key = data.getStringExtra("extra_result_key");
+            case FieldEdit.REQUEST_EDIT:
+                final String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                 if ("桌号".equals(key)) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
