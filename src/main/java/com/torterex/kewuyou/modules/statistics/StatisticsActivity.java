@@ -157,7 +157,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
             }
         });
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mRecyclerView.setAdapter(mStatisticsShopAdapter);
 
 

@@ -96,7 +96,7 @@ public class SubBankListActivity extends BaseActivity implements RequestFragment
         mEmptyText.setText("暂无开户支行");
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mRecyclerView.setAdapter(mSubBankListAdapter);
         // The first load is posted to run 500 ms after onCreate on the main looper.
         mHandler.postDelayed(new Runnable() {

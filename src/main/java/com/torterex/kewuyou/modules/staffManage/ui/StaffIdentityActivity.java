@@ -88,7 +88,7 @@ public class StaffIdentityActivity extends BaseActivity implements StaffIdentity
                     }
                 });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("\u6682\u65e0\u5458\u5de5\u8eab\u4efd\u53ef\u9009");
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setAdapter(mStaffIdentityAdapter);

@@ -77,7 +77,7 @@ public class StaffListActivity extends BaseActivity implements StaffListResource
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("\u6682\u65e0\u5458\u5de5");
         mEmptyButton.setText("\u6dfb\u52a0\u5458\u5de5");
         // The empty view carries its own add button. For that reason the menu's add item is shown

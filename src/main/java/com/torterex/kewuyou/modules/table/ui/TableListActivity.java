@@ -128,7 +128,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("暂无桌子");
         mEmptyButton.setText("添 加");
         mEmptyButton.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class TableListActivity extends BaseActivity implements TableListResource
     private void showCapture() {
         // Runtime permission checks apply from API 23. On older versions the camera permission is
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
                 // 没有权限

@@ -59,7 +59,7 @@ public class BankListActivity extends BaseActivity implements BankListResource.L
                     }
                 });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mRecyclerView.setAdapter(mBankListAdapter);
         // 延迟加载银行列表
         mHandler.postDelayed(new Runnable() {

@@ -100,7 +100,7 @@ public class DayStatementActivity extends BaseActivity implements DayStatementRe
                     }
                 });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(DayStatementActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(DayStatementActivity.this, DividerItemDecoration.VERTICAL_LIST));
         mEmptyText.setText("暂无记录");
         mRecyclerView.setEmptyView(mEmptyView);
         // The RecyclerView shows the wrapper, which adds the load-more footer. Item data still

@@ -61,7 +61,7 @@ public class MonthStatementActivity extends BaseActivity implements MonthStateme
                     }
                 });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(MonthStatementActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(MonthStatementActivity.this, DividerItemDecoration.VERTICAL_LIST));
         mAdapter=new LoadMoreAdapter(R.layout.load_more_card_item,mMonthStatementAdapter);
         mRecyclerView.setAdapter(mAdapter);
 

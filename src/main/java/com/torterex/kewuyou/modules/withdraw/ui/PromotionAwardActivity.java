@@ -75,7 +75,7 @@ public class PromotionAwardActivity extends BaseActivity implements RequestFragm
         mShareRecordAdapter = new ShareRecordAdapter();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
         mRecyclerView.setAdapter(mShareRecordAdapter);
     }
 

@@ -76,7 +76,7 @@ public class WithDrawWayActivity extends BaseActivity implements WithdrawWayReso
         mEmptyButton.setVisibility(View.VISIBLE);
         mRecyclerView.setEmptyView(mEmptyView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
 
         mRecyclerView.setAdapter(mWithdrawWayAdapter);
         // The first load runs 500 ms after onCreate, on the main thread.
