@@ -40,8 +40,7 @@ public class StatisticsDataResource extends ResourceFragment implements RequestF
     }
 
     private static StatisticsDataResource newInstance() {
-        StatisticsDataResource retainFragment = new StatisticsDataResource();
-        return retainFragment;
+        return new StatisticsDataResource();
     }
 
     public static StatisticsDataResource attachTo(FragmentActivity activity, String tag, int requestCode) {

@@ -236,8 +236,7 @@ public class TestPushActivity extends BaseActivity implements RequestFragment.Li
         // shows "error time".
         SimpleDateFormat    formatter   =   new SimpleDateFormat  ("yyyy-MM-dd HH:mm:ss:SSS");
         Date    curDate    =   new Date(System.currentTimeMillis());//获取当前时间
-        String    str=formatter.format(curDate);
-       return str;
+       return formatter.format(curDate);
     }
     /**
      * Returns whole seconds when the gap is at least one second, otherwise milliseconds. For

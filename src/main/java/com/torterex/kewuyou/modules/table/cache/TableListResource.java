@@ -60,8 +60,7 @@ public class TableListResource extends ResourceFragment
     }
 
     private static TableListResource newInstance(){
-        TableListResource f = new TableListResource();
-        return f;
+        return new TableListResource();
     }
 
     public static TableListResource attachTo(FragmentActivity activity, String tag, int requestCode){
