@@ -30,8 +30,8 @@ public class BankListAdapter extends ClickableSimpleAdapter<BanksBean,BankListAd
 
 	public BankListAdapter(final AuthShopListBean data) {
 	}
-	public BankListAdapter(List< BanksBean> shopList, OnItemClickListener<BanksBean, ViewHolder> onItemClickListener) {
-		super(shopList, onItemClickListener, null);
+	public BankListAdapter(List< BanksBean> bankList, OnItemClickListener<BanksBean, ViewHolder> onItemClickListener) {
+		super(bankList, onItemClickListener, null);
 	}
 
 

@@ -27,8 +27,8 @@ public class SubBankListAdapter extends ClickableSimpleAdapter<SubBankListData.B
 	 */
 	private MyFilter mFilter;
 
-	public SubBankListAdapter(List< SubBankListData.BanksBean> shopList, OnItemClickListener<SubBankListData.BanksBean, ViewHolder> onItemClickListener) {
-		super(shopList, onItemClickListener, null);
+	public SubBankListAdapter(List< SubBankListData.BanksBean> subBankList, OnItemClickListener<SubBankListData.BanksBean, ViewHolder> onItemClickListener) {
+		super(subBankList, onItemClickListener, null);
 	}
 
 

@@ -251,7 +251,7 @@ public class TagListResource extends ResourceFragment implements RequestFragment
 
         void onLoadTagListComplete(int requestCode);
 
-        void onLoadTagListChanged(int requestCode, TagListData ticketListData);
+        void onLoadTagListChanged(int requestCode, TagListData tagListData);
 
         void onLoadTagListError(int requestCode, VolleyError error);
 
