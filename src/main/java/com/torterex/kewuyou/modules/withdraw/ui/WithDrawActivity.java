@@ -85,7 +85,7 @@ public class WithDrawActivity extends BaseActivity implements RequestFragment.Li
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
-        mAccountData = (AccountData) getIntent().getParcelableExtra(EXTRA_ACCOUNT_DATA);
+        mAccountData = getIntent().getParcelableExtra(EXTRA_ACCOUNT_DATA);
         mWithdrawWayResource = WithdrawWayResource.attachTo(this);
         initData();
         initView();
