@@ -52,12 +52,12 @@ public class ShopQrActivity extends BaseActivity implements RequestFragment.List
   /**
    * Extras are prefixed with the class name so their keys cannot clash with other extras.
    */
-  private static final String EXTRA_KEY = ShopQrActivity.class.getName() + ".";
+  private static final String KEY_PREFIX = ShopQrActivity.class.getName() + ".";
   /**
    * The value "deliveryManage" selects the delivery QR. Any other value, or none at all, shows the
    * shop QR.
    */
-  public static final String EXTRA_TYPE = EXTRA_KEY + "type";
+  public static final String EXTRA_TYPE = KEY_PREFIX + "type";
 
   /**
    * These codes route responses in onVolleyResponse and the permission callback, so each must stay

@@ -260,8 +260,8 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
     }
 
     //展现曲线图
-    private void showChart(LineChartView mLineChart, StatisticsData.DataBean graphData) {
-        produceChart(mLineChart, graphData);
+    private void showChart(LineChartView chart, StatisticsData.DataBean graphData) {
+        produceChart(chart, graphData);
     }
 
     //更新曲线图
@@ -296,15 +296,15 @@ public class StatisticsActivity extends BaseActivity implements StatisticsDataRe
 
         // Seven labels, one per point, with only the first ("始") and last ("末") named. The series
         // is expected to hold seven values.
-        String[] DataFavicon = new String[]{"始", "", "", "", "", "", "末"};
+        String[] labels = new String[]{"始", "", "", "", "", "", "末"};
 
-        float[] Data = new float[graphData.getData().size()];
+        float[] values = new float[graphData.getData().size()];
         for (int i =0;i<graphData.getData().size();i++) {
-            Data[i] = Float.valueOf(graphData.getData().get(i));
+            values[i] = Float.valueOf(graphData.getData().get(i));
         }
 
 
-        LineSet dataset = new LineSet(DataFavicon, Data);
+        LineSet dataset = new LineSet(labels, values);
         dataset.setColor(Color.parseColor("#ffffff"))
                 .setThickness(Tools.fromDpToPx(2))
                 .setDotsStrokeThickness(Tools.fromDpToPx(1))

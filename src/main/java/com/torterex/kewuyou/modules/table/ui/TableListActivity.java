@@ -267,9 +267,9 @@ public class TableListActivity extends BaseActivity implements TableListResource
         RequestFragment.startRequest(REQUEST_CODE_DELETE_TABLE, request, state, this);
     }
 
-    private void updateTableRequest(String newTableName, String mEditId) {
+    private void updateTableRequest(String newTableName, String tableId) {
         DialogUtil.showProgressDialog(this, "修改中...");
-        ApiRequest<OperateTableResult> request = ApiRequests.newTableOp(this, "edit", newTableName, mEditId, null);
+        ApiRequest<OperateTableResult> request = ApiRequests.newTableOp(this, "edit", newTableName, tableId, null);
         RequestFragment.startRequest(REQUEST_CODE_UPDATE_TABLE, request, null, this);
     }
 
@@ -429,8 +429,8 @@ public class TableListActivity extends BaseActivity implements TableListResource
         // Runtime permission checks apply from API 23. On older versions the camera permission is
         // granted at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
+            int hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 // 没有权限
                 requestPermission(Manifest.permission.CAMERA, getString(R.string.permission_rationale_camera), REQUEST_STORAGE_CAMERA_PERMISSION);
             } else {
