@@ -63,8 +63,7 @@ public class StaffIdentityActivity extends BaseActivity implements StaffIdentity
     }
 
     public static Intent newInstance(Context aContext) {
-        Intent intent = new Intent(aContext, StaffIdentityActivity.class);
-        return intent;
+        return new Intent(aContext, StaffIdentityActivity.class);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class TableListAdapter extends ClickableSimpleAdapter<Table,TableListAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder =new ViewHolder(ViewUtils.inflate(R.layout.item_table,parent));
-        return holder;
+        return new ViewHolder(ViewUtils.inflate(R.layout.item_table,parent));
     }
 
     @Override
