@@ -1,5 +1,6 @@
 package com.torterex.kewuyou.modules.statistics;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class StatisticsShopAdapter extends ClickableSimpleAdapter<StatisticsShop
             // Both colours are set every time because row views are recycled.
             holder.itemView.setBackgroundColor(0xffcccccc);
         }else{
-            holder.itemView.setBackgroundColor(0x00000000);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         StatisticsShop shop = getItem(position);
         holder.shop_name.setText(shop.getName());
