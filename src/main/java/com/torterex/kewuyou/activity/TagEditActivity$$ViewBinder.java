@@ -3,6 +3,7 @@ package com.torterex.kewuyou.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.torterex.kewuyou.R;
 
 public class TagEditActivity$$ViewBinder<T extends com.torterex.kewuyou.activity.TagEditActivity> implements ButterKnife.ViewBinder<T> {
   /**
@@ -11,12 +12,12 @@ public class TagEditActivity$$ViewBinder<T extends com.torterex.kewuyou.activity
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624332, "field 'etTagName'");
-    target.etTagName = finder.castView(view, 2131624332, "field 'etTagName'");
-    view = finder.findRequiredView(source, 2131624142, "field 'mListView'");
-    target.customerList = finder.castView(view, 2131624142, "field 'mListView'");
-    view = finder.findRequiredView(source, 2131624333, "field 'tvLoading'");
-    target.tvLoading = finder.castView(view, 2131624333, "field 'tvLoading'");
+    view = finder.findRequiredView(source, R.id.et_tag_name, "field 'etTagName'");
+    target.etTagName = finder.castView(view, R.id.et_tag_name, "field 'etTagName'");
+    view = finder.findRequiredView(source, R.id.tag_customer_list, "field 'mListView'");
+    target.customerList = finder.castView(view, R.id.tag_customer_list, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.tv_loading, "field 'tvLoading'");
+    target.tvLoading = finder.castView(view, R.id.tv_loading, "field 'tvLoading'");
   }
 
   /**

@@ -92,11 +92,11 @@ class TagEditActivity$ItemAdapter extends RecyclerView.Adapter implements View.O
         if (!TextUtils.isEmpty(customer.picUrl)) {
             // Without an avatar the face image shows the placeholder.
             Picasso.with(context).load(customer.picUrl)
-                    .placeholder(2130903106)
+                    .placeholder(R.mipmap.default_avatar)
                     .into(holder.faceImage);
         } else {
             Picasso.with(context).cancelRequest(holder.faceImage);
-            holder.faceImage.setImageResource(2130903106);
+            holder.faceImage.setImageResource(R.mipmap.default_avatar);
         }
         holder.nameText.setText(customer.name);
 

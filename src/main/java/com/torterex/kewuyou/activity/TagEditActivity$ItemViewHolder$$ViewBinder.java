@@ -3,6 +3,7 @@ package com.torterex.kewuyou.activity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.torterex.kewuyou.R;
 
 public class TagEditActivity$ItemViewHolder$$ViewBinder<T extends com.torterex.kewuyou.activity.TagEditActivity$ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
@@ -11,12 +12,12 @@ public class TagEditActivity$ItemViewHolder$$ViewBinder<T extends com.torterex.k
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624508, "field 'ivCustomerFace'");
-    target.faceImage = finder.castView(view, 2131624508, "field 'ivCustomerFace'");
-    view = finder.findRequiredView(source, 2131624510, "field 'tvCustomerName'");
-    target.nameText = finder.castView(view, 2131624510, "field 'tvCustomerName'");
-    view = finder.findRequiredView(source, 2131624509, "field 'iv_clear_img'");
-    target.clearIcon = finder.castView(view, 2131624509, "field 'iv_clear_img'");
+    view = finder.findRequiredView(source, R.id.customer_face, "field 'ivCustomerFace'");
+    target.faceImage = finder.castView(view, R.id.customer_face, "field 'ivCustomerFace'");
+    view = finder.findRequiredView(source, R.id.customer_name, "field 'tvCustomerName'");
+    target.nameText = finder.castView(view, R.id.customer_name, "field 'tvCustomerName'");
+    view = finder.findRequiredView(source, R.id.iv_clear_img, "field 'iv_clear_img'");
+    target.clearIcon = finder.castView(view, R.id.iv_clear_img, "field 'iv_clear_img'");
   }
 
   /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
+import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Evaluate;
 
@@ -18,7 +19,7 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
 
     public EvaluationListAdapter(Context context) {
         this.context = context;
-        idleText = 2131165367;
+        idleText = R.string.evaluation_idle;
     }
 
 
@@ -28,7 +29,7 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
         EvaluationListAdapter$ViewHolder holder;
         // Untagged views are inflated fresh, so the holder cast runs only on tagged views.
         if (v == null || v.getTag() == null) {
-            v = getInflater(parent.getContext()).inflate(2130968707, null);
+            v = getInflater(parent.getContext()).inflate(R.layout.list_cell_evaluation, null);
             holder = new EvaluationListAdapter$ViewHolder(v);
             v.setTag(holder);
         } else {
@@ -48,10 +49,10 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
 
         // With no image URL, the avatar shows the placeholder.
         if (!TextUtils.isEmpty(evaluation.imageUrl)) {
-            Picasso.with(context).load(evaluation.imageUrl).placeholder(2130903136).into(holder.avatar);
+            Picasso.with(context).load(evaluation.imageUrl).placeholder(R.mipmap.evaluation_avatar).into(holder.avatar);
         } else {
             Picasso.with(context).cancelRequest(holder.avatar);
-            holder.avatar.setImageResource(2130903136);
+            holder.avatar.setImageResource(R.mipmap.evaluation_avatar);
         }
 
         return v;

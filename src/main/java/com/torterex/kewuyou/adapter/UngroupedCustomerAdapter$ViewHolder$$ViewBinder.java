@@ -3,6 +3,7 @@ package com.torterex.kewuyou.adapter;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.torterex.kewuyou.R;
 
 // Found by ButterKnife through the holder's class name
 public class UngroupedCustomerAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.UngroupedCustomerAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
@@ -12,10 +13,10 @@ public class UngroupedCustomerAdapter$ViewHolder$$ViewBinder<T extends com.torte
      */
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131624365, "field 'avatar'");
-        target.avatar = finder.castView(view, 2131624365, "field 'avatar'");
-        view = finder.findRequiredView(source, 2131624368, "field 'name'");
-        target.name = finder.castView(view, 2131624368, "field 'name'");
+        view = finder.findRequiredView(source, R.id.ungrouped_avatar, "field 'avatar'");
+        target.avatar = finder.castView(view, R.id.ungrouped_avatar, "field 'avatar'");
+        view = finder.findRequiredView(source, R.id.ungrouped_name, "field 'name'");
+        target.name = finder.castView(view, R.id.ungrouped_name, "field 'name'");
     }
 
     /**

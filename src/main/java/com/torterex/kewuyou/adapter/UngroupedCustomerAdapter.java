@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
+import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.Customer;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -17,7 +18,7 @@ public class UngroupedCustomerAdapter extends MyBaseAdapter {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         UngroupedCustomerAdapter$ViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
-            convertView = getInflater(parent.getContext()).inflate(2130968726,
+            convertView = getInflater(parent.getContext()).inflate(R.layout.list_cell_ungrouped_customer,
                     null);
             holder = new UngroupedCustomerAdapter$ViewHolder(convertView);
             convertView.setTag(holder);
@@ -35,10 +36,10 @@ public class UngroupedCustomerAdapter extends MyBaseAdapter {
         // Picasso loads an avatar only when an avatar URL is present; otherwise the placeholder is shown.
         if (!TextUtils.isEmpty(customer.picUrl)) {
             Picasso.with(parent.getContext()).load(customer.picUrl)
-                    .placeholder(2130903106).into(holder.avatar);
+                    .placeholder(R.mipmap.default_avatar).into(holder.avatar);
         } else {
             Picasso.with(parent.getContext()).cancelRequest(holder.avatar);
-            holder.avatar.setImageResource(2130903106);
+            holder.avatar.setImageResource(R.mipmap.default_avatar);
         }
 
         return convertView;

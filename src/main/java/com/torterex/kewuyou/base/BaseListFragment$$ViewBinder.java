@@ -14,8 +14,8 @@ public class BaseListFragment$$ViewBinder<T extends com.torterex.kewuyou.base.Ba
     View view;
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
     target.mEmptyLayout = finder.castView(view, R.id.empty_layout, "field 'mEmptyLayout'");
-    view = finder.findRequiredView(source, 2131624396, "field 'mListView'");
-    target.mListView = finder.castView(view, 2131624396, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listview, "field 'mListView'");
   }
 
   @Override public void unbind(T target) {

@@ -3,6 +3,7 @@ package com.torterex.kewuyou.base;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.torterex.kewuyou.R;
 
 public class BaseNetLoadFragment$$ViewBinder<T extends com.torterex.kewuyou.base.BaseNetLoadFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -11,8 +12,8 @@ public class BaseNetLoadFragment$$ViewBinder<T extends com.torterex.kewuyou.base
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624115, "field 'mEmptyLayout'");
-    target.emptyLayout = finder.castView(view, 2131624115, "field 'mEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
+    target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'mEmptyLayout'");
   }
 
   /**

@@ -3,6 +3,7 @@ package com.torterex.kewuyou.base;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.torterex.kewuyou.R;
 
 public class BaseRefreshFragment$$ViewBinder<T extends com.torterex.kewuyou.base.BaseRefreshFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -10,8 +11,8 @@ public class BaseRefreshFragment$$ViewBinder<T extends com.torterex.kewuyou.base
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624384, "field 'pullRefreshLayout'");
-    target.refreshLayout = finder.castView(view, 2131624384, "field 'pullRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.pullRefreshLayout, "field 'pullRefreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.pullRefreshLayout, "field 'pullRefreshLayout'");
   }
 
   /**

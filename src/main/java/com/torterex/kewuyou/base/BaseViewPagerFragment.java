@@ -29,7 +29,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
                              Bundle bundle) {
         // With a null root, layout parameters on the inflated root element are ignored.
-        return layoutInflater.inflate(2130968653, null);
+        return layoutInflater.inflate(R.layout.fragment_base_viewpager, null);
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
 
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabStrip);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        emptyLayout = (EmptyLayout) view.findViewById(2131624357);
+        emptyLayout = (EmptyLayout) view.findViewById(R.id.pager_empty_layout);
         pagerAdapter = new ViewPageFragmentAdapter(tabStrip.getContext(), getChildFragmentManager());
         addPages(pagerAdapter);
         // 4dp is converted to pixels and truncated, for example 8 at density 2.0 and 10 at density

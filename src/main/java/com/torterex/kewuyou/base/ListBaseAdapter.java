@@ -28,9 +28,9 @@ public abstract class ListBaseAdapter<T extends Entity> extends BaseAdapter {
 	protected ArrayList<T> items = new ArrayList<T>();
 	private LayoutInflater inflater;
 	private LinearLayout footerView;
-	protected int loadingText = 2131165343;
-	protected int noMoreText = 2131165344;
-	protected int idleText = 2131165329;
+	protected int loadingText = R.string.loading;
+	protected int noMoreText = R.string.loading_no_more;
+	protected int idleText = R.string.load_more_idle;
 
 	public int getState() {
 		return state;
@@ -166,7 +166,7 @@ public abstract class ListBaseAdapter<T extends Entity> extends BaseAdapter {
 				&& (getState() == 1 || getState() == 2
 						|| state == 0 || getState() == 5)) {// 如果是最后一条，显示页脚
 			footerView = (LinearLayout) LayoutInflater.from(parent.getContext())
-					.inflate(2130968708, null);
+					.inflate(R.layout.list_cell_footer, null);
 			if (!hasFooterBackground()) {
 				footerView.setBackgroundDrawable(null);
 			}
