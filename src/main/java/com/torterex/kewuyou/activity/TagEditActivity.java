@@ -59,10 +59,10 @@ public class TagEditActivity extends BaseActivity {
         handler = new BaseActivity$MyHandler<TagEditActivity>(this);
         // Requires a Tag with a non-null name under "intent_data_tag". Without one, the next two
         // lines throw.
-        tag = (Tag) getIntent().getParcelableExtra("intent_data_tag");
+        tag = getIntent().getParcelableExtra("intent_data_tag");
         etTagName.setText(tag.name);
         etTagName.setSelection(tag.name.length());//初始时，光标在最后
-        disablePermanentMenuKey();
+        loadMembers();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TagEditActivity extends BaseActivity {
     /**
      * 加载该标签下的成员
      */
-    private void disablePermanentMenuKey() {
+    private void loadMembers() {
         // The result comes back as what 33 in handleMessage.
         GetCustomerBytagTask task = new GetCustomerBytagTask(this);
         task.what = 33;
@@ -106,14 +106,14 @@ public class TagEditActivity extends BaseActivity {
              // The op is read back from the task input, so one branch handles both delete and
              // edit. Any other op is shown unchanged.
              TagOpTask$TagOpParams params = (TagOpTask$TagOpParams) task.input;
-             String s = params.op;
-             if (s.equals("delete")){
-                 s = "删除";
-             }else if (s.equals("edit")){
-                 s = "保存";
+             String action = params.op;
+             if (action.equals("delete")){
+                 action = "删除";
+             }else if (action.equals("edit")){
+                 action = "保存";
              }
              if (task.success){
-                 showSuccessDialogWithContent(s+"成功", new SweetAlertDialog.OnSweetClickListener() {
+                 showSuccessDialogWithContent(action+"成功", new SweetAlertDialog.OnSweetClickListener() {
                      @Override
                      public void onClick(SweetAlertDialog sweetAlertDialog) {
                          //操作成功后关闭当前界面
@@ -122,7 +122,7 @@ public class TagEditActivity extends BaseActivity {
                      }
                  },false);
              }else{
-                 showErrorDialog(s+"失败",task.errorMessage);
+                 showErrorDialog(action+"失败",task.errorMessage);
              }
         }
     }
@@ -139,7 +139,7 @@ public class TagEditActivity extends BaseActivity {
         tvLoading.setVisibility(View.GONE);
         //设置layoutManager
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(0);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         customerList.setLayoutManager(llm);
 
         // The adapter takes the activity so it can work directly on customers.

@@ -38,7 +38,7 @@ public class IndustryListAdapter extends BaseRecyclerViewAdapter<IndustruListVie
             public void onClick(View view) {
                 Intent i = new Intent();
                 i.putExtra(IndustryListActivity.EXTRA_INDUSTRY, data.get(position));
-                ((Activity) getContext()).setResult(-1, i);
+                ((Activity) getContext()).setResult(Activity.RESULT_OK, i);
                 ((Activity) getContext()).finish();
             }
         });

@@ -13,7 +13,7 @@ import com.zhy.autolayout.utils.AutoUtils;
  */
 public class ShareRecordListAdapter extends MyBaseAdapter {
     @Override
-    public View getItemView(int i, View view, ViewGroup viewGroup) {
+    public View getItemView(int position, View view, ViewGroup viewGroup) {
         ShareRecordListAdapter$ViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.share_record_list_item, null);
@@ -25,12 +25,12 @@ public class ShareRecordListAdapter extends MyBaseAdapter {
         }
         // items must hold only GetShareHistoryTask$ShareRecord objects, or this cast throws
         // ClassCastException.
-        GetShareHistoryTask.ShareRecord sr = (GetShareHistoryTask.ShareRecord) items.get(i);
-        holder.tel.setText(sr.tel);
-        holder.createTime.setText(sr.createTime);
+        GetShareHistoryTask.ShareRecord record = (GetShareHistoryTask.ShareRecord) items.get(position);
+        holder.tel.setText(record.tel);
+        holder.createTime.setText(record.createTime);
         // price is shown as received, after the currency prefix and a space; status is shown raw.
-        holder.price.setText("\uffe5 " + sr.price);
-        holder.status.setText(sr.status);
+        holder.price.setText("\uffe5 " + record.price);
+        holder.status.setText(record.status);
         return view;
     }
 
