@@ -52,7 +52,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
 
     }
 
-    public void onTask(Task obj) {
+    public void onTask(Task task) {
 
     }
     /**
@@ -121,9 +121,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
     }
 
     @Override
-    public void onTaskFinished(Task obj) {
+    public void onTaskFinished(Task task) {
         if (!destroyed) {
-            onTask(obj);
+            onTask(task);
         }
     }
 
@@ -162,11 +162,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
         // the action bar even on devices with a hardware menu key. Any reflection failure is only
         // logged.
         try {
-            ViewConfiguration mViewConfig = ViewConfiguration.get(this);
-            Field mFlagsFiled = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
-            if (null != mFlagsFiled) {
-                mFlagsFiled.setAccessible(true);
-                mFlagsFiled.setBoolean(mViewConfig, false);
+            ViewConfiguration viewConfig = ViewConfiguration.get(this);
+            Field permanentMenuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
+            if (null != permanentMenuKeyField) {
+                permanentMenuKeyField.setAccessible(true);
+                permanentMenuKeyField.setBoolean(viewConfig, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseView
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(false);
         } else {
-            bar.setDisplayOptions(8);
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
             int drawableRes = getHomeIndicatorRes();
             // Zero means no custom home indicator is set.
             if(drawableRes != 0) {

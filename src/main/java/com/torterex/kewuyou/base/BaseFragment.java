@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
 
     }
 
-    public void onTask(Task obj) {
+    public void onTask(Task task) {
 
     }
     public void styleLoadingDialog(SweetAlertDialog dialog, String title) {
@@ -91,9 +91,9 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     public abstract int getLayoutId2();
 
     @Override
-    public void onTaskFinished(Task obj) {
+    public void onTaskFinished(Task task) {
         if(!destroyed) {
-            onTask(obj);
+            onTask(task);
         }
     }
 

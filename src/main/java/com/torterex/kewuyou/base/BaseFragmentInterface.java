@@ -8,5 +8,5 @@ public abstract interface BaseFragmentInterface
   /**
    * Called from BaseFragment.onViewCreated with the inflated root and the saved state.
    */
-  public abstract void setupViews(View paramView, Bundle paramBundle);
+  public abstract void setupViews(View root, Bundle savedInstanceState);
 }

@@ -48,18 +48,18 @@ PullRefreshLayout.OnRefreshListener{
     // The adapter survives view recreation, so its items are reused rather than rebuilt.
     if (mAdapter != null) {
       mListView.setAdapter(mAdapter);
-      mEmptyLayout.setErrorType(4);
+      mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     } else {
       //初始化mAdapter
       mAdapter = createAdapter();
       mListView.setAdapter(mAdapter);
     }
     if (shouldLoadOnStart()) {
-      mEmptyLayout.setErrorType(2);
+      mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
       loadState = 0;
       fetchData();
     } else {
-      mEmptyLayout.setErrorType(4);
+      mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
     // Applied last so the state saved in onDestroyView overrides the ones set above.
     if (mErrorState != -1) {
@@ -96,9 +96,9 @@ PullRefreshLayout.OnRefreshListener{
     } else {
       if (loadState == 0) {
         if (task.errorCode == 3)
-          mEmptyLayout.setErrorType(1);
+          mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         else if (task.errorCode == 1)
-          mEmptyLayout.setErrorType(3);
+          mEmptyLayout.setErrorType(EmptyLayout.NODATA);
       }
       if (loadState == 1) {
         cancelRefresh();
@@ -116,10 +116,10 @@ PullRefreshLayout.OnRefreshListener{
   }
 
   @Override
-  public void onTask(Task obj) {
+  public void onTask(Task task) {
     Message msg = new Message();
-    msg.what = obj.what;
-    msg.obj = obj;
+    msg.what = task.what;
+    msg.obj = task;
     handler.sendMessage(msg);
   }
 
@@ -129,7 +129,7 @@ PullRefreshLayout.OnRefreshListener{
     if (data == null)
       data = new ArrayList();
     if (mEmptyLayout != null) {
-      mEmptyLayout.setErrorType(4);
+      mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
     // Page 1 clears the old items first, so a refresh replaces the list.
     if (pageNo == 1) {
@@ -170,7 +170,7 @@ PullRefreshLayout.OnRefreshListener{
     //列表数量=1的时候
     if (mAdapter.getCount() == 1) {
       if (canShowEmptyState()) {
-        mEmptyLayout.setErrorType(3);
+        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
       } else {
         mAdapter.setState(0);
         mAdapter.notifyDataSetChanged();
@@ -198,13 +198,13 @@ PullRefreshLayout.OnRefreshListener{
     return false;
   }
 
-  public void onLoadError(String obj) {
+  public void onLoadError(String error) {
     // A first-page failure shows on the empty layout. A later one keeps the list and sets state 5,
     // so scrolling can retry.
     if (pageNo == 1) {
-      mEmptyLayout.setErrorType(1);
+      mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     } else {
-      mEmptyLayout.setErrorType(4);
+      mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
       mAdapter.setState(5);
       mAdapter.notifyDataSetChanged();
       loadState = 0;

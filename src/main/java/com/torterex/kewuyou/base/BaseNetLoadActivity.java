@@ -23,7 +23,7 @@ public abstract class BaseNetLoadActivity extends BaseActivity {
     if (task.success) {
       // A null result gives the same error type as errorCode 1.
       if (task.result == null) {
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
       } else {
         showContentState();
       }
@@ -34,10 +34,10 @@ public abstract class BaseNetLoadActivity extends BaseActivity {
   }
 
   @Override
-  public void onTask(Task obj) {
+  public void onTask(Task task) {
     Message msg = new Message();
-    msg.what = obj.what;
-    msg.obj = obj;
+    msg.what = task.what;
+    msg.obj = task;
     handler.sendMessage(msg);
   }
 
@@ -46,10 +46,10 @@ public abstract class BaseNetLoadActivity extends BaseActivity {
     handler = new BaseActivity$MyHandler<>(this);
     emptyLayout.setOnLayoutClickListener(new BaseNetLoadActivity$1(this));
     if (shouldLoadOnStart()) {
-      emptyLayout.setErrorType(2);
+      emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
       loadData();
     } else {
-      emptyLayout.setErrorType(4);
+      emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
     if (savedErrorState != -1) {
       emptyLayout.setErrorType(savedErrorState);
@@ -65,16 +65,16 @@ public abstract class BaseNetLoadActivity extends BaseActivity {
   public void handleLoadError() {
     // Other error codes leave the layout unchanged, but the message is still toasted.
     if (task.errorCode == 3) {
-      emptyLayout.setErrorType(1);
+      emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     } else if (task.errorCode == 1) {
-      emptyLayout.setErrorType(3);
+      emptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 
     Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
   }
 
   public void showContentState() {
-    emptyLayout.setErrorType(4);
+    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
   }
 
 

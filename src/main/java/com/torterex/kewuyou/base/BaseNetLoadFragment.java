@@ -22,7 +22,7 @@ public abstract class BaseNetLoadFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews(View mRoot, Bundle savedInstanceState) {
+    public void setupViews(View root, Bundle savedInstanceState) {
 
         // Created here, so an onTask call before setupViews would find handler still null.
         handler = new BaseFragment$MyHandler<>(this);
@@ -30,17 +30,17 @@ public abstract class BaseNetLoadFragment extends BaseFragment {
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData();
             }
         });
 
         // When isAutoLoad returns false, nothing is fetched until the empty layout is clicked.
         if (isAutoLoad()) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             loadData();
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseNetLoadFragment extends BaseFragment {
         task = (Task) msg.obj;
         if (task.success) {
             if (task.result == null) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 showContent();
             }
@@ -74,17 +74,17 @@ public abstract class BaseNetLoadFragment extends BaseFragment {
 
     public void onLoadFailed() {
         if (task.errorCode == 3) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else if (task.errorCode == 2) {
 
         } else if (task.errorCode == 1) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
         // Shown for every failure code, including 2, which leaves the layout unchanged.
         Toast.makeText(getActivity(), task.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void showContent() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 }

@@ -14,7 +14,7 @@ public abstract class BaseRefreshFragment extends BaseFragment implements PullRe
     public int loadState = 0;
 
     @Override
-    public void setupViews(View mRoot, Bundle savedInstanceState) {
+    public void setupViews(View root, Bundle savedInstanceState) {
         refreshLayout.setRefreshStyle(4);
     }
 
