@@ -442,37 +442,37 @@ public class CompanyAuthFragment extends BaseAuthFragment {
      */
     @OnClick(R.id.front_image)
     void changeFontImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1001);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_FONT_IMAGE);
     }
 
     @OnClick(R.id.background_image)
     void changeBackgroundImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1002);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BACKGROUND_IMAGE);
     }
 
     @OnClick(R.id.business_image)
     void addBusinessImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1003);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BUSINESS_IMAGE);
     }
 
     @OnClick(R.id.industry_image)
     void addIndustryImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1013);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_INDUSTRY_IMAGE);
     }
 
     @OnClick(R.id.operator_front_image)
     void addOperatorFontImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1010);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_OPERATOR_FONT_IMAGE);
     }
 
     @OnClick(R.id.operator_background_image)
     void addOperatorBackgroundImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1011);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_OPERATOR_BACK_IMAGE);
     }
 
     @OnClick(R.id.authorization_letter_image)
     void addAuthorizationLetterImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1008);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE);
     }
 
     @OnClick(R.id.tv_authorization_letter)
@@ -488,7 +488,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
 
     @OnClick(R.id.ali_authorization_letter_image)
     void addAliAuthorizationLetterImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1014);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_ALI_AUTHORIZATION_LETTER_IMAGE);
     }
 
     @OnClick(R.id.tv_ali_authorization_letter)
@@ -502,12 +502,12 @@ public class CompanyAuthFragment extends BaseAuthFragment {
 
     @OnClick(R.id.bank_image)
     void addBankImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1012);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BANK_IMAGE);
     }
 
     @OnClick(R.id.main_image)
     void addMainImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1009);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_MAIN_IMAGE);
     }
 
     @OnClick(R.id.store_image)
@@ -524,24 +524,24 @@ public class CompanyAuthFragment extends BaseAuthFragment {
     public void showImage(List<String> list, int requestCode) {
         if (list != null && list.size() != 0) {
             String url = list.get(0);
-            if (requestCode == 1001) {
+            if (requestCode == REQUEST_CODE_ADD_FONT_IMAGE) {
                 mFontImage.setVisibility(View.VISIBLE);
                 // The tag is cleared before loading and set to the URL afterwards. verify and the
                 // upload read that tag as the photo's URL.
                 mFontImage.setTag(null);
                 ImageLoadUtils.loadImage(mFontImage, url, getContext());
                 mFontImage.setTag(url);
-            } else if (requestCode == 1002) {
+            } else if (requestCode == REQUEST_CODE_ADD_BACKGROUND_IMAGE) {
                 mBackgroundImage.setVisibility(View.VISIBLE);
                 mBackgroundImage.setTag(null);
                 ImageLoadUtils.loadImage(mBackgroundImage, url, getContext());
                 mBackgroundImage.setTag(url);
-            } else if (requestCode == 1003) {
+            } else if (requestCode == REQUEST_CODE_ADD_BUSINESS_IMAGE) {
                 mBusinessImage.setVisibility(View.VISIBLE);
                 mBusinessImage.setTag(null);
                 ImageLoadUtils.loadImage(mBusinessImage, url, getContext());
                 mBusinessImage.setTag(url);
-            } else if (requestCode == 1008) {
+            } else if (requestCode == REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE) {
                 mAuthorizationLetterImage.setVisibility(View.VISIBLE);
                 mAuthorizationLetterImage.setTag(null);
                 ImageLoadUtils.loadImage(mAuthorizationLetterImage, url, getContext());
@@ -551,32 +551,32 @@ public class CompanyAuthFragment extends BaseAuthFragment {
                 // letter.
                 mOperatorLayout.setVisibility(View.VISIBLE);
                 mAliAuthorizationLetterTextView.setText(Html.fromHtml("支付宝授权函" + "<font color='blue'>(下载)</font>" + "<font color='red'>*</font>"));
-            } else if (requestCode == 1009) {
+            } else if (requestCode == REQUEST_CODE_ADD_MAIN_IMAGE) {
                 mMainImage.setVisibility(View.VISIBLE);
                 mMainImage.setTag(null);
                 ImageLoadUtils.loadImage(mMainImage, url, getContext());
                 mMainImage.setTag(url);
-            } else if (requestCode == 1010) {
+            } else if (requestCode == REQUEST_CODE_ADD_OPERATOR_FONT_IMAGE) {
                 mOperatorFontImage.setVisibility(View.VISIBLE);
                 mOperatorFontImage.setTag(null);
                 ImageLoadUtils.loadImage(mOperatorFontImage, url, getContext());
                 mOperatorFontImage.setTag(url);
-            } else if (requestCode == 1011) {
+            } else if (requestCode == REQUEST_CODE_ADD_OPERATOR_BACK_IMAGE) {
                 mOperatorBackgroundImage.setVisibility(View.VISIBLE);
                 mOperatorBackgroundImage.setTag(null);
                 ImageLoadUtils.loadImage(mOperatorBackgroundImage, url, getContext());
                 mOperatorBackgroundImage.setTag(url);
-            } else if (requestCode == 1012) {
+            } else if (requestCode == REQUEST_CODE_ADD_BANK_IMAGE) {
                 mBankImage.setVisibility(View.VISIBLE);
                 mBankImage.setTag(null);
                 ImageLoadUtils.loadImage(mBankImage, url, getContext());
                 mBankImage.setTag(url);
-            } else if (requestCode == 1013) {
+            } else if (requestCode == REQUEST_CODE_ADD_INDUSTRY_IMAGE) {
                 mIndustryImage.setVisibility(View.VISIBLE);
                 mIndustryImage.setTag(null);
                 ImageLoadUtils.loadImage(mIndustryImage, url, getContext());
                 mIndustryImage.setTag(url);
-            } else if (requestCode == 1014) {
+            } else if (requestCode == REQUEST_CODE_ADD_ALI_AUTHORIZATION_LETTER_IMAGE) {
                 mAliAuthorizationLetterImage.setVisibility(View.VISIBLE);
                 mAliAuthorizationLetterImage.setTag(null);
                 ImageLoadUtils.loadImage(mAliAuthorizationLetterImage, url, getContext());
@@ -634,11 +634,11 @@ public class CompanyAuthFragment extends BaseAuthFragment {
                 onLoadAuthShopListResponse(succeed, (AuthShopListBean) result, error);
                 break;
             }
-            case 2001: {
+            case REQUEST_CODE_UPLOAD_SHOP_AUTH_INFO: {
                 onShopAuthResponse(succeed, (ShopAuthResult) result, error);
                 break;
             }
-            case 2002: {
+            case REQUEST_CODE_LOAD_SHOP_AUTH_INFO: {
                 onLoadShopAuthResponse(succeed, (ShopAuthInfo) result, error);
                 break;
             }
@@ -695,7 +695,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
             intent.putParcelableArrayListExtra(BankListActivity.EXTRA_BANK_LIST, (ArrayList) mShopAuthInfo.getBanks());
         }
 
-        getActivity().startActivityForResult(intent, 1006);
+        getActivity().startActivityForResult(intent, REQUEST_CODE_SELECT_BANK_COMPANY);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
         intent.putExtra(SubBankListActivity.EXTRA_BANK, mCurrentBank);
         intent.putExtra(SubBankListActivity.EXTRA_PROVINCE, mCurrentProvince);
         intent.putExtra(SubBankListActivity.EXTRA_CITY, mCurrentCity);
-        getActivity().startActivityForResult(intent, 1007);
+        getActivity().startActivityForResult(intent, REQUEST_CODE_SELECT_SUB_BANK_COMPANY);
     }
 
 
@@ -813,7 +813,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
                 , business, subBankNo, bankNo, mCurrentProvinceCode, mCurrentCityCode,
                 user_tel, getShopIds(), name, mCurrentCountyCode, fullname, shortname,
                 publicSignalId, email, aliAccount, businessLicense, authorizationLetter, bankAccountIdNo, main, store_image_urls, operatorFront, operatorBack, bankImage, industryImage, aliAuthorizationLetter);
-        RequestFragment.startRequest(2001, request, null, this);
+        RequestFragment.startRequest(REQUEST_CODE_UPLOAD_SHOP_AUTH_INFO, request, null, this);
     }
 
     @Override

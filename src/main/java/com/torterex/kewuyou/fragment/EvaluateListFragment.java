@@ -48,8 +48,8 @@ public class EvaluateListFragment
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null)
 			this.evaluationType = getArguments().getInt("evaluation_type");
 	}

@@ -13,23 +13,23 @@ import com.torterex.kewuyou.base.BaseViewPagerFragment;
 public class EvaluateViewPagerFragment
         extends BaseViewPagerFragment
 {
-    private Bundle createArguments(int paramInt)
+    private Bundle createArguments(int evaluationType)
     {
-        Bundle localBundle = new Bundle();
+        Bundle args = new Bundle();
         // This key must match the one EvaluateListFragment.onCreate reads.
-        localBundle.putInt("evaluation_type", paramInt);
-        return localBundle;
+        args.putInt("evaluation_type", evaluationType);
+        return args;
     }
 
     @Override
-    public void addPages(ViewPageFragmentAdapter paramViewPageFragmentAdapter)
+    public void addPages(ViewPageFragmentAdapter adapter)
     {
-        String[] arrayOfString = getResources().getStringArray(R.array.evaluate_tabs);
+        String[] titles = getResources().getStringArray(R.array.evaluate_tabs);
         // Titles come from evaluate_tabs, which needs at least three entries or the indexing
         // throws.
-        paramViewPageFragmentAdapter.addPage(arrayOfString[0], "good", EvaluateListFragment.class, createArguments(1));
-        paramViewPageFragmentAdapter.addPage(arrayOfString[1], "normal", EvaluateListFragment.class, createArguments(2));
-        paramViewPageFragmentAdapter.addPage(arrayOfString[2], "bad", EvaluateListFragment.class, createArguments(3));
+        adapter.addPage(titles[0], "good", EvaluateListFragment.class, createArguments(1));
+        adapter.addPage(titles[1], "normal", EvaluateListFragment.class, createArguments(2));
+        adapter.addPage(titles[2], "bad", EvaluateListFragment.class, createArguments(3));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class EvaluateViewPagerFragment
     }
 
     @Override
-    public void setupViews(View paramView, Bundle paramBundle)
+    public void setupViews(View root, Bundle savedInstanceState)
     {
     }
 }

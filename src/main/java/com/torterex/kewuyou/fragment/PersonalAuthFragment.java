@@ -345,10 +345,10 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
             case REQUEST_CODE_GET_AUTH_SHOP_LIST:
                 onLoadAuthShopListResponse(successful, (AuthShopListBean) response, error);
                 break;
-            case 2001:
+            case REQUEST_CODE_UPLOAD_SHOP_AUTH_INFO:
                 onShopAuthResponse(successful, (ShopAuthResult) response, error);
                 break;
-            case 2002:
+            case REQUEST_CODE_LOAD_SHOP_AUTH_INFO:
                 onLoadShopAuthResponse(successful, (ShopAuthInfo) response, error);
                 break;
         }
@@ -434,7 +434,7 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
                 font_url, background_url, business_url, sub_bank_no, bank_no, mCurrentProvinceCode, mCurrentCityCode, user_tel,
                 getShopIds(), mCurrentCountyCode, merchantFullName, merchantShortName, wechatPosid, businessLicense, authorizationLetter);
         // The response comes back to onVolleyResponse under 2001.
-        RequestFragment.startRequest(2001, request, null, this);
+        RequestFragment.startRequest(REQUEST_CODE_UPLOAD_SHOP_AUTH_INFO, request, null, this);
     }
 
     protected void openBankListActivity() {
@@ -445,7 +445,7 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
         }
         // The request is started through the host activity, so result 1004 goes to the activity's
         // onActivityResult, not this fragment's.
-        getActivity().startActivityForResult(intent, 1004);
+        getActivity().startActivityForResult(intent, REQUEST_CODE_SELECT_BANK_PERSONAL);
     }
 
     protected void showCityPickDialog() {
@@ -465,22 +465,22 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
      */
     @OnClick(R.id.front_image)
     void changeFontImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1001);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_FONT_IMAGE);
     }
 
     @OnClick(R.id.background_image)
     void changeBackgroundImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1002);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BACKGROUND_IMAGE);
     }
 
     @OnClick(R.id.business_image)
     void addBusinessImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1003);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BUSINESS_IMAGE);
     }
 
     @OnClick(R.id.authorization_letter_image)
     void addAuthorizationLetterImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, 1008);
+        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE);
     }
 
     @OnClick(R.id.tv_authorization_letter)
@@ -497,23 +497,23 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
         // unchanged.
         if (imagePathList == null || imagePathList.size() == 0) return;
         String url = imagePathList.get(0);
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_CODE_ADD_FONT_IMAGE) {
             mFontImage.setVisibility(View.VISIBLE);
             // The tag doubles as the "uploaded" marker that verify() and the upload read.
             mFontImage.setTag(null);
             ImageLoadUtils.loadImage(mFontImage, url, getContext());
             mFontImage.setTag(url); // 已经上传的图片，等待提交认证信息的时候需要使用url
-        } else if (requestCode == 1002) {
+        } else if (requestCode == REQUEST_CODE_ADD_BACKGROUND_IMAGE) {
             mBackgroundImage.setVisibility(View.VISIBLE);
             mBackgroundImage.setTag(null); // 先清空tag
             ImageLoadUtils.loadImage(mBackgroundImage, url, getContext());
             mBackgroundImage.setTag(url); // 已经上传的图片，等待提交认证信息的时候需要使用url
-        } else if (requestCode == 1003) {
+        } else if (requestCode == REQUEST_CODE_ADD_BUSINESS_IMAGE) {
             mBusinessImage.setVisibility(View.VISIBLE);
             mBusinessImage.setTag(null); // 先清空tag
             ImageLoadUtils.loadImage(mBusinessImage, url, getContext());
             mBusinessImage.setTag(url); // 已经上传的图片，等待提交认证信息的时候需要使用url
-        } else if (requestCode == 1008) {
+        } else if (requestCode == REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE) {
             mAuthorizationLetterImage.setVisibility(View.VISIBLE);
             mAuthorizationLetterImage.setTag(null); // 先清空tag
             ImageLoadUtils.loadImage(mAuthorizationLetterImage, url, getContext());
@@ -528,7 +528,7 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
         intent.putExtra(SubBankListActivity.EXTRA_PROVINCE, mCurrentProvince);
         intent.putExtra(SubBankListActivity.EXTRA_CITY, mCurrentCity);
         // Result 1005 also goes to the host activity.
-        getActivity().startActivityForResult(intent, 1005);
+        getActivity().startActivityForResult(intent, REQUEST_CODE_SELECT_SUB_BANK_PERSONAL);
     }
 
     /**
