@@ -117,7 +117,7 @@ public class PushReceiver extends BroadcastReceiver {
             String data_id = JsonUtils.getString(jsonObject, "data_id");
 
             mPayloadData = new PayloadData(orderId, title, content, customer_id, type, data_id);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager channelNm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 channelNm.createNotificationChannel(new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
                 NotificationChannel silentChannel = new NotificationChannel("push_silent", "推送消息(静音)", NotificationManager.IMPORTANCE_HIGH);
@@ -321,9 +321,9 @@ public class PushReceiver extends BroadcastReceiver {
 
     /**
      * Builds one receipt copy as a list of printer commands and GBK-encoded lines, then hands it
-     * to BtService. i is the 1-based copy number.
+     * to BtService. copyNumber is 1-based.
      */
-    private void autoPrint(int i, String data) {
+    private void autoPrint(int copyNumber, String data) {
         try {
             // The payload is re-parsed for every copy. "order_data" and each key read below must
             // be present, or the catch skips this copy.
@@ -355,7 +355,7 @@ public class PushReceiver extends BroadcastReceiver {
             String shopName = AccountUtils.getInstance().getAccount().getShopName();
             // Keeps the text before the first '['. A name without '[' is kept whole.
             if (shopName.indexOf("[") >= 0) shopName = shopName.substring(0, shopName.indexOf("["));
-            list.add((shopName + "(第" + i + "联)" + "\r\n").getBytes("gbk")); //标题
+            list.add((shopName + "(第" + copyNumber + "联)" + "\r\n").getBytes("gbk")); //标题
             list.add("------------------------------\r\n".getBytes("gbk"));
             list.add("下单时间:".concat(create_time).concat("\r\n").getBytes("gbk"));
             list.add("------------------------------\r\n".getBytes("gbk"));
@@ -428,8 +428,8 @@ public class PushReceiver extends BroadcastReceiver {
             list.add(GPrinterCommand.print);
             list.add(GPrinterCommand.print);
             list.add(GPrinterCommand.print);
-            intentService.putExtra("print_extra", list);
-            intentService.setAction("action_print");
+            intentService.putExtra(BtService.EXTRA_PRINT, list);
+            intentService.setAction(BtService.ACTION_PRINT);
             mContext.startService(intentService);
         } catch (Exception e) {
             e.printStackTrace();
