@@ -68,8 +68,7 @@ public class EditInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        CharSequence newStr = sourceStr;
-        return newStr;
+        return sourceStr;
     }
 
     public interface InputListener {

@@ -16,13 +16,11 @@ public class TextFormatUtil {
      */
     private static StringBuffer buffer = new StringBuffer();
 
-    private static int getGbkLength(String str) {
-        int len;
+    private static int getGbkLength(String text) {
 
         // A null string counts as 4 columns, the length of "null".
-        len = str == null ? "null".getBytes(Charset.forName("GBK")).length :
-                str.getBytes(Charset.forName("GBK")).length;
-        return len;
+        return text == null ? "null".getBytes(Charset.forName("GBK")).length :
+                text.getBytes(Charset.forName("GBK")).length;
     }
 
     /**

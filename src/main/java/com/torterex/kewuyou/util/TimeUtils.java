@@ -80,7 +80,7 @@ public class TimeUtils {
             try {
                 Date date = dateTimeFormat.parse(dateText);
                 SimpleDateFormat timeHHmmFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                Date date2 = timeHHmmFormat.parse(dateText);
+                Date twelveHourDate = timeHHmmFormat.parse(dateText);
                 String period = getPeriodOfDay(date);
 
 
@@ -101,8 +101,8 @@ public class TimeUtils {
                 if (date.getYear() == newDate.getYear()) {
                     switch (diff) {
                         case 0:
-                            String hour = date.getHours() == 12 ? "12" : String.valueOf(date2.getHours() % 12);
-                            textView.setText(period + " " + hour + ":" + padTwoDigits(date2.getMinutes()));
+                            String hour = date.getHours() == 12 ? "12" : String.valueOf(twelveHourDate.getHours() % 12);
+                            textView.setText(period + " " + hour + ":" + padTwoDigits(twelveHourDate.getMinutes()));
                             break;
                         case 1:
                             textView.setText("昨天 " + date.getHours() + ":" + padTwoDigits(date.getMinutes()));

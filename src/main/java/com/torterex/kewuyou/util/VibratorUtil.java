@@ -8,7 +8,7 @@ public class VibratorUtil {
     /**
      * Needs the VIBRATE permission. milliseconds is the length of one pulse.
      */
-    public static void vibrate2(Context context,long milliseconds){
+    public static void vibrate(Context context,long milliseconds){
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(milliseconds);
     }

@@ -21,8 +21,8 @@ public class ProductAdapter extends BaseAdapter {
     private Context context;
     private List<Product> products;
 
-    public ProductAdapter(Context context, List<Product> list) {
-        this.products = list;
+    public ProductAdapter(Context context, List<Product> products) {
+        this.products = products;
         this.context = context;
     }
 
@@ -30,19 +30,19 @@ public class ProductAdapter extends BaseAdapter {
         return this.products.size();
     }
 
-    public Object getItem(int i) {
-        return this.products.get(i);
+    public Object getItem(int position) {
+        return this.products.get(position);
     }
 
     /**
      * The row position doubles as the id, so ids are not stable across changes to the list.
      */
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ProductAdapter$ViewHolder viewHolder;
         // A recycled view is reused only if it carries a holder tag; an untagged one is replaced
         // by a fresh inflate.
@@ -56,7 +56,7 @@ public class ProductAdapter extends BaseAdapter {
         } else {
             viewHolder = (ProductAdapter$ViewHolder) view.getTag();
         }
-        Product product = (Product) this.products.get(i);
+        Product product = this.products.get(position);
         viewHolder.nameView.setText(product.getName());
         // With no quantity the price gets a minus sign and countView is cleared; otherwise
         // num "2" and price "9.90" show "X 2" and "￥9.90".
