@@ -51,7 +51,7 @@ public class KwyUriHandler {
     public static boolean open(Uri uri, Context context) {
         boolean isOpen = false;
         int code = MATCHER.match(uri);
-        if (code != -1) {
+        if (code != UriMatcher.NO_MATCH) {
             Intent intent = null;
             UriType type = UriType.values()[code];
             switch (type) {

@@ -30,10 +30,10 @@ public class ShareButton extends LinearLayout {
         TypedArray a =
                 context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShareButton, 0, 0);
 
-        // Indices 0 and 1 are positions in R.styleable.ShareButton; text stays null if the
+        // Both indices are positions in R.styleable.ShareButton; text stays null if the
         // attribute is unset.
-        text = a.getString(0);
-        icon = a.getDrawable(1);
+        text = a.getString(R.styleable.ShareButton_shareText);
+        icon = a.getDrawable(R.styleable.ShareButton_shareIcon);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         iconView = (ImageView) inflater.inflate(R.layout.layout_icon_view, null);
