@@ -33,8 +33,8 @@ public class UploadFileTask extends Task {
         super(listener);
     }
 
-    private String urlEncode(String str) throws UnsupportedEncodingException {
-        return URLEncoder.encode(str, "UTF-8");
+    private String urlEncode(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value, "UTF-8");
     }
 
     private void writeFormFields(DataOutputStream outputStream, String tel) throws IOException {
@@ -77,13 +77,13 @@ public class UploadFileTask extends Task {
 
             String prefix = "--";
             String LINE_END = "\r\n";
-            String lineEnd2 = prefix + boundary + LINE_END;
+            String boundaryLine = prefix + boundary + LINE_END;
             String contentDescription = "Content-Disposition: form-data; name=\"img\"; filename=\"" + fileObj.getName() + "\"\r\n";
 
             writeFormFields(outputStream, params.tel);
 
             String contentType = "Content-Type: multipart/form-data; charset=utf-8\r\n";
-            outputStream.write((lineEnd2 + contentDescription + contentType + "\r\n").getBytes());
+            outputStream.write((boundaryLine + contentDescription + contentType + "\r\n").getBytes());
 
             InputStream inputStream = new FileInputStream(fileObj);
             final int bufferSize = 1024;
@@ -95,8 +95,8 @@ public class UploadFileTask extends Task {
 
             inputStream.close();
             outputStream.write(LINE_END.getBytes());
-            lineEnd2 = "--" + boundary + "--" + LINE_END;
-            outputStream.write(lineEnd2.getBytes());
+            boundaryLine = "--" + boundary + "--" + LINE_END;
+            outputStream.write(boundaryLine.getBytes());
             outputStream.flush();
             inputStream = conn.getInputStream();
 
