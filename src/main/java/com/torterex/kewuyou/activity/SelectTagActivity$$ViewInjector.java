@@ -13,7 +13,7 @@ public class SelectTagActivity$$ViewInjector {
     BaseNetLoadActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.lv, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lv, "field 'mListView'");
     target.listView = (ListView) view;
   }
 

@@ -11,13 +11,13 @@ import com.torterex.kewuyou.widget.TimeButton;
 public class SetNewPwdActivity$$ViewInjector {
   public static void inject(Finder finder, final SetNewPwdActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.v_time_button, "field 'timeButton'");
+    view = finder.findRequiredView(source, R.id.v_time_button, "field 'timeButton'");
     target.timeButton = (TimeButton) view;
-    view = finder.a(source, R.id.et_tel, "field 'et_tel'");
+    view = finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'");
     target.phoneInput = (ClearEditText) view;
-    view = finder.a(source, R.id.et_code, "field 'et_code'");
+    view = finder.findRequiredView(source, R.id.et_code, "field 'et_code'");
     target.codeInput = (ClearEditText) view;
-    view = finder.a(source, R.id.et_new_pwd, "field 'et_new_pwd'");
+    view = finder.findRequiredView(source, R.id.et_new_pwd, "field 'et_new_pwd'");
     target.newPwdInput = (ClearEditText) view;
   }
 

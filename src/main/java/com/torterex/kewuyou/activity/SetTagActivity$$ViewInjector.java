@@ -14,9 +14,9 @@ public class SetTagActivity$$ViewInjector
         // Base fields are bound first, so initViews can use the base layout together with these
         // fields.
         BaseNetLoadActivity$$ViewInjector.inject(finder, target, source);
-        target.addEditText = ((EditText)finder.a(source, 2131624286, "field 'add_edit_text'"));
-        target.addTagLayout = ((FlowLayout)finder.a(source, 2131624285, "field 'add_tag_layout'"));
-        target.tagLayout = ((FlowLayout)finder.a(source, 2131624287, "field 'tagLayout'"));
+        target.addEditText = ((EditText)finder.findRequiredView(source, 2131624286, "field 'add_edit_text'"));
+        target.addTagLayout = ((FlowLayout)finder.findRequiredView(source, 2131624285, "field 'add_tag_layout'"));
+        target.tagLayout = ((FlowLayout)finder.findRequiredView(source, 2131624287, "field 'tagLayout'"));
     }
 
     public static void reset(SetTagActivity target)

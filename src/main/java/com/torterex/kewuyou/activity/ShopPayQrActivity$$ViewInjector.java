@@ -14,9 +14,9 @@ public class ShopPayQrActivity$$ViewInjector
    */
   public static void inject(Finder finder, ShopPayQrActivity activity, Object source)
   {
-    activity.tvShopName = ((TextView)finder.a(source, 2131624312, "field 'tvShopName'"));
-    activity.ivShopQr = ((ImageView)finder.a(source, 2131624311, "field 'ivShopQr'"));
-    activity.rootView = ((RelativeLayout)finder.a(source, 2131624237, "field 'rootView'"));
+    activity.tvShopName = ((TextView)finder.findRequiredView(source, 2131624312, "field 'tvShopName'"));
+    activity.ivShopQr = ((ImageView)finder.findRequiredView(source, 2131624311, "field 'ivShopQr'"));
+    activity.rootView = ((RelativeLayout)finder.findRequiredView(source, 2131624237, "field 'rootView'"));
   }
   
   public static void reset(ShopPayQrActivity activity)

@@ -16,15 +16,15 @@ public class ShopRegActivity$$ViewInjector
    */
   public static void inject(Finder finder, ShopRegActivity activity, Object source)
   {
-    activity.rlAvatar = ((RelativeLayout)finder.a(source, 2131624313, "field 'rl_avatar'"));
-    activity.rlArea = ((RelativeLayout)finder.a(source, 2131624317, "field 'rl_area'"));
-    activity.ivAvatar = ((ImageView)finder.a(source, 2131624315, "field 'iv_avatar'"));
-    activity.submitButton = ((Button)finder.a(source, 2131624511, "field 'button'"));
-    activity.customerServer = ((TextView)finder.a(source, 2131624512, "field 'customer_server'"));
-    activity.etName = ((EditText)finder.a(source, 2131624316, "field 'et_name'"));
-    activity.etAddress = ((EditText)finder.a(source, 2131624321, "field 'et_address'"));
-    activity.etCode = ((EditText)finder.a(source, 2131624282, "field 'et_code'"));
-    activity.tvArea = ((TextView)finder.a(source, 2131624319, "field 'tv_area'"));
+    activity.rlAvatar = ((RelativeLayout)finder.findRequiredView(source, 2131624313, "field 'rl_avatar'"));
+    activity.rlArea = ((RelativeLayout)finder.findRequiredView(source, 2131624317, "field 'rl_area'"));
+    activity.ivAvatar = ((ImageView)finder.findRequiredView(source, 2131624315, "field 'iv_avatar'"));
+    activity.submitButton = ((Button)finder.findRequiredView(source, 2131624511, "field 'button'"));
+    activity.customerServer = ((TextView)finder.findRequiredView(source, 2131624512, "field 'customer_server'"));
+    activity.etName = ((EditText)finder.findRequiredView(source, 2131624316, "field 'et_name'"));
+    activity.etAddress = ((EditText)finder.findRequiredView(source, 2131624321, "field 'et_address'"));
+    activity.etCode = ((EditText)finder.findRequiredView(source, 2131624282, "field 'et_code'"));
+    activity.tvArea = ((TextView)finder.findRequiredView(source, 2131624319, "field 'tv_area'"));
   }
   
   /**

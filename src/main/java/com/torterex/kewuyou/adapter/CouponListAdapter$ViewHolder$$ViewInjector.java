@@ -16,21 +16,21 @@ public class CouponListAdapter$ViewHolder$$ViewInjector {
    */
   public static void inject(Finder finder, final CouponListAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131624263, "field 'coupon_name'");
+    view = finder.findRequiredView(source, 2131624263, "field 'coupon_name'");
     target.name = (TextView) view;
-    view = finder.a(source, 2131624207, "field 'coupon_price'");
+    view = finder.findRequiredView(source, 2131624207, "field 'coupon_price'");
     target.price = (TextView) view;
-    view = finder.a(source, 2131624530, "field 'coupon_price_limit'");
+    view = finder.findRequiredView(source, 2131624530, "field 'coupon_price_limit'");
     target.priceLimit = (TextView) view;
-    view = finder.a(source, 2131624375, "field 'used'");
+    view = finder.findRequiredView(source, 2131624375, "field 'used'");
     target.usedCount = (TextView) view;
-    view = finder.a(source, 2131624532, "field 'deadline'");
+    view = finder.findRequiredView(source, 2131624532, "field 'deadline'");
     target.deadline = (TextView) view;
-    view = finder.a(source, 2131624531, "field 'tv_total_grant'");
+    view = finder.findRequiredView(source, 2131624531, "field 'tv_total_grant'");
     target.totalGrant = (TextView) view;
-    view = finder.a(source, 2131624529, "field 'rl_coupon_bg'");
+    view = finder.findRequiredView(source, 2131624529, "field 'rl_coupon_bg'");
     target.background = (RelativeLayout) view;
-    view = finder.a(source, 2131624374, "field 'grant'");
+    view = finder.findRequiredView(source, 2131624374, "field 'grant'");
     target.grantButton = (TextView) view;
   }
 

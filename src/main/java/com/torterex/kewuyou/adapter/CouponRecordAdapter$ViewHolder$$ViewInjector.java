@@ -12,11 +12,11 @@ import butterknife.ButterKnife.Finder;
 public class CouponRecordAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final CouponRecordAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131624368, "field 'name'");
+    view = finder.findRequiredView(source, 2131624368, "field 'name'");
     target.name = (TextView) view;
-    view = finder.a(source, 2131624325, "field 'price'");
+    view = finder.findRequiredView(source, 2131624325, "field 'price'");
     target.price = (TextView) view;
-    view = finder.a(source, 2131624219, "field 'create_time'");
+    view = finder.findRequiredView(source, 2131624219, "field 'create_time'");
     target.createTime = (TextView) view;
   }
 

@@ -15,15 +15,15 @@ public class OrderDetailAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final OrderDetailAdapter$ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
         target.title = (TextView)view;
-        view = finder.a(source, R.id.image, "field 'image'");
+        view = finder.findRequiredView(source, R.id.image, "field 'image'");
         target.image = (ImageView)view;
-        view = finder.a(source, R.id.price, "field 'price'");
+        view = finder.findRequiredView(source, R.id.price, "field 'price'");
         target.price = (TextView)view;
-        view = finder.a(source, R.id.num, "field 'num'");
+        view = finder.findRequiredView(source, R.id.num, "field 'num'");
         target.num = (TextView)view;
-        view = finder.a(source, R.id.total_price, "field 'total_price'");
+        view = finder.findRequiredView(source, R.id.total_price, "field 'total_price'");
         target.totalPrice = (TextView)view;
     }
 

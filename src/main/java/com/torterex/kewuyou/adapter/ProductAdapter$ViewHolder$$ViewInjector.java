@@ -16,15 +16,15 @@ public class ProductAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final ProductAdapter$ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.product_image, "field 'product_image'");
+        view = finder.findRequiredView(source, R.id.product_image, "field 'product_image'");
         target.productImage = (ImageView)view;
-        view = finder.a(source, R.id.product_name, "field 'product_name'");
+        view = finder.findRequiredView(source, R.id.product_name, "field 'product_name'");
         target.productName = (TextView)view;
-        view = finder.a(source, R.id.product_price, "field 'product_price'");
+        view = finder.findRequiredView(source, R.id.product_price, "field 'product_price'");
         target.productPrice = (TextView)view;
-        view = finder.a(source, R.id.product_update_time, "field 'product_update_time'");
+        view = finder.findRequiredView(source, R.id.product_update_time, "field 'product_update_time'");
         target.updateTime = (TextView)view;
-        view = finder.a(source, R.id.product_status, "field 'product_status'");
+        view = finder.findRequiredView(source, R.id.product_status, "field 'product_status'");
         target.status = (Button)view;
     }
 

@@ -13,7 +13,7 @@ public class ProductCateAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final ProductCateAdapter$ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.cate_name, "field 'cateName'");
+        view = finder.findRequiredView(source, R.id.cate_name, "field 'cateName'");
         target.cateName = (TextView)view;
     }
 

@@ -14,11 +14,11 @@ public class ShopSingleChoiceAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final ShopSingleChoiceAdapter$ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_shop, "field 'iv_shop'");
+        view = finder.findRequiredView(source, R.id.iv_shop, "field 'iv_shop'");
         target.shopImage = (ImageView)view;
-        view = finder.a(source, R.id.tv_shop_title, "field 'tv_shop_title'");
+        view = finder.findRequiredView(source, R.id.tv_shop_title, "field 'tv_shop_title'");
         target.shopTitle = (TextView)view;
-        view = finder.a(source, R.id.tv_shop_sub_title, "field 'tv_shop_sub_title'");
+        view = finder.findRequiredView(source, R.id.tv_shop_sub_title, "field 'tv_shop_sub_title'");
         target.shopSubTitle = (TextView)view;
     }
 

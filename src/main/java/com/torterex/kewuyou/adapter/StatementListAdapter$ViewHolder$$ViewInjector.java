@@ -14,13 +14,13 @@ public class StatementListAdapter$ViewHolder$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final StatementListAdapter$ViewHolder target, Object source) {
         View view;
-        view = finder.a(source, R.id.statement_time, "field 'statement_time'");
+        view = finder.findRequiredView(source, R.id.statement_time, "field 'statement_time'");
         target.time = (TextView)view;
-        view = finder.a(source, R.id.statement_price, "field 'statement_price'");
+        view = finder.findRequiredView(source, R.id.statement_price, "field 'statement_price'");
         target.price = (TextView)view;
-        view = finder.a(source, R.id.statement_title, "field 'statement_title'");
+        view = finder.findRequiredView(source, R.id.statement_title, "field 'statement_title'");
         target.title = (TextView)view;
-        view = finder.a(source, R.id.statement_balance, "field 'statement_balance'");
+        view = finder.findRequiredView(source, R.id.statement_balance, "field 'statement_balance'");
         target.balance = (TextView)view;
     }
 

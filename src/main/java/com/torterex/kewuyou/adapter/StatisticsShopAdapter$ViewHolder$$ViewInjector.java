@@ -15,9 +15,9 @@ public class StatisticsShopAdapter$ViewHolder$$ViewInjector {
      * Fills the holder's three fields from the row view. The strings name the fields being bound.
      */
     public static void inject(Finder finder, StatisticsShopAdapter$ViewHolder target, Object source) {
-        target.shopName = (TextView) finder.a(source, 2131624217, "field \'shop_name\'");
-        target.total = (TextView) finder.a(source, 2131624568, "field \'total\'");
-        target.progressBar = (RiseProgressBar) finder.a(source, 2131624236, "field \'progressBar\'");
+        target.shopName = (TextView) finder.findRequiredView(source, 2131624217, "field \'shop_name\'");
+        target.total = (TextView) finder.findRequiredView(source, 2131624568, "field \'total\'");
+        target.progressBar = (RiseProgressBar) finder.findRequiredView(source, 2131624236, "field \'progressBar\'");
     }
 
     /**

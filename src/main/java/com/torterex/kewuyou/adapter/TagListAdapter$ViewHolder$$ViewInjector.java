@@ -13,8 +13,8 @@ public class TagListAdapter$ViewHolder$$ViewInjector {
      * Fills both holder fields. The ids match those used by TagMultiChoiceAdapter's injector.
      */
     public static void inject(Finder finder, TagListAdapter$ViewHolder target, Object source) {
-        target.tagName = (TextView) finder.a(source, 2131624551, "field \'tv_tag_name\'");
-        target.total = (TextView) finder.a(source, 2131624552, "field \'tv_total\'");
+        target.tagName = (TextView) finder.findRequiredView(source, 2131624551, "field \'tv_tag_name\'");
+        target.total = (TextView) finder.findRequiredView(source, 2131624552, "field \'tv_total\'");
     }
 
     /**

@@ -11,8 +11,8 @@ public class TagMultiChoiceAdapter$ViewHolder$$ViewInjector {
 
     public static void inject(Finder finder, TagMultiChoiceAdapter$ViewHolder target, Object source) {
         // Same ids as TagListAdapter's injector, so both layouts must use them.
-        target.tagName = (TextView)finder.a(source, 2131624551, "field \'tv_tag_name\'");
-        target.total = (TextView)finder.a(source, 2131624552, "field \'tv_total\'");
+        target.tagName = (TextView)finder.findRequiredView(source, 2131624551, "field \'tv_tag_name\'");
+        target.total = (TextView)finder.findRequiredView(source, 2131624552, "field \'tv_total\'");
     }
 
     /**

@@ -11,7 +11,7 @@ public class BaseFormListActivity$$ViewInjector {
    * uses it.
    */
   public static void inject(ButterKnife$Finder finder, final BaseFormListActivity target, Object source) {
-    target.listView = ((StickyListHeadersListView) finder.a(source, R.id.list_view, "field 'listView'"));
+    target.listView = ((StickyListHeadersListView) finder.findRequiredView(source, R.id.list_view, "field 'listView'"));
   }
 
   public static void reset(BaseFormListActivity target) {

@@ -12,9 +12,9 @@ public class BaseStickyListFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.torterex.kewuyou.base.BaseStickyListFragment target, Object source) {
     View view;
     BaseRefreshFragment$$ViewInjector.inject(finder, target, source);
-    view = finder.a(source, 2131624115, "field 'mEmptyLayout'");
+    view = finder.findRequiredView(source, 2131624115, "field 'mEmptyLayout'");
     target.emptyLayout = (com.torterex.kewuyou.widget.EmptyLayout) view;
-    view = finder.a(source, 2131624385, "field 'mStickyList'");
+    view = finder.findRequiredView(source, 2131624385, "field 'mStickyList'");
     target.stickyList = (com.torterex.kewuyou.widget.stickyListHeader.StickyListHeadersListView) view;
   }
 

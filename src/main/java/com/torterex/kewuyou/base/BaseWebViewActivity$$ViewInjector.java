@@ -10,7 +10,7 @@ public class BaseWebViewActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.torterex.kewuyou.base.BaseWebViewActivity target, Object source) {
     View view;
-    view = finder.a(source,2131624127, "field 'progressWebView'");
+    view = finder.findRequiredView(source,2131624127, "field 'progressWebView'");
     target.webView = (com.torterex.kewuyou.widget.ProgressWebView) view;
   }
 

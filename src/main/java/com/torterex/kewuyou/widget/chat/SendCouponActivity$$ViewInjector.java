@@ -13,7 +13,7 @@ import com.torterex.kewuyou.base.BaseNetLoadActivity$$ViewInjector;
 public class SendCouponActivity$$ViewInjector {
     public static void inject(ButterKnife$Finder finder, SendCouponActivity sendCouponActivity, Object obj) {
         BaseNetLoadActivity$$ViewInjector.inject(finder, sendCouponActivity, obj);
-        sendCouponActivity.couponListView = (ListView) finder.a(obj, R.id.list, "field 'couponListView'");
+        sendCouponActivity.couponListView = (ListView) finder.findRequiredView(obj, R.id.list, "field 'couponListView'");
     }
 
     /**

@@ -14,11 +14,11 @@ import com.torterex.kewuyou.R;
  */
 public class SendRedenvActivity$$ViewInjector {
     public static void inject(ButterKnife$Finder finder, SendRedenvActivity sendRedenvActivity, Object obj) {
-        sendRedenvActivity.priceInput = (EditText) finder.a(obj, R.id.et_price, "field 'et_price'");
-        sendRedenvActivity.contentInput = (EditText) finder.a(obj, R.id.et_content, "field 'et_content'");
-        sendRedenvActivity.priceTipView = (TextView) finder.a(obj, R.id.tv_price_tip, "field 'tv_price_tip'");
-        sendRedenvActivity.sendButton = (Button) finder.a(obj, R.id.btn_send_redenv, "field 'btn_send_redenv'");
-        sendRedenvActivity.walletView = (TextView) finder.a(obj, R.id.tv_wallet, "field 'wallet'");
+        sendRedenvActivity.priceInput = (EditText) finder.findRequiredView(obj, R.id.et_price, "field 'et_price'");
+        sendRedenvActivity.contentInput = (EditText) finder.findRequiredView(obj, R.id.et_content, "field 'et_content'");
+        sendRedenvActivity.priceTipView = (TextView) finder.findRequiredView(obj, R.id.tv_price_tip, "field 'tv_price_tip'");
+        sendRedenvActivity.sendButton = (Button) finder.findRequiredView(obj, R.id.btn_send_redenv, "field 'btn_send_redenv'");
+        sendRedenvActivity.walletView = (TextView) finder.findRequiredView(obj, R.id.tv_wallet, "field 'wallet'");
     }
 
     /**

@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
  */
 public class SendCouponAdapter$ViewHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final SendCouponAdapter.ViewHolder target, Object source) {
-        target.couponName = (TextView)finder.a(source, R.id.coupon_name, "field \'coupon_name\'");
-        target.tvGrant = (TextView)finder.a(source, R.id.tv_grant, "field \'tv_grant\'");
-        target.used = (TextView)finder.a(source, R.id.used, "field \'used\'");
-        target.deadline = (TextView)finder.a(source, R.id.deadline, "field \'deadline\'");
-        target.couponPrice = (TextView)finder.a(source, R.id.coupon_price, "field \'coupon_price\'");
+        target.couponName = (TextView)finder.findRequiredView(source, R.id.coupon_name, "field \'coupon_name\'");
+        target.tvGrant = (TextView)finder.findRequiredView(source, R.id.tv_grant, "field \'tv_grant\'");
+        target.used = (TextView)finder.findRequiredView(source, R.id.used, "field \'used\'");
+        target.deadline = (TextView)finder.findRequiredView(source, R.id.deadline, "field \'deadline\'");
+        target.couponPrice = (TextView)finder.findRequiredView(source, R.id.coupon_price, "field \'coupon_price\'");
     }
 
     /**
