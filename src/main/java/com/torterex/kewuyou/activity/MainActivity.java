@@ -100,8 +100,8 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 		Fragment fragment = fm.findFragmentByTag(tag);
 		if(fragment != null){
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.a(fragment);
-			ft.b();
+			ft.remove(fragment);
+			ft.commit();
 		}
 	}
 
@@ -186,8 +186,8 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	private void showNavList(){
 		// actionBar is null until initViews assigns it, and both nav methods skip work until then.
 		if(actionBar != null){
-			actionBar.b(false);
-			actionBar.c(
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setNavigationMode(
 					ActionBar.NAVIGATION_MODE_LIST);
 			// navAdapter holds the delivery-type strings built in initViews.
 			actionBar.setListNavigationCallbacks(navAdapter, this);
@@ -198,8 +198,8 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	private void hideNavList(){
 		// navListShown makes this a no-op when the list was never shown.
 		if (actionBar != null && navListShown) {
-			actionBar.b(true);
-			actionBar.c(ActionBar.NAVIGATION_MODE_STANDARD);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 			navListShown = false;
 		}
 	}
@@ -269,7 +269,7 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 		if (StringUtil.isEmpty(logoUrl)) {
 			logoView.setVisibility(View.GONE);
 		}else{
-			Picasso.with(this).load(logoUrl).a(2130903056).c().into(logoView);
+			Picasso.with(this).load(logoUrl).placeholder(2130903056).c().into(logoView);
 			App.getInstance().setLogoUrl(logoUrl);
 		}
 
@@ -329,28 +329,28 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 
 	// 提交搜索：在内容区添加搜索结果页
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		Fragment oldSearch = fm.findFragmentByTag("search");
 		if(oldSearch != null){
-			ft.a(oldSearch);
+			ft.remove(oldSearch);
 		}
 		// Only the customer and order tabs add a result page. Both use the tag "search" so the
 		// collapse handler can find it.
 		if(currentTabTag.equals(getString(MainTab.CUSTOMER.getTitleRes()))){
 			CustomerSearchFragment fragment = CustomerSearchFragment.newInstance(query);
-			ft.a(R.id.realtabcontent, fragment, "search");
+			ft.add(R.id.realtabcontent, fragment, "search");
 		}else if(currentTabTag.equals(getString(MainTab.ORDER.getTitleRes()))){
 			OrderSearchFragment fragment = OrderSearchFragment.newInstance(query);
-			ft.a(R.id.realtabcontent, fragment, "search");
+			ft.add(R.id.realtabcontent, fragment, "search");
 		}
-		ft.b();
+		ft.commit();
 		return false;
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		return false;
 	}
 
@@ -421,13 +421,13 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 			MenuItem searchItem = menu.findItem(R.id.menu_search);
 			MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
 				@Override
-				public boolean a(MenuItem item) {
+				public boolean onMenuItemActionExpand(MenuItem item) {
 					return true;
 				}
 
 				// 搜索框收起时移除搜索结果页
 				@Override
-				public boolean b(MenuItem item) {
+				public boolean onMenuItemActionCollapse(MenuItem item) {
 					showFragment("search");
 					return true;
 				}

@@ -306,13 +306,13 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(PrintMsgEvent event) {

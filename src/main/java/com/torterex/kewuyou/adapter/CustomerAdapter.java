@@ -146,7 +146,7 @@ public class CustomerAdapter extends ListBaseAdapter {
             }
             // With no avatar URL, the placeholder image is shown.
             if (!TextUtils.isEmpty(customer.avatar)) {
-                Picasso.with(parent.getContext()).load(customer.avatar).a(2130903106).into(holder.avatar);
+                Picasso.with(parent.getContext()).load(customer.avatar).placeholder(2130903106).into(holder.avatar);
             } else {
                 Picasso.with(parent.getContext()).cancelRequest(holder.avatar);
                 holder.avatar.setImageResource(2130903106);

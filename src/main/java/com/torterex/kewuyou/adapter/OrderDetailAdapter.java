@@ -62,12 +62,12 @@ public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList>
         if (!TextUtils.isEmpty(product.picUrl)) {
             Picasso.with(context)
                     .load(product.picUrl)
-                    .a(R.mipmap.default_bg)
+                    .placeholder(R.mipmap.default_bg)
                     .into(viewHolder.image);
         } else {
             Picasso.with(context)
                     .load((String) null)
-                    .a(R.mipmap.default_bg)
+                    .placeholder(R.mipmap.default_bg)
                     .into(viewHolder.image);
         }
         return convertView;

@@ -50,12 +50,12 @@ public class ProductAdapter extends ListBaseAdapter<Product> {
         if (!TextUtils.isEmpty(product.picUrl)) {
             Picasso.with(context)
                     .load(product.picUrl)
-                    .a(R.mipmap.default_bg)
+                    .placeholder(R.mipmap.default_bg)
                     .into(holder.productImage);
         } else {
             Picasso.with(context)
                     .load((String) null)
-                    .a(R.mipmap.default_bg)
+                    .placeholder(R.mipmap.default_bg)
                     .into(holder.productImage);
         }
         // The price string is shown as received, after the currency prefix.

@@ -34,20 +34,20 @@ public class ShowNotificationReceiver extends BaseShowNotifyReceiver {
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                .a(title)
-                .b(content)
-                .a(pendingIntent)
-                .c(true)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.aftonefly))
-                .a(R.drawable.ic_launcher)
-                .a(System.currentTimeMillis());
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setWhen(System.currentTimeMillis());
         if (App.getInstance().isVibrateEnabled()) {
             // The vibrate pattern alternates off and on, starting with off: wait 0 ms, vibrate 300
             // ms, pause 500 ms, vibrate 700 ms.
             notificationBuilder.setVibrate(new long[]{0, 300, 500, 700});
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(reqId, notificationBuilder.a());
+        nm.notify(reqId, notificationBuilder.build());
     }
 
 }

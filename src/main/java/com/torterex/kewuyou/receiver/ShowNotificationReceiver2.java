@@ -32,13 +32,13 @@ public class ShowNotificationReceiver2 extends BaseShowNotifyReceiver {
                 random, clickIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                .a(title)
-                .b(content)
-                .a(pendingIntent)
-                .c(true)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification))
-                .a(R.drawable.ic_launcher)
-                .a(System.currentTimeMillis());
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setWhen(System.currentTimeMillis());
         if (App.getInstance().isVibrateEnabled()) {
             notificationBuilder.setVibrate(new long[]{0, 300, 500, 700});
         }
@@ -46,6 +46,6 @@ public class ShowNotificationReceiver2 extends BaseShowNotifyReceiver {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is drawn separately at random, so these notifications pile up
         // instead of replacing each other. It does not have to match the request code.
-        nm.notify((int) (Math.random() * 100000000), notificationBuilder.a());
+        nm.notify((int) (Math.random() * 100000000), notificationBuilder.build());
     }
 }

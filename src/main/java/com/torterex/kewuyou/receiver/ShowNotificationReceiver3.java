@@ -23,13 +23,13 @@ public class ShowNotificationReceiver3 extends BaseShowNotifyReceiver {
                 random, clickIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                .a(title)
-                .b(content)
-                .a(pendingIntent)
-                .c(true)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
                 .b(1)
-                .a(R.drawable.ic_launcher)
-                .a(System.currentTimeMillis());
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setWhen(System.currentTimeMillis());
         if (App.getInstance().isVibrateEnabled()) {
             notificationBuilder.setVibrate(new long[]{0, 300, 500, 700});
         }
@@ -37,6 +37,6 @@ public class ShowNotificationReceiver3 extends BaseShowNotifyReceiver {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // A random id, as in ShowNotificationReceiver2, so each of these notifications stays
         // separate.
-        nm.notify((int) (Math.random() * 100000000), notificationBuilder.a());
+        nm.notify((int) (Math.random() * 100000000), notificationBuilder.build());
     }
 }

@@ -186,11 +186,11 @@ public class ChatListAdapter extends BaseAdapter {
         //2130903106: 头像占位图
         if (message.getDirection() == 0 && !StringUtil.isEmpty(leftAvatarUrl)) {
             Picasso.with(mContext).load(leftAvatarUrl)
-                    .a(2130903106).into(holder.avatar);
+                    .placeholder(2130903106).into(holder.avatar);
 
         } else if (message.getDirection() == 1 && !StringUtil.isEmpty(rightAvatarUrl)) {
             Picasso.with(mContext).load(rightAvatarUrl)
-                    .a(2130903106).into(holder.avatar);
+                    .placeholder(2130903106).into(holder.avatar);
         } else {
             Picasso.with(mContext).cancelRequest(holder.avatar);
             holder.avatar.setImageResource(2130903106);

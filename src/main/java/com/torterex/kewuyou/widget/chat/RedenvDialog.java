@@ -50,7 +50,7 @@ public class RedenvDialog extends Dialog {
         });
         // An empty URL skips loading, leaving iv_avatar as inflated.
         if (!StringUtil.isEmpty(str)) {
-            Picasso.with(context).load(str).a(R.mipmap.default_icon).into(imageView2);
+            Picasso.with(context).load(str).placeholder(R.mipmap.default_icon).into(imageView2);
         }
         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
         // window throws.

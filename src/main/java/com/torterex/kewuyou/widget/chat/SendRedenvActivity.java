@@ -82,7 +82,7 @@ public class SendRedenvActivity extends BaseActivity implements TextWatcher, Vie
         this.priceInput.addTextChangedListener(this);
         this.priceInput.setFilters(new InputFilter[]{new EditInputFilter(new EditInputFilter$InputListener() {
             public void onLimitExceeded() {
-                Crouton.makeText(SendRedenvActivity.this, "单个红包金额不可超出200元", Style.b).a();
+                Crouton.makeText(SendRedenvActivity.this, "单个红包金额不可超出200元", Style.CONFIRM).show();
             }
         })});
         this.sendButton.setOnClickListener(this);
