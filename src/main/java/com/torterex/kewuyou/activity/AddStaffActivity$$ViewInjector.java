@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife$Finder;
 
+import com.torterex.kewuyou.R;
+
 public class AddStaffActivity$$ViewInjector {
   /**
    * Binds the five fields by view id. findRequiredView throws if a view is absent and names the
@@ -19,7 +21,7 @@ public class AddStaffActivity$$ViewInjector {
     target.etStaffPwd = (com.torterex.kewuyou.widget.ClearEditText) view;
     view = finder.findRequiredView(source, 2131624119, "field 'etRemark'");
     target.etRemark = (com.torterex.kewuyou.widget.ClearEditText) view;
-    view = finder.findRequiredView(source, 2131624091, "field 'btnSave'");
+    view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave'");
     target.btnSave = (android.widget.Button) view;
   }
 

@@ -65,7 +65,7 @@ public class ShopPayQrActivity extends BaseActivity {
 	private void loadQrImage(String url) {
 		// Loads the image asynchronously, so the QR image appears after the network fetch
 		// completes.
-		Picasso.with(this).load(url).placeholder(2130903106)
+		Picasso.with(this).load(url).placeholder(R.mipmap.default_avatar)
 				.into(ivShopQr);
 	}
 

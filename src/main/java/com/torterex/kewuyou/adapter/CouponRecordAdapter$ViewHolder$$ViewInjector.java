@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.torterex.kewuyou.R;
+
 /**
  * Assigns the three TextView fields by id; reset nulls them again so the holder releases the
  * views.
@@ -12,7 +14,7 @@ import butterknife.ButterKnife.Finder;
 public class CouponRecordAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final CouponRecordAdapter$ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624368, "field 'name'");
+    view = finder.findRequiredView(source, R.id.ungrouped_name, "field 'name'");
     target.name = (TextView) view;
     view = finder.findRequiredView(source, 2131624325, "field 'price'");
     target.price = (TextView) view;

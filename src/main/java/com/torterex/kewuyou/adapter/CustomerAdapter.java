@@ -146,10 +146,10 @@ public class CustomerAdapter extends ListBaseAdapter {
             }
             // With no avatar URL, the placeholder image is shown.
             if (!TextUtils.isEmpty(customer.avatar)) {
-                Picasso.with(parent.getContext()).load(customer.avatar).placeholder(2130903106).into(holder.avatar);
+                Picasso.with(parent.getContext()).load(customer.avatar).placeholder(R.mipmap.default_avatar).into(holder.avatar);
             } else {
                 Picasso.with(parent.getContext()).cancelRequest(holder.avatar);
-                holder.avatar.setImageResource(2130903106);
+                holder.avatar.setImageResource(R.mipmap.default_avatar);
             }
 
             // Notices are counted from the local Notify table on every bind, matched on the

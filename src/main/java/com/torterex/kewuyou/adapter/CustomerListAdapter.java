@@ -112,9 +112,9 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
             viewHolder.levelIcon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(customer.avatar)) {
-            Picasso.with(context).load(customer.avatar).placeholder(2130903106).into(viewHolder.avatar);
+            Picasso.with(context).load(customer.avatar).placeholder(R.mipmap.default_avatar).into(viewHolder.avatar);
         } else {
-            Picasso.with(context).load((String) null).placeholder(2130903106).into(viewHolder.avatar);
+            Picasso.with(context).load((String) null).placeholder(R.mipmap.default_avatar).into(viewHolder.avatar);
         }
         return convertView;
     }

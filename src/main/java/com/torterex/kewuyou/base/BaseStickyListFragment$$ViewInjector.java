@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.torterex.kewuyou.R;
+
 public class BaseStickyListFragment$$ViewInjector {
   /**
    * Binds the inherited refreshLayout first, then this class's views; all three must be bound
@@ -12,7 +14,7 @@ public class BaseStickyListFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.torterex.kewuyou.base.BaseStickyListFragment target, Object source) {
     View view;
     BaseRefreshFragment$$ViewInjector.inject(finder, target, source);
-    view = finder.findRequiredView(source, 2131624115, "field 'mEmptyLayout'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
     target.emptyLayout = (com.torterex.kewuyou.widget.EmptyLayout) view;
     view = finder.findRequiredView(source, 2131624385, "field 'mStickyList'");
     target.stickyList = (com.torterex.kewuyou.widget.stickyListHeader.StickyListHeadersListView) view;

@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
+import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.widget.EmptyLayout;
 
 /**
@@ -14,8 +15,8 @@ public class CustomerSearchFragment$$ViewInjector
 {
 	public static void inject(ButterKnife.Finder paramFinder, CustomerSearchFragment paramCustomerSearchFragment, Object paramObject)
 	{
-		paramCustomerSearchFragment.emptyLayout = ((EmptyLayout)paramFinder.findRequiredView(paramObject, 2131624115, "field 'mEmptyLayout'"));
-		paramCustomerSearchFragment.listView = ((ListView)paramFinder.findRequiredView(paramObject, 2131624396, "field 'mListView'"));
+		paramCustomerSearchFragment.emptyLayout = ((EmptyLayout)paramFinder.findRequiredView(paramObject, R.id.empty_layout, "field 'mEmptyLayout'"));
+		paramCustomerSearchFragment.listView = ((ListView)paramFinder.findRequiredView(paramObject, R.id.listview, "field 'mListView'"));
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife$Finder;
 
 import com.db.chart.view.LineChartView;
+import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseRefreshFragment$$ViewInjector;
 import com.torterex.kewuyou.widget.AutoScrollTextView;
 import com.torterex.kewuyou.widget.EmptyLayout;
@@ -25,7 +26,7 @@ public class SurveyFragment$$ViewInjector {
     target.lineChart = (LineChartView) finder.findRequiredView(source, 2131624245, "field 'linechart'");
     target.menuGridView = (ExpandGridView) finder.findRequiredView(source, 2131624406, "field 'menuGridView'");
     target.dataGridView = (ExpandGridView) finder.findRequiredView(source, 2131624407, "field 'dataGridView'");
-    target.pullRefreshLayout = (PullRefreshLayout) finder.findRequiredView(source, 2131624384, "field 'pullRefreshLayout'");
+    target.pullRefreshLayout = (PullRefreshLayout) finder.findRequiredView(source, R.id.pullRefreshLayout, "field 'pullRefreshLayout'");
     target.rlWithDraw = (RelativeLayout) finder.findRequiredView(source, 2131624402, "field 'rlWithDraw'");
     target.tvSum = (TextView) finder.findRequiredView(source, 2131624403, "field 'tvSum'");
     target.emptyLayout = (EmptyLayout) finder.findRequiredView(source, 2131624386, "field 'emptyLayout'");

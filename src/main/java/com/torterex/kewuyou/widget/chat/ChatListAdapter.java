@@ -183,17 +183,16 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     private void bindAvatar(ChatMessage message, BaseMessageHolder holder, int position) {
-        //2130903106: 头像占位图
         if (message.getDirection() == 0 && !StringUtil.isEmpty(leftAvatarUrl)) {
             Picasso.with(mContext).load(leftAvatarUrl)
-                    .placeholder(2130903106).into(holder.avatar);
+                    .placeholder(R.mipmap.default_avatar).into(holder.avatar);
 
         } else if (message.getDirection() == 1 && !StringUtil.isEmpty(rightAvatarUrl)) {
             Picasso.with(mContext).load(rightAvatarUrl)
-                    .placeholder(2130903106).into(holder.avatar);
+                    .placeholder(R.mipmap.default_avatar).into(holder.avatar);
         } else {
             Picasso.with(mContext).cancelRequest(holder.avatar);
-            holder.avatar.setImageResource(2130903106);
+            holder.avatar.setImageResource(R.mipmap.default_avatar);
         }
 
         holder.avatar.setOnClickListener(clickListener);
