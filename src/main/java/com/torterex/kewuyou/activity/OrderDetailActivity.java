@@ -182,7 +182,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
                 // With no bound printer address, the user is sent to the printer binding screen
                 // instead of printing.
                 if (StringUtil.isEmpty(PrintUtil.getDefaultAddress(this))) {
-                    Toast.makeText(this, "请先绑定一台打印机", 0).show();
+                    Toast.makeText(this, "请先绑定一台打印机", Toast.LENGTH_SHORT).show();
                     Intent confPrinterIntent = new Intent();
                     confPrinterIntent.setClass(this, BtPrinterActivity.class);
                     startActivity(confPrinterIntent);
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
                     BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (!BtUtil.isOpen(btAdapter)) {
                         BtUtil.openBluetooth(btAdapter);
-                        Toast.makeText(this, "请在蓝牙开启后重试", 0).show();
+                        Toast.makeText(this, "请在蓝牙开启后重试", Toast.LENGTH_SHORT).show();
                         return true;
                     }
                     if (orderDetail != null) {
@@ -202,7 +202,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
                             printReceipt(index + 1);
                         }
                     } else {
-                        Toast.makeText(this, "暂无订单信息", 0).show();
+                        Toast.makeText(this, "暂无订单信息", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
             startService(intent);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "打印信息异常", 0).show();
+            Toast.makeText(this, "打印信息异常", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -317,7 +317,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
 
     public void onEventMainThread(PrintMsgEvent event) {
         // Shows print status messages from the print service as a toast.
-        Toast.makeText(this, event.message, 0).show();
+        Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
     }
 
     public void shopTelClick(View view) {

@@ -179,8 +179,8 @@ public class SwipeCardActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and 18 is the request code used in scanCodeClick.
-        if (resultCode == -1 && requestCode == 18) {
+        // 18 is the request code used in scanCodeClick.
+        if (resultCode == RESULT_OK && requestCode == 18) {
             String barcode = data.getStringExtra("barcode");
             // The amount charged is the one returned under "price", not the display value sent out
             // under "money".

@@ -117,7 +117,7 @@ public class CustomerSearchFragment
 				} else if (task.errorCode == 1) {
 					emptyLayout.setErrorType(3);
 				}
-				Toast.makeText(getActivity(), task.errorMessage, 0).show();
+				Toast.makeText(getActivity(), task.errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -169,7 +169,7 @@ public class OrderFragment
 			}else{
 				// A failed date load only shows a toast. The totals and the list keep their
 				// previous contents.
-				Toast.makeText(getActivity(), task.errorMessage, 0).show();
+				Toast.makeText(getActivity(), task.errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
         // Only a list that was showing state 3 after an empty first load is made visible again,
         // with the layout moved to state 4.
         if (this.emptyLayout.getErrorState() == 3) {
-            this.couponListView.setVisibility(0);
+            this.couponListView.setVisibility(View.VISIBLE);
             this.emptyLayout.setErrorType(4);
         }
         if (this.adapter != null) {
@@ -63,7 +63,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
     }
 
     private void showCoupons(List<Coupon> list) {
-        this.couponListView.setVisibility(0);
+        this.couponListView.setVisibility(View.VISIBLE);
         if (this.adapter != null) {
             this.adapter.setData(list);
         }
@@ -110,14 +110,14 @@ public class SendCouponActivity extends BaseNetLoadActivity {
                     showCoupons(list);
                 }
             } else {
-                Toast.makeText(this, task.errorMessage, 0).show();
+                Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
             }
         } else if (message.what == 80) {
             Task task = (Task) message.obj;
             if (task.success) {
                 refreshCoupons(((GetCouponListTask$GetCouponListData) task.result).coupons);
             } else {
-                Toast.makeText(this, task.errorMessage, 0).show();
+                Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
             }
         } else if (message.what == 128) {
             // The progress dialog is closed for success and failure alike.
@@ -134,7 +134,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
                     finish();
                 }
             } else {
-                Toast.makeText(this, task.errorMessage, 0).show();
+                Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
