@@ -49,7 +49,7 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
                 // A retry always restarts from page 1 as a fresh load.
                 page = 1;
                 loadState = 0;
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 fetchData();
             }
         });
@@ -58,17 +58,17 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
         // The adapter outlives the view, so items loaded earlier show again without a request.
         if (adapter != null) {//缓存数据
             stickyList.setAdapter(adapter);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             adapter = createAdapter();
             stickyList.setAdapter(adapter);
         }
         if (isLoadOnStart()) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             loadState = 0;
             fetchData();
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         // Applied last, so the state from before the view was destroyed overrides the ones set
         // above.
@@ -131,9 +131,9 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
             // block if it came after.
             if (loadState == 0) {
                 if (task.errorCode == 3) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else if (task.errorCode == 1) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
             if (loadState == 1) {
@@ -182,7 +182,7 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
             resData = new ArrayList<T>();
         }
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         if (page == 1) {
             adapter.clear();
@@ -220,7 +220,7 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
         // States 0, 1, 2 and 5 add a footer row, so a count of 1 means no items.
         if (adapter.getCount() == 1) {
             if (isEmptyViewEnabled()) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
                 adapter.setState(0);
                 adapter.notifyDataSetChanged();
@@ -242,9 +242,9 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
 
     public void showLoadError(String error) {
         if (page == 1) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
             loadState = 0;

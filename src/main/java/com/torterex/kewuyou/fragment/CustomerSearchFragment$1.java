@@ -2,6 +2,8 @@ package com.torterex.kewuyou.fragment;
 
 import android.view.View;
 
+import com.torterex.kewuyou.widget.EmptyLayout;
+
 class CustomerSearchFragment$1
   implements View.OnClickListener
 {
@@ -18,7 +20,7 @@ class CustomerSearchFragment$1
   @Override
   public void onClick(View paramView)
   {
-    this.fragment.emptyLayout.setErrorType(2);
+    this.fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     this.fragment.refresh();
   }
 }

@@ -87,7 +87,7 @@ public class CustomerSearchFragment
 		handler = new BaseFragment$MyHandler<>(this);
 		emptyLayout.setOnLayoutClickListener(new CustomerSearchFragment$1(this));
 		emptyLayout.setNoDataContent(R.string.hint_no_customer);
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		refresh();
 		// This runs after refresh(), so a saved state overrides the loading state set above. The
 		// search still runs again.
@@ -105,17 +105,17 @@ public class CustomerSearchFragment
 				ArrayList items = (ArrayList)task.result;
 				// A null result and an empty result both show the no-data state.
 				if ((items == null) || (items.size() <= 0))
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				else{
-					emptyLayout.setErrorType(4);
+					emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 					showCustomers(items);
 				}
 			}
 			else{
 				if (task.errorCode == 3) {
-					emptyLayout.setErrorType(1);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				} else if (task.errorCode == 1) {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 				Toast.makeText(getActivity(), task.errorMessage, Toast.LENGTH_SHORT).show();
 			}

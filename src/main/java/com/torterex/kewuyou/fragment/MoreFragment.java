@@ -55,7 +55,7 @@ public class MoreFragment
 		// menuAdapter must be set before showFunctions runs. It is assigned below, after refresh()
 		// has started the fetch.
 		handler = new BaseFragment$MyHandler<>(this);
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		refresh();
 		emptyLayout.setOnLayoutClickListener(new MoreFragment$1(this));
 		menuAdapter = new GridMenuAdapter(getActivity());
@@ -69,19 +69,19 @@ public class MoreFragment
 			Task task = (Task)paramMessage.obj;
 			if (task.success){
 				// A successful result shows the grid even when the list is empty.
-				emptyLayout.setErrorType(4);
+				emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				showFunctions((List)task.result);
 			}
 			else{
 				// errorCode 2 and any code other than 1 or 3 leave the layout state unchanged,
 				// with no toast.
 				if (task.errorCode == 3) {
-					emptyLayout.setErrorType(1);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				}
 				else if (task.errorCode == 2) {
 
 				}else if (task.errorCode == 1) {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 			}
 		}

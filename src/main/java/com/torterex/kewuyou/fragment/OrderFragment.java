@@ -21,6 +21,7 @@ import com.torterex.kewuyou.task.GetOrderListTask;
 import com.torterex.kewuyou.task.GetOrderListTask$GetOrderListParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.UIHelper;
+import com.torterex.kewuyou.widget.EmptyLayout;
 import com.torterex.kewuyou.widget.datePicker.DatePickerView;
 import com.torterex.kewuyou.widget.datePicker.MonthPickerView;
 import com.torterex.kewuyou.widget.riseNumber.RiseNumberTextView;
@@ -178,7 +179,7 @@ public class OrderFragment
 	 * Resets loadState and paging before fetching, so the new pay method starts from page 1.
 	 */
 	public void setPayMethod(String paramString){
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		loadState = 0;
 		payMethod = paramString;
 		page = 1;

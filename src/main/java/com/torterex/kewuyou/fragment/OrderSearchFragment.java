@@ -79,7 +79,7 @@ public class OrderSearchFragment extends BaseFragment implements
 					@Override
 					public void onClick(View v) {
 						// Tapping the empty layout shows the loading state and retries the search.
-						emptyLayout.setErrorType(2);
+						emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 						reload();
 					}
 				});
@@ -88,7 +88,7 @@ public class OrderSearchFragment extends BaseFragment implements
 
 		// The loading state is set before the request. A state saved from an earlier view then
 		// overrides it, even though a fresh request is still sent.
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		reload();
 		
 		if (savedErrorState != -1) {
@@ -99,8 +99,8 @@ public class OrderSearchFragment extends BaseFragment implements
 	@Override
 	public void handleMessage(BaseFragment activity, Message msg) {
 		super.handleMessage(activity, msg);
-		// A null or empty list gives state 3. A non-empty list gives state 4 and a new adapter. On
-		// failure, error code 3 maps to state 1 and code 1 maps to state 3. Any other code keeps
+		// A null or empty list gives NODATA. A non-empty list gives HIDE_LAYOUT and a new adapter. On
+		// failure, error code 3 maps to NETWORK_ERROR and code 1 maps to NODATA. Any other code keeps
 		// the current state. Every failure shows a toast.
 		if (msg.what == 65) {
 			Task task = (Task) msg.obj;
@@ -108,16 +108,16 @@ public class OrderSearchFragment extends BaseFragment implements
 			if (task.success) {
 				orders = (ArrayList<Order>) task.result;
 				if (orders == null || orders.size() <= 0) {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				} else {
-					emptyLayout.setErrorType(4);
+					emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 					showOrders(orders);
 				}
 			} else {
 				if (task.errorCode == 3) {
-					emptyLayout.setErrorType(1);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				} else if (task.errorCode == 1) {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 				Toast.makeText(getActivity(), task.errorMessage,
 						Toast.LENGTH_SHORT).show();

@@ -135,14 +135,14 @@ public class ProductSearchFragment extends BaseFragment implements
 		emptyLayout.setOnLayoutClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				reload();
 			}
 		});
 
 		emptyLayout.setNoDataContent(2131165373);
 		
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		reload();
 		
 		if (savedErrorState != -1) {
@@ -184,20 +184,20 @@ public class ProductSearchFragment extends BaseFragment implements
 			ArrayList<Product> products;
 			if (task.success) {
 				products = (ArrayList<Product>) task.result;
-				// A null or empty result gives state 3 and a non-empty one gives state 4. On
-				// failure, code 3 maps to state 1, code 1 maps to state 3, and other codes keep
+				// A null or empty result gives NODATA and a non-empty one gives HIDE_LAYOUT. On
+				// failure, code 3 maps to NETWORK_ERROR, code 1 maps to NODATA, and other codes keep
 				// the current state.
 				if (products == null || products.size() <= 0) {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				} else {
-					emptyLayout.setErrorType(4);
+					emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 					bindProducts(products);
 				}
 			} else {
 				if (task.errorCode == 3) {
-					emptyLayout.setErrorType(1);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				} else if (task.errorCode == 1) {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 				Toast.makeText(getActivity(), task.errorMessage,
 						Toast.LENGTH_SHORT).show();

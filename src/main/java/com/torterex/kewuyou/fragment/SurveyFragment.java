@@ -280,13 +280,13 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         menuAdapter = new GridMenuAdapter(getActivity());
         dataAdapter = new StatisticsAdapter(getActivity());
         // The same error type is set again before a retry from the empty layout.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         fetchData();
         rlWithDraw.setOnClickListener(this);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 fetchData();
             }
         });
@@ -303,7 +303,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         if (msg.what == 4) {
             Task task = (Task) msg.obj;
             if (task.success) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 GetIndexDataTask$IndexData data = (GetIndexDataTask$IndexData) task.result;
                 // maxValue is set here, before showIndexData, because drawing reads it.
                 maxValue = Integer.parseInt(data.maxData);
@@ -315,11 +315,11 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
                 // refresh and show a toast. Error code 2 shows nothing in either case.
                 if (loadState == 0) {
                     if (task.errorCode == 3) {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     } else if (task.errorCode == 2) {
                         // nothing is shown for this error
                     } else if (task.errorCode == 1) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else if (loadState == 1) {
                     cancelRefresh();

@@ -254,7 +254,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
             } else {
                 // 滚动到底部
                 handler.sendEmptyMessageDelayed(scrollToBottomMessage, 50);
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
         } else {
@@ -337,7 +337,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
         sendButton = (TextView) findViewById(R.id.chat_send_tv);
         inputEditText = (EditText) findViewById(R.id.chat_input_et);
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         toggleButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -521,7 +521,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
                             refreshLayout.setRefreshing(false);
                             pullRefreshing = false;
                         } else {
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             handler.sendEmptyMessageDelayed(scrollToBottomMessage, 50);
                         }
                         // 说明聊天记录下一页还有内容
@@ -557,7 +557,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
                             refreshLayout.setRefreshing(false);
                             pullRefreshing = false;
                         } else {
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                     }
                 } else {
@@ -567,7 +567,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
                         refreshLayout.setRefreshing(false);
                         pullRefreshing = false;
                     } else {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
                 break;

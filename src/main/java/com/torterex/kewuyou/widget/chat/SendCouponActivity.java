@@ -23,6 +23,7 @@ import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.DialogUtil;
 import com.torterex.kewuyou.util.StringUtil;
 import com.torterex.kewuyou.util.UIHelper;
+import com.torterex.kewuyou.widget.EmptyLayout;
 import com.torterex.kewuyou.widget.chat.adapter.SendCouponAdapter;
 
 import java.util.ArrayList;
@@ -51,11 +52,11 @@ public class SendCouponActivity extends BaseNetLoadActivity {
     }
 
     private void refreshCoupons(List<Coupon> list) {
-        // Only a list that was showing state 3 after an empty first load is made visible again,
-        // with the layout moved to state 4.
-        if (this.emptyLayout.getErrorState() == 3) {
+        // Only a list that was showing NODATA after an empty first load is made visible again,
+        // with the layout moved to HIDE_LAYOUT.
+        if (this.emptyLayout.getErrorState() == EmptyLayout.NODATA) {
             this.couponListView.setVisibility(View.VISIBLE);
-            this.emptyLayout.setErrorType(4);
+            this.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         if (this.adapter != null) {
             this.adapter.setData(list);
@@ -103,9 +104,9 @@ public class SendCouponActivity extends BaseNetLoadActivity {
             Task task = (Task) message.obj;
             if (task.success) {
                 List<Coupon> list = ((GetCouponListTask$GetCouponListData) task.result).coupons;
-                // A null or empty first result shows state 3 and leaves the list untouched.
+                // A null or empty first result shows NODATA and leaves the list untouched.
                 if (list == null || list.size() == 0) {
-                    this.emptyLayout.setErrorType(3);
+                    this.emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else if (list.size() > 0) {
                     showCoupons(list);
                 }
