@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,31 +15,31 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.util.StringUtil;
 
 /**
- * str is the avatar URL, str2 the name shown in tv_name, and str3 the text shown in tv_content.
+ * Shows the avatar loaded from avatarUrl, name in tv_name and content in tv_content.
  */
 public class RedenvDialog extends Dialog {
     RedenvDialog$RedenvListener listener;
 
-    public RedenvDialog(Context context, String str, String str2, String str3) {
+    public RedenvDialog(Context context, String avatarUrl, String name, String content) {
         super(context);
-        initView(context, str, str2, str3);
+        initView(context, avatarUrl, name, content);
     }
 
-    private void initView(Context context, String str, String str2, String str3) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_redenv, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_remove);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_avatar);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.btn_open);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_name);
-        ((TextView) inflate.findViewById(R.id.tv_content)).setText(str3);
-        textView.setText(str2);
+    private void initView(Context context, String avatarUrl, String name, String content) {
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_redenv, null);
+        ImageView removeButton = (ImageView) contentView.findViewById(R.id.iv_remove);
+        ImageView avatarImage = (ImageView) contentView.findViewById(R.id.iv_avatar);
+        ImageView openButton = (ImageView) contentView.findViewById(R.id.btn_open);
+        TextView nameText = (TextView) contentView.findViewById(R.id.tv_name);
+        ((TextView) contentView.findViewById(R.id.tv_content)).setText(content);
+        nameText.setText(name);
         // The close icon cancels, so cancel listeners fire and onConfirm never runs.
-        imageView.setOnClickListener(new View.OnClickListener() {
+        removeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 RedenvDialog.this.cancel();
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        openButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // With no listener set, the open button does nothing and the dialog stays up.
                 if (RedenvDialog.this.listener != null) {
@@ -49,13 +50,12 @@ public class RedenvDialog extends Dialog {
             }
         });
         // An empty URL skips loading, leaving iv_avatar as inflated.
-        if (!StringUtil.isEmpty(str)) {
-            Picasso.with(context).load(str).placeholder(R.mipmap.default_icon).into(imageView2);
+        if (!StringUtil.isEmpty(avatarUrl)) {
+            Picasso.with(context).load(avatarUrl).placeholder(R.mipmap.default_icon).into(avatarImage);
         }
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // window throws.
-        requestWindowFeature(1);
-        super.setContentView(inflate);
+        // The no-title feature must be requested before setContentView or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.setContentView(contentView);
     }
 
     public void setListener(RedenvDialog$RedenvListener redenvListener) {
