@@ -39,14 +39,14 @@ public class SendCouponActivity extends BaseNetLoadActivity {
     String customerId;
     private long messageId;
 
-    private void sendCoupon(String str) {
+    private void sendCoupon(String couponId) {
         Task sendCouponTask = new SendCouponTask(this);
         sendCouponTask.what = 128;
         SendCouponTask$SendCouponParams sendCouponParams = new SendCouponTask$SendCouponParams();
         sendCouponParams.customerId = this.customerId;
         // With no "messageId" extra this sends "0".
         sendCouponParams.pageFrom = String.valueOf(this.messageId);
-        sendCouponParams.data = str;
+        sendCouponParams.data = couponId;
         sendCouponTask.input = sendCouponParams;
         sendCouponTask.submit();
     }
@@ -173,11 +173,11 @@ public class SendCouponActivity extends BaseNetLoadActivity {
         loadCoupons();
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request code 8 with RESULT_OK, so a cancelled add leaves the list as it
         // was.
-        if (i2 == -1 && i == 8) {
+        if (resultCode == RESULT_OK && requestCode == 8) {
             reloadCoupons();
         }
     }

@@ -41,14 +41,14 @@ public class SendRedenvActivity extends BaseActivity implements TextWatcher, Vie
     TextView walletView;
     private BaseActivity$MyHandler<SendRedenvActivity> handler;
 
-    private void sendRedenv(String str, String str2) {
+    private void sendRedenv(String title, String price) {
         Task sendRedenvTask = new SendRedenvTask(this);
         // Code 120 is the only task code handleMessage reacts to.
         sendRedenvTask.what = 120;
         SendRedenvTask$SendRedenvParams sendRedenvParams = new SendRedenvTask$SendRedenvParams();
         sendRedenvParams.customerId = this.customerId;
-        sendRedenvParams.price = str2;
-        sendRedenvParams.title = str;
+        sendRedenvParams.price = price;
+        sendRedenvParams.title = title;
         sendRedenvTask.input = sendRedenvParams;
         sendRedenvTask.submit();
     }
