@@ -13,18 +13,18 @@ import com.torterex.kewuyou.widget.EmptyLayout;
  */
 public class CustomerSearchFragment$$ViewInjector
 {
-	public static void inject(ButterKnife.Finder paramFinder, CustomerSearchFragment paramCustomerSearchFragment, Object paramObject)
+	public static void inject(ButterKnife.Finder finder, CustomerSearchFragment target, Object source)
 	{
-		paramCustomerSearchFragment.emptyLayout = ((EmptyLayout)paramFinder.findRequiredView(paramObject, R.id.empty_layout, "field 'mEmptyLayout'"));
-		paramCustomerSearchFragment.listView = ((ListView)paramFinder.findRequiredView(paramObject, R.id.listview, "field 'mListView'"));
+		target.emptyLayout = ((EmptyLayout)finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'"));
+		target.listView = ((ListView)finder.findRequiredView(source, R.id.listview, "field 'mListView'"));
 	}
 
 	/**
 	 * Drops the view references so the fragment no longer holds them once the view is gone.
 	 */
-	public static void reset(CustomerSearchFragment paramCustomerSearchFragment)
+	public static void reset(CustomerSearchFragment target)
 	{
-		paramCustomerSearchFragment.emptyLayout = null;
-		paramCustomerSearchFragment.listView = null;
+		target.emptyLayout = null;
+		target.listView = null;
 	}
 }

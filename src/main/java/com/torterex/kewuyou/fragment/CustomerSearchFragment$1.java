@@ -9,9 +9,9 @@ class CustomerSearchFragment$1
 {
   final CustomerSearchFragment fragment;
 
-  CustomerSearchFragment$1(CustomerSearchFragment paramCustomerSearchFragment)
+  CustomerSearchFragment$1(CustomerSearchFragment fragment)
   {
-    this.fragment = paramCustomerSearchFragment;
+    this.fragment = fragment;
   }
 
   /**

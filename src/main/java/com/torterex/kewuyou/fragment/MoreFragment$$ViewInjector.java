@@ -12,18 +12,18 @@ import com.torterex.kewuyou.widget.EmptyLayout;
  */
 public class MoreFragment$$ViewInjector
 {
-	public static void inject(ButterKnife.Finder paramFinder, MoreFragment paramMoreFragment, Object paramObject)
+	public static void inject(ButterKnife.Finder finder, MoreFragment target, Object source)
 	{
-		paramMoreFragment.gridView = ((GridView)paramFinder.findRequiredView(paramObject, 2131624387, "field 'functionGrid'"));
-		paramMoreFragment.emptyLayout = ((EmptyLayout)paramFinder.findRequiredView(paramObject, 2131624386, "field 'emptyLayout'"));
+		target.gridView = ((GridView)finder.findRequiredView(source, 2131624387, "field 'functionGrid'"));
+		target.emptyLayout = ((EmptyLayout)finder.findRequiredView(source, 2131624386, "field 'emptyLayout'"));
 	}
 
 	/**
 	 * Clears both view references.
 	 */
-	public static void reset(MoreFragment paramMoreFragment)
+	public static void reset(MoreFragment target)
 	{
-		paramMoreFragment.gridView = null;
-		paramMoreFragment.emptyLayout = null;
+		target.gridView = null;
+		target.emptyLayout = null;
 	}
 }

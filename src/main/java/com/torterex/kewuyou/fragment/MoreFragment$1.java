@@ -9,9 +9,9 @@ class MoreFragment$1
 {
   final MoreFragment fragment;
 
-  MoreFragment$1(MoreFragment paramMoreFragment)
+  MoreFragment$1(MoreFragment fragment)
   {
-    this.fragment = paramMoreFragment;
+    this.fragment = fragment;
   }
 
   /**

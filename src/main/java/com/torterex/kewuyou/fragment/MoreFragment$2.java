@@ -19,10 +19,10 @@ class MoreFragment$2
   final MoreFragment fragment;
   final List functions;
 
-  MoreFragment$2(MoreFragment paramMoreFragment, List paramList)
+  MoreFragment$2(MoreFragment fragment, List functions)
   {
-    this.fragment = paramMoreFragment;
-    this.functions = paramList;
+    this.fragment = fragment;
+    this.functions = functions;
   }
 
   @Override

@@ -7,9 +7,9 @@ class OrderFragment$1
 {
   final OrderFragment fragment;
 
-  OrderFragment$1(OrderFragment paramOrderFragment)
+  OrderFragment$1(OrderFragment fragment)
   {
-    this.fragment = paramOrderFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -22,12 +22,12 @@ class OrderFragment$1
    * back to its default because only a day is filtered.
    */
   @Override
-  public void onDateSelected(String paramString)
+  public void onDateSelected(String date)
   {
     this.fragment.showProgress(this.fragment.getActivity(), "加载中...");
-    this.fragment.loadOrdersByDate(paramString);
+    this.fragment.loadOrdersByDate(date);
     this.fragment.monthLabel.setText("本月累计");
-    this.fragment.todayLabel.setText(paramString);
+    this.fragment.todayLabel.setText(date);
     this.fragment.dayPickerOpened = false;
   }
 

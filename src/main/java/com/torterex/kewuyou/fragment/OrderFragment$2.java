@@ -7,9 +7,9 @@ class OrderFragment$2
 {
   final OrderFragment fragment;
 
-  OrderFragment$2(OrderFragment paramOrderFragment)
+  OrderFragment$2(OrderFragment fragment)
   {
-    this.fragment = paramOrderFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -22,11 +22,11 @@ class OrderFragment$2
    * back to its default because only a month is filtered.
    */
   @Override
-  public void onDateSelected(String paramString)
+  public void onDateSelected(String month)
   {
     this.fragment.showProgress(this.fragment.getActivity(), "加载中...");
-    this.fragment.loadOrdersByDate(paramString);
-    this.fragment.monthLabel.setText(paramString);
+    this.fragment.loadOrdersByDate(month);
+    this.fragment.monthLabel.setText(month);
     this.fragment.todayLabel.setText("今日累计");
     this.fragment.monthPickerOpened = false;
   }
