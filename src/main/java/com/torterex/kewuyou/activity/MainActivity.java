@@ -95,7 +95,7 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 	 * Does nothing when no fragment has the tag, for example when the search view collapses before
 	 * any search was submitted.
 	 */
-	final void showFragment(String tag){
+	final void removeFragment(String tag){
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment fragment = fm.findFragmentByTag(tag);
 		if(fragment != null){
@@ -428,7 +428,7 @@ public class MainActivity extends BaseToolBarActivity implements ActionBar.OnNav
 				// 搜索框收起时移除搜索结果页
 				@Override
 				public boolean onMenuItemActionCollapse(MenuItem item) {
-					showFragment("search");
+					removeFragment("search");
 					return true;
 				}
 			});
