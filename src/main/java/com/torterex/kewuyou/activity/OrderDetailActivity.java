@@ -112,7 +112,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
     @Override
     public void loadData() {
         // Submits the order detail request. Its result comes back to handleMessage with what == 6.
-        disablePermanentMenuKey();
+        loadOrderDetail();
     }
     @Override
     public void handleMessage(BaseActivity activity, Message msg) {
@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseNetLoadActivity implements View.OnC
     }
 
 
-    public void disablePermanentMenuKey() {
+    public void loadOrderDetail() {
         GetOrderDetailTask task = new GetOrderDetailTask(this);
         // Must match the what == 6 branch in handleMessage.
         task.what = 6;

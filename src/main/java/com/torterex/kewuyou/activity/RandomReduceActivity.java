@@ -55,7 +55,7 @@ public class RandomReduceActivity extends BaseNetLoadActivity implements TextWat
     /**
      * Loads the current discount. The result comes back in handleMessage under what = 112.
      */
-    private void disablePermanentMenuKey() {
+    private void loadDiscount() {
         GetDiscountTask task = new GetDiscountTask(this);
         task.what = 112;
         task.submit();
@@ -168,7 +168,7 @@ public class RandomReduceActivity extends BaseNetLoadActivity implements TextWat
 
     @Override
     public void loadData() {
-        disablePermanentMenuKey();
+        loadDiscount();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RegActivity extends BaseActivity implements TextWatcher {
      * The number is shown for confirmation first. The request is sent only after the dialog is
      * confirmed.
      */
-    private void disablePermanentMenuKey() {
+    private void confirmPhoneNumber() {
         DialogUtil.showHtmlConfirmDialog(this, "将发送验证码到该手机：" + phoneNumberInput.getText().toString(),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -101,7 +101,7 @@ public class RegActivity extends BaseActivity implements TextWatcher {
 
     public void nextClick(View view) {
         hideSoftKeyboard(view);
-        disablePermanentMenuKey();
+        confirmPhoneNumber();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ScOrderDetailActivity extends BaseNetLoadActivity implements View.O
 
     @Override
     public void loadData() {
-        disablePermanentMenuKey();
+        loadOrderDetail();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ScOrderDetailActivity extends BaseNetLoadActivity implements View.O
         }
     }
 
-    public void disablePermanentMenuKey() {
+    public void loadOrderDetail() {
         GetOrderDetailTask task = new GetOrderDetailTask(this);
         task.what = 6;
         GetOrderDetailTask.OrderDetailParams params = new GetOrderDetailTask.OrderDetailParams();

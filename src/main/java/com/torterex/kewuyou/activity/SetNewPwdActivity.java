@@ -137,10 +137,10 @@ public class SetNewPwdActivity extends BaseActivity implements TextWatcher,TimeB
 
     @Override
     public void onTimeButtonClick(View v) {
-        disablePermanentMenuKey();
+        getValidateCode();
     }
 
-    private void disablePermanentMenuKey() {
+    private void getValidateCode() {
         ForgetPwdTask codeTask = new ForgetPwdTask(this);
         codeTask.what = 70;
         ForgetPwdTask.GetValidateCodeParams params = new ForgetPwdTask.GetValidateCodeParams();

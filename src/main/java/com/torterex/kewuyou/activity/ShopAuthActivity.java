@@ -32,6 +32,8 @@ import com.torterex.kewuyou.modules.shopAuth.bean.ShopAuthInfo;
 import com.torterex.kewuyou.modules.shopAuth.bean.ShopAuthResult;
 import com.torterex.kewuyou.modules.shopAuth.bean.SubBankListData;
 import com.torterex.kewuyou.modules.shopAuth.dialog.CityPickerDialog;
+import com.torterex.kewuyou.modules.shopAuth.ui.BankListActivity;
+import com.torterex.kewuyou.modules.shopAuth.ui.SubBankListActivity;
 import com.torterex.kewuyou.network.RequestFragment;
 import com.torterex.kewuyou.network.api.ApiError;
 import com.torterex.kewuyou.utils.DialogUtil;
@@ -158,7 +160,7 @@ public class ShopAuthActivity extends ImageUploadActivity implements RequestFrag
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_SUB_BANK_COMPANY:
-                    mCurrentSubBank = data.getParcelableExtra("extra_result");
+                    mCurrentSubBank = data.getParcelableExtra(SubBankListActivity.EXTRA_RESULT);
                     // The fragment receives both the display name and the whole bean. A null extra
                     // leaves the previous choice in place.
                     if (mCurrentSubBank != null) {
@@ -167,7 +169,7 @@ public class ShopAuthActivity extends ImageUploadActivity implements RequestFrag
                     }
                     break;
                 case REQUEST_CODE_SELECT_BANK_COMPANY:
-                    mCurrentBank = data.getParcelableExtra("extra_result");
+                    mCurrentBank = data.getParcelableExtra(BankListActivity.EXTRA_RESULT);
                     if (mCurrentBank != null) {
                         ((CompanyAuthFragment)fragmentList.get(0)).setCurrentBank(mCurrentBank.getName());
                         ((CompanyAuthFragment)fragmentList.get(0)).setCurrentBank(mCurrentBank);
@@ -193,8 +195,7 @@ public class ShopAuthActivity extends ImageUploadActivity implements RequestFrag
                         }
                     }, 250);
                     break;
-                // Literal request code for the store images returned from ImageEdit.
-                case 23:
+                case ImageEdit.REQUEST_IMAGE_EDIT:
                     final ArrayList<String> pic_urls = data.getStringArrayListExtra(ImageEdit.EXTRA_RESULT);
                     ((CompanyAuthFragment)fragmentList.get(0)).showStoreImage(pic_urls);
                     break;

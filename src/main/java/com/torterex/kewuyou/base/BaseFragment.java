@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     protected void onBeforeCreateView() {
 
     }
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     @Override
     public void onTaskFinished(Task task) {
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
    public View onCreateView(LayoutInflater inflater, ViewGroup container,
          Bundle savedInstanceState) {
     onBeforeCreateView();
-    int layoutId = getLayoutId2();
+    int layoutId = getLayoutId();
     // Zero means the subclass gave no layout, which is rejected here.
     if (layoutId == 0) {
       throw new RuntimeException(getClass().getName() + "must override getLayoutId()");

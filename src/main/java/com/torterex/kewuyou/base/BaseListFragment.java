@@ -73,7 +73,7 @@ PullRefreshLayout.OnRefreshListener{
     return true;
   }
   @Override
-  public int getLayoutId2() {
+  public int getLayoutId() {
     return R.layout.stand_list;
   }
   public boolean canShowEmptyState() {

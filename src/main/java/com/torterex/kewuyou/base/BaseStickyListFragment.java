@@ -267,7 +267,7 @@ public abstract class BaseStickyListFragment<T extends Entity> extends BaseRefre
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return 2130968667;
     }
 

@@ -134,7 +134,7 @@ public class CustomerSearchFragment
 	}
 
 	@Override
-	public int getLayoutId2(){
+	public int getLayoutId(){
 		return R.layout.fragment_customer_list;
 	}
 

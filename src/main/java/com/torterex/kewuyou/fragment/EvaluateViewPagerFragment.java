@@ -33,7 +33,7 @@ public class EvaluateViewPagerFragment
     }
 
     @Override
-    public int getLayoutId2()
+    public int getLayoutId()
     {
         return 0;
     }

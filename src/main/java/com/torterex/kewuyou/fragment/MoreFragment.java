@@ -96,7 +96,7 @@ public class MoreFragment
 	}
 
 	@Override
-	public int getLayoutId2(){
+	public int getLayoutId(){
 		return R.layout.fragment_more;
 	}
 

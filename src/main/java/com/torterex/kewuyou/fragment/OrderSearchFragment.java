@@ -134,7 +134,7 @@ public class OrderSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public int getLayoutId2() {
+	public int getLayoutId() {
 		return 2130968674;
 	}
 

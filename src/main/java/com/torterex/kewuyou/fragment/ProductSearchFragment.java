@@ -235,7 +235,7 @@ public class ProductSearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public int getLayoutId2() {
+	public int getLayoutId() {
 		return 2130968674;
 	}
 

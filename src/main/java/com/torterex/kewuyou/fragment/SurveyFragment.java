@@ -350,7 +350,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_survey;
     }
 

@@ -403,7 +403,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
                 break;
 
             case R.id.shop_avatar:
-                pickImage(true, 0, 0, 999);
+                pickImage(true, MODE_SINGLE, 0, REQUEST_IMAGE);
                 break;
 
             case R.id.tv_location:
@@ -440,7 +440,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            code = data.getStringExtra("newbarcode");
+                            code = data.getStringExtra(ScanActivity.EXTRA_RESULT);
                             // An empty scan stores an empty code and does not resubmit.
                             if (!TextUtils.isEmpty(code)) {
                                 commitShopInfo(code);
@@ -452,7 +452,7 @@ public class ShopRegActivity extends ImageUploadActivity implements View.OnClick
                 case NEW_REQUEST_CODE_CAPTURE:
                     // This local shadows the barcode field, so the EXTRA_BARCODE value stays
                     // unchanged.
-                    String barcode = data.getStringExtra("newbarcode");
+                    String barcode = data.getStringExtra(ScanActivity.EXTRA_RESULT);
                     if (!TextUtils.isEmpty(barcode)) {
                         this.newBarcode = barcode;
                         System.out.println("code    ：" + newBarcode);

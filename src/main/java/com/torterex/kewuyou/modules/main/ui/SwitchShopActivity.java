@@ -95,7 +95,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
         ButterKnife.bind(this);
 
         mAdapter = new ShopListAdapter(savedInstanceState);
-        mAdapter.setChoiceMode(0);
+        mAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_SINGLE);
         mAdapter.setItemClickListener(new MultiChoiceAdapterHelperBase.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -335,7 +335,7 @@ public class SwitchShopActivity extends BaseActivity implements RequestFragment.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String barcode = data.getStringExtra("newbarcode");
+                        String barcode = data.getStringExtra(ScanActivity.EXTRA_RESULT);
                         if (!TextUtils.isEmpty(barcode)){
                             openShopRegActivity(barcode);
                         }

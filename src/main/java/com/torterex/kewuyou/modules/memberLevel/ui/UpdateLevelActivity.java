@@ -100,9 +100,9 @@ public class UpdateLevelActivity extends BaseActivity implements RequestFragment
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // result of FieldEdit
-                case 66:
-                    String value = data.getStringExtra("extra_result_value");
-                    String key = data.getStringExtra("extra_result_key");
+                case FieldEdit.REQUEST_EDIT:
+                    String value = data.getStringExtra(FieldEdit.EXTRA_RESULT_VALUE);
+                    String key = data.getStringExtra(FieldEdit.EXTRA_RESULT_KEY);
                     // Keys are the labels passed to FieldEdit.of. An unmatched key changes
                     // nothing, but a request is still sent.
                     switch (key) {

@@ -91,7 +91,7 @@ public class DinnerEditActivity extends BaseActivity
         mDinnerOrderDetailResource = DinnerOrderDetailResource.attachTo(this, mOrderId);
 
         mDinnerEditAdapter = new DinnerEditAdapter(savedInstanceState);
-        mDinnerEditAdapter.setChoiceMode(1);
+        mDinnerEditAdapter.setChoiceMode(MultiChoiceAdapterHelperBase.CHOICE_MODE_MULTIPLE);
         mDinnerEditAdapter.setCheckChangeListener(new MultiChoiceAdapterHelperBase.OnCheckChangeListener() {
             @Override
             public void onCheckChanged() {
