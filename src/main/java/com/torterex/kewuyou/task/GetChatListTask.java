@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.task;
 
 import com.torterex.kewuyou.App;
+import com.torterex.kewuyou.modules.message.Constants;
 import com.torterex.kewuyou.net.HttpData;
 import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
@@ -69,7 +70,7 @@ public class GetChatListTask extends Task {
             String kwyUserId = JSONUtil.getStringOrDefault(childObject, "kwy_user_id");
             String op = JSONUtil.getStringOrDefault(childObject, "op");
             //in: 0, 其他: 1
-            int layoutType = "in".equals(op) ? 0 : 1;
+            int layoutType = "in".equals(op) ? Constants.LayoutType.LEFT : Constants.LayoutType.RIGHT;
             String type = JSONUtil.getStringOrDefault(childObject, "type");
             String productOrRechargeId = JSONUtil.getStringOrDefault(childObject, "data_id");
             //时间日期
@@ -79,13 +80,12 @@ public class GetChatListTask extends Task {
             //解析子Data
             JSONObject dataObj = childObject.getJSONObject("data");
             ChatMessage chatMessage;
-            // The fixed number passed to ChatMessage marks the kind: text 1, order 2, scan 3,
-            // swipe 4, redenv 5, coupon 6.
+            // The Constants.ContentType passed to ChatMessage marks the kind.
             switch (type) {
                 case "text":
                     String txtContent = JSONUtil.getStringOrDefault(dataObj, "title");
                     chatMessage = new ChatMessage(messageId, selfId, opId, kwyOpId, kwyUserId, productOrRechargeId, timestamp,
-                            layoutType, 1, 0, txtContent);
+                            layoutType, Constants.ContentType.TEXT, Constants.SendState.SUCCESS, txtContent);
                     chatList.add(chatMessage);
                     break;
                 case "order":
@@ -112,7 +112,7 @@ public class GetChatListTask extends Task {
                     //价格(总金额)
                     String totalMoney = JSONUtil.getStringOrDefault(dataObj, "price");
                     chatMessage = new ChatMessage(messageId, selfId, opId, kwyOpId, kwyUserId, productOrRechargeId, timestamp,
-                            layoutType, 2, tilteContent, totalMoney, orderStatus, payMethod, productList);
+                            layoutType, Constants.ContentType.ORDER, tilteContent, totalMoney, orderStatus, payMethod, productList);
                     chatList.add(chatMessage);
                     break;
                 case "scan":
@@ -122,7 +122,7 @@ public class GetChatListTask extends Task {
                     // Here the amount comes before the title, the reverse of the order and redenv
                     // calls. Keep each overload's argument order.
                     chatMessage = new ChatMessage(messageId, selfId, opId, kwyOpId, kwyUserId, productOrRechargeId, timestamp,
-                            layoutType, 3, totalMoney, tilteContent, payMethod);
+                            layoutType, Constants.ContentType.SCAN, totalMoney, tilteContent, payMethod);
                     chatList.add(chatMessage);
                     break;
                 case "swipe":
@@ -130,21 +130,21 @@ public class GetChatListTask extends Task {
                     totalMoney = JSONUtil.getStringOrDefault(dataObj, "price");
                     payMethod = JSONUtil.getStringOrDefault(dataObj, "pay_method");
                     chatMessage = new ChatMessage(messageId, selfId, opId, kwyOpId, kwyUserId, productOrRechargeId, timestamp,
-                            layoutType, 4, totalMoney, tilteContent, payMethod);
+                            layoutType, Constants.ContentType.SWIPE, totalMoney, tilteContent, payMethod);
                     chatList.add(chatMessage);
                     break;
                 case "redenv":
                     tilteContent = JSONUtil.getStringOrDefault(dataObj, "title");
                     totalMoney = JSONUtil.getStringOrDefault(dataObj, "price");
                     chatMessage = new ChatMessage(messageId, selfId, opId, kwyOpId, kwyUserId, productOrRechargeId, timestamp,
-                            layoutType, 5, tilteContent, totalMoney, 0);
+                            layoutType, Constants.ContentType.REDENV, tilteContent, totalMoney, Constants.SendState.SUCCESS);
                     chatList.add(chatMessage);
                     break;
                 case "coupon":
                     tilteContent = JSONUtil.getStringOrDefault(dataObj, "title");
                     totalMoney = JSONUtil.getStringOrDefault(dataObj, "price");
                     chatMessage = new ChatMessage(messageId, selfId, opId, kwyOpId, kwyUserId, productOrRechargeId, timestamp,
-                            layoutType, 6, 0, tilteContent, totalMoney);
+                            layoutType, Constants.ContentType.COUPON, Constants.SendState.SUCCESS, tilteContent, totalMoney);
                     chatList.add(chatMessage);
                     break;
             }

@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.task;
 
 import com.torterex.kewuyou.App;
+import com.torterex.kewuyou.modules.message.Constants;
 import com.torterex.kewuyou.net.HttpData;
 import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
@@ -43,8 +44,8 @@ public class SendCouponTask extends Task {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 			ChatMessage model = new ChatMessage();
-			model.setLayoutType("out".equals(JSONUtil.getStringOrDefault(jsonObject, "op")) ? 1 : 0);
-			model.setMessageContentType(6);
+			model.setLayoutType("out".equals(JSONUtil.getStringOrDefault(jsonObject, "op")) ? Constants.LayoutType.RIGHT : Constants.LayoutType.LEFT);
+			model.setMessageContentType(Constants.ContentType.COUPON);
 			model.setCustomerId(JSONUtil.getStringOrDefault(jsonObject, "customer_id"));
 			model.setKwyUserId(JSONUtil.getStringOrDefault(jsonObject, "kwy_user_id"));
 			model.setCreateTime(Long.parseLong(TimeUtils.parseTimestamp(JSONUtil.getStringOrDefault(jsonObject, "abs_createtime"), "yyyy-MM-dd HH:mm:ss")));

@@ -1,6 +1,7 @@
 package com.torterex.kewuyou.task;
 
 import com.torterex.kewuyou.App;
+import com.torterex.kewuyou.modules.message.Constants;
 import com.torterex.kewuyou.net.HttpData;
 import com.torterex.kewuyou.net.HttpDataService;
 import com.torterex.kewuyou.task.base.Task;
@@ -84,10 +85,10 @@ public class SendRedenvTask extends Task {
         JSONObject listJson = json.optJSONObject("detail");
         if (listJson != null) {
             ChatMessage msg = new ChatMessage();
-            // The layout is 1 only when op is exactly "out"; any other or missing value gives 0.
+            // The layout is RIGHT only when op is exactly "out"; any other or missing value gives LEFT.
             msg.setLayoutType("out".equals(JSONUtil.getStringOrDefault(listJson, "op"))
-                    ? 1 : 0);
-            msg.setMessageContentType(5);
+                    ? Constants.LayoutType.RIGHT : Constants.LayoutType.LEFT);
+            msg.setMessageContentType(Constants.ContentType.REDENV);
             msg.setMessageId(Long.parseLong(JSONUtil.getStringOrDefault(listJson, "id")));
             msg.setCustomerId(JSONUtil.getStringOrDefault(listJson, "customer_id"));
             msg.setKwyUserId(JSONUtil.getStringOrDefault(listJson, "kwy_user_id"));
