@@ -26,8 +26,7 @@ public class UserRegPhoneTask extends Task {
         HttpData data = HttpDataService.post("/Kapi/register", HttpDataService.signParams(nvps));
         try {
             if (data != null && data.getData() != null) {
-                String result = new String(data.getData());
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(new String(data.getData()));
                 int errorCode = jsonObject.optInt("errcode");
                 if (errorCode != 0) {
                     this.success = false;

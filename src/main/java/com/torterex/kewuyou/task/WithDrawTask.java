@@ -44,8 +44,7 @@ public class WithDrawTask extends Task {
         HttpData data = HttpDataService.post("/Kapi/withdrawCash", HttpDataService.signParams(nvps));
         try {
             if (data != null && data.getData() != null) {
-                String result = new String(data.getData());
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(new String(data.getData()));
                 int errorCode = jsonObject.optInt("errcode");
                 if (errorCode != 0) {
                     this.success = false;
