@@ -82,21 +82,21 @@ public class SendRedenvTask extends Task {
      */
     private Object buildRedEnvelopeMessage(JSONObject json) {
         Object message = null;
-        JSONObject listJson = json.optJSONObject("detail");
-        if (listJson != null) {
+        JSONObject detailJson = json.optJSONObject("detail");
+        if (detailJson != null) {
             ChatMessage msg = new ChatMessage();
             // The layout is RIGHT only when op is exactly "out"; any other or missing value gives LEFT.
-            msg.setLayoutType("out".equals(JSONUtil.getStringOrDefault(listJson, "op"))
+            msg.setLayoutType("out".equals(JSONUtil.getStringOrDefault(detailJson, "op"))
                     ? Constants.LayoutType.RIGHT : Constants.LayoutType.LEFT);
             msg.setMessageContentType(Constants.ContentType.REDENV);
-            msg.setMessageId(Long.parseLong(JSONUtil.getStringOrDefault(listJson, "id")));
-            msg.setCustomerId(JSONUtil.getStringOrDefault(listJson, "customer_id"));
-            msg.setKwyUserId(JSONUtil.getStringOrDefault(listJson, "kwy_user_id"));
-            msg.setTitle(JSONUtil.getStringOrDefault(listJson, "content"));
+            msg.setMessageId(Long.parseLong(JSONUtil.getStringOrDefault(detailJson, "id")));
+            msg.setCustomerId(JSONUtil.getStringOrDefault(detailJson, "customer_id"));
+            msg.setKwyUserId(JSONUtil.getStringOrDefault(detailJson, "kwy_user_id"));
+            msg.setTitle(JSONUtil.getStringOrDefault(detailJson, "content"));
             // abs_createtime has to match the "yyyy-MM-dd HH:mm:ss" pattern, and TimeUtils must
             // return a decimal string, because parseLong reads it.
-            msg.setCreateTime(Long.parseLong(TimeUtils.parseTimestamp(JSONUtil.getStringOrDefault(listJson,"abs_createtime"),"yyyy-MM-dd HH:mm:ss")));
-            msg.setDataId(JSONUtil.getStringOrDefault(listJson, "data_id"));
+            msg.setCreateTime(Long.parseLong(TimeUtils.parseTimestamp(JSONUtil.getStringOrDefault(detailJson,"abs_createtime"),"yyyy-MM-dd HH:mm:ss")));
+            msg.setDataId(JSONUtil.getStringOrDefault(detailJson, "data_id"));
             // The status label is fixed and not taken from the reply.
             msg.setStatus("查看红包");
             message = msg;
