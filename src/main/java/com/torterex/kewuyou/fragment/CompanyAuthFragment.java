@@ -39,6 +39,7 @@ import com.torterex.kewuyou.bean.AuthShopListBean;
 import com.torterex.kewuyou.modules.bankInfo.BankInfo;
 import com.torterex.kewuyou.modules.bankInfo.BankInfoManager;
 import com.torterex.kewuyou.modules.common.ImageEdit;
+import com.torterex.kewuyou.modules.common.ImageUploadActivity;
 import com.torterex.kewuyou.modules.shopAuth.bean.ShopAuthInfo;
 import com.torterex.kewuyou.modules.shopAuth.bean.ShopAuthResult;
 import com.torterex.kewuyou.modules.shopAuth.dialog.CityPickerDialog;
@@ -442,37 +443,37 @@ public class CompanyAuthFragment extends BaseAuthFragment {
      */
     @OnClick(R.id.front_image)
     void changeFontImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_FONT_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_FONT_IMAGE);
     }
 
     @OnClick(R.id.background_image)
     void changeBackgroundImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BACKGROUND_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_BACKGROUND_IMAGE);
     }
 
     @OnClick(R.id.business_image)
     void addBusinessImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BUSINESS_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_BUSINESS_IMAGE);
     }
 
     @OnClick(R.id.industry_image)
     void addIndustryImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_INDUSTRY_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_INDUSTRY_IMAGE);
     }
 
     @OnClick(R.id.operator_front_image)
     void addOperatorFontImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_OPERATOR_FONT_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_OPERATOR_FONT_IMAGE);
     }
 
     @OnClick(R.id.operator_background_image)
     void addOperatorBackgroundImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_OPERATOR_BACK_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_OPERATOR_BACK_IMAGE);
     }
 
     @OnClick(R.id.authorization_letter_image)
     void addAuthorizationLetterImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE);
     }
 
     @OnClick(R.id.tv_authorization_letter)
@@ -480,7 +481,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
         // Opens the letter template in an app that handles VIEW for the URI. startActivity throws
         // ActivityNotFoundException if none is installed.
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://www.download-host.example/tool/download/type/ccb_protocol");
         intent.setData(content_url);
         startActivity(intent);
@@ -488,13 +489,13 @@ public class CompanyAuthFragment extends BaseAuthFragment {
 
     @OnClick(R.id.ali_authorization_letter_image)
     void addAliAuthorizationLetterImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_ALI_AUTHORIZATION_LETTER_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_ALI_AUTHORIZATION_LETTER_IMAGE);
     }
 
     @OnClick(R.id.tv_ali_authorization_letter)
     void aliJumpToBrowser() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://www.download-host.example/tool/download/type/ali_protocol");
         intent.setData(content_url);
         startActivity(intent);
@@ -502,12 +503,12 @@ public class CompanyAuthFragment extends BaseAuthFragment {
 
     @OnClick(R.id.bank_image)
     void addBankImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BANK_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_BANK_IMAGE);
     }
 
     @OnClick(R.id.main_image)
     void addMainImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_MAIN_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_MAIN_IMAGE);
     }
 
     @OnClick(R.id.store_image)
@@ -727,7 +728,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
      */
     protected void showCityPickDialog() {
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("extra_data", (ArrayList) mShopAuthInfo.getAddress());
+        bundle.putParcelableArrayList(CityPickerDialog.EXTRA_DATA, (ArrayList) mShopAuthInfo.getAddress());
         CityPickerDialog pickerDialog = new CityPickerDialog();
         pickerDialog.setArguments(bundle);
         pickerDialog.setListener(this);

@@ -36,6 +36,7 @@ import com.torterex.kewuyou.bean.AuthShopListBean;
 import com.torterex.kewuyou.modules.account.AccountUtils;
 import com.torterex.kewuyou.modules.bankInfo.BankInfo;
 import com.torterex.kewuyou.modules.bankInfo.BankInfoManager;
+import com.torterex.kewuyou.modules.common.ImageUploadActivity;
 import com.torterex.kewuyou.modules.shopAuth.bean.ShopAuthInfo;
 import com.torterex.kewuyou.modules.shopAuth.bean.ShopAuthResult;
 import com.torterex.kewuyou.modules.shopAuth.dialog.CityPickerDialog;
@@ -451,7 +452,7 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
     protected void showCityPickDialog() {
         Bundle bundle = new Bundle();
         // Precondition: mShopAuthInfo is loaded. Every caller checks this first.
-        bundle.putParcelableArrayList("extra_data", (ArrayList) mShopAuthInfo.getAddress());
+        bundle.putParcelableArrayList(CityPickerDialog.EXTRA_DATA, (ArrayList) mShopAuthInfo.getAddress());
         CityPickerDialog dialog = new CityPickerDialog();
         dialog.setArguments(bundle);
         dialog.setListener(this);
@@ -465,22 +466,22 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
      */
     @OnClick(R.id.front_image)
     void changeFontImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_FONT_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_FONT_IMAGE);
     }
 
     @OnClick(R.id.background_image)
     void changeBackgroundImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BACKGROUND_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_BACKGROUND_IMAGE);
     }
 
     @OnClick(R.id.business_image)
     void addBusinessImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_BUSINESS_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_BUSINESS_IMAGE);
     }
 
     @OnClick(R.id.authorization_letter_image)
     void addAuthorizationLetterImage() {
-        ((ShopAuthActivity) getContext()).pickImage(true, 0, 0, REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE);
+        ((ShopAuthActivity) getContext()).pickImage(true, ImageUploadActivity.MODE_SINGLE, 0, REQUEST_CODE_ADD_AUTHORIZATION_LETTER_IMAGE);
     }
 
     @OnClick(R.id.tv_authorization_letter)
