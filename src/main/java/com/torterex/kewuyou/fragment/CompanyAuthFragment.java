@@ -324,14 +324,14 @@ public class CompanyAuthFragment extends BaseAuthFragment {
                     mAutoRecognizeBank = false;
                     // The separator spaces added by the formatter are removed before prefix
                     // matching.
-                    String no = mBankCardNoEditText.getText().toString().replace(" ", "").trim();
-                    if (!TextUtils.isEmpty(no) && mAllBankInfos != null && mAllBankInfos.size() > 0) {
+                    String cardNo = mBankCardNoEditText.getText().toString().replace(" ", "").trim();
+                    if (!TextUtils.isEmpty(cardNo) && mAllBankInfos != null && mAllBankInfos.size() > 0) {
                         try {
                             for (BankInfo bankInfo : mAllBankInfos) {
                                 // Only the first BankInfo whose card prefix matches is tried. If
                                 // its name is not among the banks in mShopAuthInfo, the loop
                                 // breaks and the bank list opens.
-                                if (no.startsWith(bankInfo.getBank_card())) {
+                                if (cardNo.startsWith(bankInfo.getBank_card())) {
                                     //找到对应的银行
                                     if (mShopAuthInfo != null) {
                                         for (ShopAuthInfo.BanksBean bankBean : mShopAuthInfo.getBanks()) {
@@ -390,29 +390,29 @@ public class CompanyAuthFragment extends BaseAuthFragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence resource, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The card number is grouped in fours. Every fifth position holds a space, added
                 // when a single character is typed.
-                if (resource != null) {
+                if (s != null) {
                     if (count == 1) {// 如果count=1代表是添加
-                        int length = resource.toString().length();
+                        int length = s.toString().length();
                         if (length % 5 == 0) {//长度为5的倍数时在最后一个字符前插入空格
                             // Typing the fifth character of "12345" gives "1234 5", and typing the
                             // tenth of "1234 56789" gives "1234 5678 9". This setText re-enters
                             // onTextChanged with count equal to the whole new length, which is
                             // never 1 here, so the text is not formatted twice.
-                            mBankCardNoEditText.setText(resource.subSequence(0, length - 1) + " " + resource.charAt(length - 1));
+                            mBankCardNoEditText.setText(s.subSequence(0, length - 1) + " " + s.charAt(length - 1));
                             CharSequence text = mBankCardNoEditText.getText();
                             mBankCardNoEditText.setSelection(text.toString().length());
                         }
                     }
                     if (count == 0) {//如果count=0代表是删除
-                        int length = resource.toString().length();
+                        int length = s.toString().length();
                         // Deleting the last character of "1234 5" leaves "1234 " (length 5, start
                         // 5), so the trailing separator is dropped too, giving "1234". Pasted text
                         // (count > 1) is not regrouped.
                         if (start == length && before == 1 && length % 5 == 0 && length > 1) {//删除一位字符后末尾是分隔空格时，把空格也删除
-                            mBankCardNoEditText.setText(resource.toString().substring(0, length - 1));
+                            mBankCardNoEditText.setText(s.toString().substring(0, length - 1));
                             CharSequence text = mBankCardNoEditText.getText();
                             mBankCardNoEditText.setSelection(text.toString().length());
                         }
@@ -818,7 +818,7 @@ public class CompanyAuthFragment extends BaseAuthFragment {
     }
 
     @Override
-    public void onPickCompleted(String province, String city, String pcode, String ccode, String county, String dcode) {
+    public void onPickCompleted(String province, String city, String provinceCode, String cityCode, String county, String countyCode) {
         //选择的城市
         if (province.equals(city)) {
             mBankCityEditText.setText(province + county);
@@ -827,11 +827,11 @@ public class CompanyAuthFragment extends BaseAuthFragment {
         }
 
         mCurrentProvince = province;
-        mCurrentCountyCode = dcode;
+        mCurrentCountyCode = countyCode;
         mCurrentCounty = county;
         mCurrentCity = city;
-        mCurrentProvinceCode = pcode;
-        mCurrentCityCode = ccode;
+        mCurrentProvinceCode = provinceCode;
+        mCurrentCityCode = cityCode;
     }
 
     /**

@@ -210,13 +210,13 @@ public class PersonalAuthFragment extends BaseAuthFragment implements
                     mAutoRecognizeBank = false;
                     // Spaces inserted by the card-number watcher are stripped before prefix
                     // matching.
-                    String bank_no = mBankCardNoEditText.getText().toString().replace(" ", "").trim();
-                    if (!TextUtils.isEmpty(bank_no)) {
+                    String cardNo = mBankCardNoEditText.getText().toString().replace(" ", "").trim();
+                    if (!TextUtils.isEmpty(cardNo)) {
                         if (mAllBankInfos != null && mAllBankInfos.size() > 0) {
                             try {
                                 // 按卡号前缀找到银行后，再按银行名称匹配可选银行
                                 for (BankInfo bankInfo : mAllBankInfos) {
-                                    if (bank_no.startsWith(bankInfo.getBank_card())) {
+                                    if (cardNo.startsWith(bankInfo.getBank_card())) {
                                         // 再判断一次银行名称
                                         if (mShopAuthInfo != null) {
                                             for (ShopAuthInfo.BanksBean banksBean : mShopAuthInfo.getBanks()) {
