@@ -2,7 +2,7 @@ package com.torterex.kewuyou.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.torterex.kewuyou.R;
 
@@ -11,7 +11,7 @@ public class AddStaffActivity$$ViewInjector {
    * Binds the five fields by view id. findRequiredView throws if a view is absent and names the
    * field from the description string.
    */
-  public static void inject(ButterKnife$Finder finder, final com.torterex.kewuyou.activity.AddStaffActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.torterex.kewuyou.activity.AddStaffActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624116, "field 'etStaffName'");
     target.etStaffName = (com.torterex.kewuyou.widget.ClearEditText) view;

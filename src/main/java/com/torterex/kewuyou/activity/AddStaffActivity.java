@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.app.Activity;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.task.CreateStaffTask;
-import com.torterex.kewuyou.task.CreateStaffTask$CreateStaffParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.widget.ClearEditText;
+import com.torterex.sweetalert.SweetAlertDialog;
 
 /**
  * Form for adding a staff member. Save is enabled only while all four fields hold non-blank text.
@@ -30,7 +30,7 @@ public class AddStaffActivity extends BaseActivity implements TextWatcher {
      * Created in initViews. onTask posts through it, so no task may finish before initViews has
      * run.
      */
-    private BaseActivity$MyHandler<AddStaffActivity> handler;
+    private BaseActivity.MyHandler<AddStaffActivity> handler;
 
     @Override
     public int getLayoutId() {
@@ -47,7 +47,7 @@ public class AddStaffActivity extends BaseActivity implements TextWatcher {
                 Task task = (Task) msg.obj;
                 if (task.success) {
                     // Confirming the dialog closes the screen with RESULT_OK.
-                    showSuccessDialog("员工已添加", new AddStaffActivity$1(this));
+                    showSuccessDialog("员工已添加", new FinishOnConfirmListener(this));
                 } else {
                     showErrorDialog("添加出错了", task.errorMessage);
                 }
@@ -71,7 +71,7 @@ public class AddStaffActivity extends BaseActivity implements TextWatcher {
         // Must match the case in handleMessage, or the result is never shown.
         task.what = 98;
 
-        CreateStaffTask$CreateStaffParams input = new CreateStaffTask$CreateStaffParams();
+        CreateStaffTask.CreateStaffParams input = new CreateStaffTask.CreateStaffParams();
         // All values are trimmed, matching the blank check in isInputValid.
         input.name = etStaffName.getText().toString().trim();
         input.staffTel = etSatffTel.getText().toString().trim();
@@ -83,7 +83,7 @@ public class AddStaffActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initViews() {
-        handler = new BaseActivity$MyHandler<>(this);
+        handler = new BaseActivity.MyHandler<>(this);
 
         etStaffName.addTextChangedListener(this);
         etSatffTel.addTextChangedListener(this);
@@ -126,5 +126,21 @@ public class AddStaffActivity extends BaseActivity implements TextWatcher {
     public void saveClick(View view) {
         showLoadingDialog("努力保存中...");
         saveStaff();
+    }
+
+    static class FinishOnConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+        final AddStaffActivity activity;
+
+        FinishOnConfirmListener(AddStaffActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(SweetAlertDialog sweetAlertDialog) {
+            // RESULT_OK tells the launching screen that a staff member was added before this one
+            // closes.
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
     }
 }

@@ -2,10 +2,10 @@ package com.torterex.kewuyou.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class CateListActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.torterex.kewuyou.activity.CateListActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.torterex.kewuyou.activity.CateListActivity target, Object source) {
     View view;
     // Base class fields are bound first, and reset clears them in the same order.
     com.torterex.kewuyou.base.BaseNetLoadActivity$$ViewInjector.inject(finder, target, source);

@@ -4,10 +4,15 @@ import android.graphics.Color;
 import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
+import android.widget.AdapterView;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
 
 import com.torterex.kewuyou.App;
 import com.torterex.kewuyou.R;
@@ -16,10 +21,8 @@ import com.torterex.kewuyou.base.BaseActivity;
 import com.torterex.kewuyou.base.BaseNetLoadActivity;
 import com.torterex.kewuyou.model.ProductCategory;
 import com.torterex.kewuyou.task.DeleteProCateTask;
-import com.torterex.kewuyou.task.DeleteProCateTask$DeleteProCateParams;
 import com.torterex.kewuyou.task.GetProductCateListTask;
 import com.torterex.kewuyou.task.ProductCategoryOpTask;
-import com.torterex.kewuyou.task.ProductCategoryOpTask$ProductCategoryOpParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.DialogUtil;
 
@@ -102,7 +105,7 @@ public class CateListActivity extends BaseNetLoadActivity {
         }
 
         // The list is reloaded only after a successful operation, once the dialog is dismissed.
-        DialogUtil.showTipDialog(this, msg, new CateListActivity$1(this, success));
+        DialogUtil.showTipDialog(this, msg, new ReloadOnDismissListener(this, success));
     }
 
     private void createCategory(String name) {
@@ -111,7 +114,7 @@ public class CateListActivity extends BaseNetLoadActivity {
         // Routed to the 16 branch of handleMessage.
         task.what = 16;
 
-        ProductCategoryOpTask$ProductCategoryOpParams input = new ProductCategoryOpTask$ProductCategoryOpParams();
+        ProductCategoryOpTask.ProductCategoryOpParams input = new ProductCategoryOpTask.ProductCategoryOpParams();
         input.op = "create";
         input.name = name;
         task.input = input;
@@ -130,7 +133,7 @@ public class CateListActivity extends BaseNetLoadActivity {
         // Routed to the 102 branch of handleMessage.
         task.what = 102;
 
-        DeleteProCateTask$DeleteProCateParams input = new DeleteProCateTask$DeleteProCateParams();
+        DeleteProCateTask.DeleteProCateParams input = new DeleteProCateTask.DeleteProCateParams();
         input.categoryId = categoryId;
         task.input = input;
         task.submit();
@@ -170,9 +173,9 @@ public class CateListActivity extends BaseNetLoadActivity {
         }
 
         mListView.setAdapter(adapter);
-        mListView.setOnItemClickListener(new CateListActivity$2(this));
+        mListView.setOnItemClickListener(new CategoryClickListener(this));
 
-        mListView.setOnItemLongClickListener(new CateListActivity$3(this));
+        mListView.setOnItemLongClickListener(new CategoryLongClickListener(this));
     }
 
     private void showAddCategoryDialog() {
@@ -184,7 +187,7 @@ public class CateListActivity extends BaseNetLoadActivity {
         editText.setBackgroundColor(Color.parseColor("#e3e3e3"));
         editText.setTextSize(16);
         editText.setPadding(32, 16, 32, 16);
-        DialogUtil.showInputDialog(this, "分类名称", editText, new CateListActivity$4(this, editText));
+        DialogUtil.showInputDialog(this, "分类名称", editText, new AddConfirmListener(this, editText));
     }
 
     @Override
@@ -211,4 +214,102 @@ public class CateListActivity extends BaseNetLoadActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    static class ReloadOnDismissListener implements DialogInterface.OnDismissListener {
+        final CateListActivity activity;
+        final boolean success;
+
+        ReloadOnDismissListener(CateListActivity activity, boolean success) {
+            this.activity = activity;
+            this.success = success;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            dialog.dismiss();
+            // A failed operation keeps the current list. Only success triggers a reload.
+            if (success) {
+                activity.reloadCategories();
+            }
+        }
+    }
+
+    static class CategoryClickListener implements AdapterView.OnItemClickListener {
+        final CateListActivity activity;
+
+        CategoryClickListener(CateListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view,
+                                int position, long id) {
+            ProductCategory category = (ProductCategory) activity.adapter.getItem(position);
+            Intent backIntent = new Intent();
+            backIntent.putExtra("intent_data_category", category);
+            // The caller reads result code 2, with the chosen category under "intent_data_category".
+            // The screen closes on any tap.
+            activity.setResult(2, backIntent);
+            activity.finish();
+        }
+    }
+
+    static class CategoryLongClickListener implements AdapterView.OnItemLongClickListener {
+        final CateListActivity activity;
+
+        CategoryLongClickListener(CateListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                       int position, long id) {
+            ProductCategory category = (ProductCategory) activity.adapter.getItem(position);
+            // The name is wrapped in font markup so it shows in red. Deletion waits for the confirm
+            // button.
+            DialogUtil.showConfirmDialog(activity,
+                    "确认将分类<font color='red' >[" + category.name + "]</font>删除吗?",
+                    new DeleteConfirmListener(this, category));
+            // Returning true consumes the long press, so the click listener does not also return the
+            // item.
+            return true;
+        }
+
+        static class DeleteConfirmListener implements DialogInterface.OnClickListener {
+            final CategoryLongClickListener parent;
+            final ProductCategory category;
+
+            DeleteConfirmListener(CategoryLongClickListener parent, ProductCategory category) {
+                this.parent = parent;
+                this.category = category;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The progress stays up until handleMessage gets 102. The static accessor is used because
+                // deleteCategory is private.
+                parent.activity.showProgress(parent.activity, "正在删除...");
+                CateListActivity.requestDeleteCategory(parent.activity, category.id);
+            }
+        }
+    }
+
+    static class AddConfirmListener implements DialogInterface.OnClickListener {
+        final CateListActivity activity;
+        final EditText editText;
+
+        AddConfirmListener(CateListActivity activity, EditText editText) {
+            this.activity = activity;
+            this.editText = editText;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            Log.d("edittext", editText.getText().toString());
+            activity.showProgress(activity, "正在添加分类...");
+            // The trimmed name is sent. The progress shown here is dismissed when the 16 result
+            // arrives.
+            CateListActivity.requestCreateCategory(activity, editText.getText().toString().trim());
+
+        }
+    }
 }

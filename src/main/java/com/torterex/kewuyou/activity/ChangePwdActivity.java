@@ -10,17 +10,17 @@ import android.widget.EditText;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.task.ChangePwdTask;
-import com.torterex.kewuyou.task.ChangePwdTask$ChangePwdParams;
 import com.torterex.kewuyou.task.base.Task;
+import com.torterex.sweetalert.SweetAlertDialog;
+import com.torterex.sweetalert.SweetAlertDialog.OnSweetClickListener;
 
 public class ChangePwdActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Created in initViews. onTask posts through it, so no task may finish before then.
      */
-    private BaseActivity$MyHandler<ChangePwdActivity> handler;
+    private BaseActivity.MyHandler<ChangePwdActivity> handler;
 
     EditText originalPwdEdit;
 
@@ -42,7 +42,7 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
             Task task = (Task) msg.obj;
             if (task.success) {
                 // Confirming the dialog closes the screen.
-                showSuccessDialog("修改成功", new ChangePwdActivity$1(this));
+                showSuccessDialog("修改成功", new FinishOnConfirmListener(this));
             } else {
                 showErrorDialog("修改出错了", task.errorMessage);
             }
@@ -62,7 +62,7 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
         ChangePwdTask task = new ChangePwdTask(this);
         task.what = 88;
 
-        ChangePwdTask$ChangePwdParams input = new ChangePwdTask$ChangePwdParams();
+        ChangePwdTask.ChangePwdParams input = new ChangePwdTask.ChangePwdParams();
         // Both passwords are trimmed before sending, while onTextChanged checks the raw text.
         input.password = originalPwdEdit.getText().toString().trim();
         input.newPassword = newPwdEdit.getText().toString().trim();
@@ -73,7 +73,7 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initViews() {
-        handler = new BaseActivity$MyHandler<>(this);
+        handler = new BaseActivity.MyHandler<>(this);
         originalPwdEdit.addTextChangedListener(this);
         newPwdEdit.addTextChangedListener(this);
     }
@@ -107,5 +107,19 @@ public class ChangePwdActivity extends BaseActivity implements TextWatcher {
         hideSoftKeyboard(view);
         showLoadingDialog("努力保存中...");
         changePwd();
+    }
+
+    static class FinishOnConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+        final ChangePwdActivity activity;
+
+        FinishOnConfirmListener(ChangePwdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(SweetAlertDialog sweetAlertDialog) {
+            // No result is set, so the caller gets RESULT_CANCELED even after a successful change.
+            activity.finish();
+        }
     }
 }

@@ -2,10 +2,10 @@ package com.torterex.kewuyou.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class CompleteRegActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.torterex.kewuyou.activity.CompleteRegActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.torterex.kewuyou.activity.CompleteRegActivity target, Object source) {
     View view;
     // findRequiredView throws if either view is absent. The strings only label that error.
     view = finder.findRequiredView(source, 2131624151, "field 'etPwd'");

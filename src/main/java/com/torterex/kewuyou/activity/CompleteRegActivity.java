@@ -10,9 +10,7 @@ import android.widget.Toast;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.task.UploadRegInfoTask;
-import com.torterex.kewuyou.task.UploadRegInfoTask$RegInfoParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.StringUtil;
 import com.torterex.kewuyou.util.UIHelper;
@@ -28,7 +26,7 @@ public class CompleteRegActivity extends BaseActivity implements TextWatcher {
      * sent as is.
      */
     private String tel;
-    private BaseActivity$MyHandler<CompleteRegActivity> handler;
+    private BaseActivity.MyHandler<CompleteRegActivity> handler;
 
     @Override
     public int getLayoutId() {
@@ -76,7 +74,7 @@ public class CompleteRegActivity extends BaseActivity implements TextWatcher {
         UploadRegInfoTask task = new UploadRegInfoTask(this);
         task.what = 2;
 
-        UploadRegInfoTask$RegInfoParams input = new UploadRegInfoTask$RegInfoParams();
+        UploadRegInfoTask.RegInfoParams input = new UploadRegInfoTask.RegInfoParams();
         input.password = pwdEdit.getText().toString().trim();
         input.tel = tel;
         task.input = input;
@@ -86,7 +84,7 @@ public class CompleteRegActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void initViews() {
-        handler = new BaseActivity$MyHandler<>(this);
+        handler = new BaseActivity.MyHandler<>(this);
 
         tel = getIntent().getStringExtra("intent_data_tel");
         pwdEdit.addTextChangedListener(this);

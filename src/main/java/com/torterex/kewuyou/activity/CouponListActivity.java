@@ -8,12 +8,12 @@ import android.view.MenuItem;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.fragment.CouponListFragment$LoadListener;
+import com.torterex.kewuyou.fragment.CouponListFragment;
 import com.torterex.kewuyou.fragment.CouponViewPagerFragment;
 import com.torterex.kewuyou.model.CouponStatistics;
 import com.torterex.kewuyou.util.UIHelper;
 
-public class CouponListActivity extends BaseActivity implements CouponListFragment$LoadListener {
+public class CouponListActivity extends BaseActivity implements CouponListFragment.LoadListener {
 
     private CouponStatistics statistics;
 

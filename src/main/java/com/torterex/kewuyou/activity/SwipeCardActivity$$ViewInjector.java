@@ -3,7 +3,7 @@ package com.torterex.kewuyou.activity;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.torterex.kewuyou.widget.calculator.CalculatorContentView;
 
@@ -12,7 +12,7 @@ public class SwipeCardActivity$$ViewInjector {
    * Binds both views by resource id. findRequiredView fails if either one is missing from the
    * inflated layout.
    */
-  public static void inject(ButterKnife$Finder finder, final SwipeCardActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final SwipeCardActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624331, "field 'btn_scan_code'");
     target.btnScanCode = (Button) view;

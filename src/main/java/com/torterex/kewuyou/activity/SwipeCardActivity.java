@@ -12,16 +12,12 @@ import android.widget.Button;
 import cn.galnenor.android.scanner.CaptureActivity;
 
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.task.QueryPayStateTask;
-import com.torterex.kewuyou.task.QueryPayStateTask$QueryPayStateParams;
 import com.torterex.kewuyou.task.SendPayTask;
-import com.torterex.kewuyou.task.SendPayTask$SendPayParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.StringUtil;
 import com.torterex.kewuyou.util.UIHelper;
 import com.torterex.kewuyou.widget.calculator.CalculatorContentView;
-import com.torterex.kewuyou.widget.calculator.CalculatorContentView$DisplayChangeListener;
 
 /**
  * 刷卡支付
@@ -41,7 +37,7 @@ public class SwipeCardActivity extends BaseActivity {
      */
     String payCode;
 
-    private BaseActivity$MyHandler<SwipeCardActivity> handler;
+    private BaseActivity.MyHandler<SwipeCardActivity> handler;
 
     /**
      * The scan button is enabled only while the display is not "0" and StringUtil.parseAmount does
@@ -49,8 +45,8 @@ public class SwipeCardActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        handler = new BaseActivity$MyHandler<SwipeCardActivity>(this);
-        calculatorView.setmListener(new CalculatorContentView$DisplayChangeListener() {
+        handler = new BaseActivity.MyHandler<SwipeCardActivity>(this);
+        calculatorView.setmListener(new CalculatorContentView.DisplayChangeListener() {
             @Override
             public void onDisplayChanged(String displayString) {
                 if (!displayString.equals("0") && StringUtil.parseAmount(displayString) != -1) {
@@ -157,7 +153,7 @@ public class SwipeCardActivity extends BaseActivity {
     private void sendPay(String barcode, String money) {
         SendPayTask task = new SendPayTask(this);
         task.what = 103;
-        SendPayTask$SendPayParams params = new SendPayTask$SendPayParams();
+        SendPayTask.SendPayParams params = new SendPayTask.SendPayParams();
         params.authCode = barcode;
         params.price = money;
         task.input = params;
@@ -169,7 +165,7 @@ public class SwipeCardActivity extends BaseActivity {
     private void queryPayState(String id, int times) {
         QueryPayStateTask task = new QueryPayStateTask(this);
         task.what = 104;
-        QueryPayStateTask$QueryPayStateParams params = new QueryPayStateTask$QueryPayStateParams();
+        QueryPayStateTask.QueryPayStateParams params = new QueryPayStateTask.QueryPayStateParams();
         params.id = id;
         // times is sent as a decimal string, so 3 becomes "3".
         params.times = times + "";

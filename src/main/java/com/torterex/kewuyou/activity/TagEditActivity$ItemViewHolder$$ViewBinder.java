@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import com.torterex.kewuyou.R;
 
-public class TagEditActivity$ItemViewHolder$$ViewBinder<T extends com.torterex.kewuyou.activity.TagEditActivity$ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class TagEditActivity$ItemViewHolder$$ViewBinder<T extends com.torterex.kewuyou.activity.TagEditActivity.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
    * Binds the avatar, name and clear icon of an item_customer_list row. findRequiredView fails if
    * any id is missing.

@@ -2,37 +2,43 @@ package com.torterex.kewuyou.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ImageView;
+import android.text.TextUtils;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.model.Customer;
 import com.torterex.kewuyou.model.Tag;
 import com.torterex.kewuyou.modules.customer.ui.CustomerDetailActivity;
 import com.torterex.kewuyou.task.GetCustomerBytagTask;
 import com.torterex.kewuyou.task.GetCustomerBytagTask.GetCustomerByTagParams;
 import com.torterex.kewuyou.task.TagOpTask;
-import com.torterex.kewuyou.task.TagOpTask$TagOpParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.DialogUtil;
 import com.torterex.sweetalert.SweetAlertDialog;
 import com.torterex.sweetalert.SweetAlertDialog.OnSweetClickListener;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.List;
+import butterknife.ButterKnife;
 
 /**
  * 编辑标签
  */
 public class TagEditActivity extends BaseActivity {
-    private BaseActivity$MyHandler<TagEditActivity> handler;
+    private BaseActivity.MyHandler<TagEditActivity> handler;
 
     EditText etTagName;
 
@@ -56,7 +62,7 @@ public class TagEditActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        handler = new BaseActivity$MyHandler<TagEditActivity>(this);
+        handler = new BaseActivity.MyHandler<TagEditActivity>(this);
         // Requires a Tag with a non-null name under "intent_data_tag". Without one, the next two
         // lines throw.
         tag = getIntent().getParcelableExtra("intent_data_tag");
@@ -105,7 +111,7 @@ public class TagEditActivity extends BaseActivity {
              Task task = (Task) msg.obj;
              // The op is read back from the task input, so one branch handles both delete and
              // edit. Any other op is shown unchanged.
-             TagOpTask$TagOpParams params = (TagOpTask$TagOpParams) task.input;
+             TagOpTask.TagOpParams params = (TagOpTask.TagOpParams) task.input;
              String action = params.op;
              if (action.equals("delete")){
                  action = "删除";
@@ -143,9 +149,9 @@ public class TagEditActivity extends BaseActivity {
         customerList.setLayoutManager(llm);
 
         // The adapter takes the activity so it can work directly on customers.
-        final TagEditActivity$ItemAdapter adapter = new TagEditActivity$ItemAdapter(this,this);
+        final ItemAdapter adapter = new ItemAdapter(this,this);
         //单击事件监听
-        adapter.setOnItemClickListener(new TagEditActivity$ItemViewHolder$ItemClickListener() {
+        adapter.setOnItemClickListener(new ItemViewHolder.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (adapter.getMode() == 1) {//删除模式下，点击取消删除模式
@@ -159,7 +165,7 @@ public class TagEditActivity extends BaseActivity {
             }
         });
         //长按事件监听
-        adapter.setOnItemLongClickListener(new TagEditActivity$ItemViewHolder$ItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new ItemViewHolder.ItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
                 if (adapter.getMode() == 0) {//编辑模式下，长按进入删除模式
@@ -236,7 +242,7 @@ public class TagEditActivity extends BaseActivity {
     public void tagOperation(String operation) {
         TagOpTask task = new TagOpTask(this);
         task.what = 32;
-        TagOpTask$TagOpParams params = new TagOpTask$TagOpParams();
+        TagOpTask.TagOpParams params = new TagOpTask.TagOpParams();
         params.id = tag.objectId;
         params.op = operation;
         if (operation.equals("edit")){//编辑模式,设置修改后的名称和成员
@@ -293,5 +299,209 @@ public class TagEditActivity extends BaseActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * 自定义适配器
+     */
+    static class ItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+
+        final TagEditActivity activity;
+        private LayoutInflater inflater;
+        private Context context;
+
+        //事件监听
+        private ItemViewHolder.ItemClickListener clickListener;
+        private ItemViewHolder.ItemLongClickListener longClickListener;
+
+        /**
+         * Every bind appends the holder's icon, so rebinding a holder adds its icon to the list again.
+         */
+        private List<ImageView> deleteIcons = new ArrayList<>();
+
+        /**
+         * 0表示编辑模式，1表示删除模式
+         */
+        private int mode = 0;
+
+
+        /**
+         * The activity supplies the customer list. The context is used for inflating rows and for
+         * Picasso.
+         */
+        public ItemAdapter(TagEditActivity activity, Context context) {
+            this.activity = activity;
+            this.context = context;
+            inflater = LayoutInflater.from(context);
+        }
+
+        public void setOnItemClickListener(ItemViewHolder.ItemClickListener itemClickListener) {
+            this.clickListener = itemClickListener;
+        }
+
+        public void setOnItemLongClickListener(ItemViewHolder.ItemLongClickListener itemLongClickListener) {
+            this.longClickListener = itemLongClickListener;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return inflateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindCustomer((ItemViewHolder) holder, position);
+        }
+
+        /**
+         * Counts the activity's list directly, so removals there change the item count.
+         */
+        @Override
+        public int getItemCount() {
+            return activity.customers.size();
+        }
+
+        /**
+         * 创建自定义ViewHolder
+         */
+        public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+            // attachToRoot is false because RecyclerView attaches the row itself.
+            View view = inflater.inflate(R.layout.item_customer_list, parent, false);
+            return new ItemViewHolder(view, clickListener, longClickListener);
+        }
+
+        /**
+         * 对每个item进行操作
+         */
+        public void bindCustomer(ItemViewHolder holder, int position) {
+            Customer customer = activity.customers.get(position);
+            if (!TextUtils.isEmpty(customer.picUrl)) {
+                // Without an avatar the face image shows the placeholder.
+                Picasso.with(context).load(customer.picUrl)
+                        .placeholder(R.mipmap.default_avatar)
+                        .into(holder.faceImage);
+            } else {
+                Picasso.with(context).cancelRequest(holder.faceImage);
+                holder.faceImage.setImageResource(R.mipmap.default_avatar);
+            }
+            holder.nameText.setText(customer.name);
+
+            deleteIcons.add(holder.clearIcon);
+            holder.clearIcon.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+            // Stores the position at bind time, and onClick removes at that index.
+            holder.clearIcon.setTag(position);
+            holder.clearIcon.setOnClickListener(this);
+
+        }
+
+
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public void showDeleteIcons() {
+            for (ImageView icon : deleteIcons) {
+                if (icon.getVisibility() != View.VISIBLE) {
+                    icon.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        public void hideDeleteIcons() {
+            for (ImageView icon : deleteIcons) {
+                if (icon.getVisibility() != View.GONE) {
+                    icon.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View v) {//删除成员
+            if (v.getId() == R.id.iv_clear_img){
+                // The Integer is unboxed to int, so List.remove(int) removes by index in both lists.
+                // notifyDataSetChanged then rebinds every row so the stored positions match again.
+                int position = (Integer) v.getTag();
+                activity.customers.remove(position);
+                deleteIcons.remove(position);
+                notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * 自定义ViewHolder,单击/长按事件交给外部设置的监听处理
+     */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+
+        ImageView faceImage;
+        TextView nameText;
+        ImageView clearIcon;
+
+
+        ItemClickListener clickListener;
+        ItemLongClickListener longClickListener;
+
+        public ItemViewHolder(View itemView, ItemClickListener clickListener, ItemLongClickListener longClickListener) {
+            super(itemView);
+            // The views must be injected here because bindCustomer reads all three of them.
+            ButterKnife.bind(this,itemView);
+
+            // Listeners are captured when the holder is created. setupList sets them on the adapter
+            // before setAdapter for that reason.
+            this.clickListener = clickListener;
+            this.longClickListener = longClickListener;
+            itemView.setOnClickListener(this);
+
+            itemView.setLongClickable(true);
+            itemView.setOnLongClickListener(this);
+        }
+
+        /**
+         * 单击事件监听
+         */
+        @Override
+        public void onClick(View v) {
+            // Nothing is reported when no listener is set.
+            if (clickListener != null){
+                clickListener.onItemClick(v,getLayoutPosition());
+            }
+        }
+
+        /**
+         * 长按事件监听
+         */
+        @Override
+        public boolean onLongClick(View v) {
+            if (longClickListener != null){
+                longClickListener.onItemLongClick(v,getLayoutPosition());
+            }
+            // Returning true consumes the long press so no click follows, even when no listener is
+            // set.
+            return true;
+        }
+
+        /**
+         * 自定义单击事件接口
+         */
+        public interface ItemClickListener {
+            /**
+             * position is the value the holder reports at the moment of the click.
+             */
+            void onItemClick(View view, int position);
+        }
+
+        /**
+         * 自定义长按事件接口
+         */
+        public interface ItemLongClickListener {
+            /**
+             * The holder consumes the long press whether or not this is set.
+             */
+            void onItemLongClick(View view, int position);
+        }
     }
 }

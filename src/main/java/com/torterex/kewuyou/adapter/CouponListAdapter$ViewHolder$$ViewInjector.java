@@ -14,7 +14,7 @@ public class CouponListAdapter$ViewHolder$$ViewInjector {
   /**
    * Each view must match the cast type for its field, or a ClassCastException is thrown.
    */
-  public static void inject(Finder finder, final CouponListAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final CouponListAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624263, "field 'coupon_name'");
     target.name = (TextView) view;
@@ -37,7 +37,7 @@ public class CouponListAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls every bound field so the holder keeps no views after reset.
    */
-  public static void reset(CouponListAdapter$ViewHolder target) {
+  public static void reset(CouponListAdapter.ViewHolder target) {
     target.name = null;
     target.price = null;
     target.priceLimit = null;

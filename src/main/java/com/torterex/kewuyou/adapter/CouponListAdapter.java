@@ -2,10 +2,13 @@ package com.torterex.kewuyou.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.Coupon;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * Coupon list whose row layout depends on grantType; only manual-grant rows show a clickable grant
@@ -13,22 +16,22 @@ import com.zhy.autolayout.utils.AutoUtils;
  */
 public class CouponListAdapter extends MyBaseAdapter {
 
-    public CouponListAdapter$GrantListener grantListener;
+    public GrantListener grantListener;
 
     @Override
     public View getItemView(int position, View v, ViewGroup parent) {
 
-        CouponListAdapter$ViewHolder holder;
+        ViewHolder holder;
 
         // A view without a holder tag is inflated fresh, so the getTag cast below never receives
         // null.
         if (v == null || v.getTag() == null) {
             v = getInflater(parent.getContext()).inflate(2130968704, null);
-            holder = new CouponListAdapter$ViewHolder(v);
+            holder = new ViewHolder(v);
             v.setTag(holder);
             AutoUtils.autoSize(v);
         } else {
-            holder = (CouponListAdapter$ViewHolder) v.getTag();
+            holder = (ViewHolder) v.getTag();
         }
 
         final Coupon coupon = (Coupon) items.get(position);
@@ -69,7 +72,32 @@ public class CouponListAdapter extends MyBaseAdapter {
         return v;
     }
 
-    public void setGrantListener(CouponListAdapter$GrantListener grantListener) {
+    public void setGrantListener(GrantListener grantListener) {
         this.grantListener = grantListener;
+    }
+
+    /**
+     * Called with the coupon id and the adapter position of the tapped row.
+     */
+    public interface GrantListener {
+        void grant(String couponId, int position);
+    }
+
+    /**
+     * Holds one coupon row's views; the constructor fills every field through ButterKnife.
+     */
+    static class ViewHolder {
+        TextView name;
+        TextView price;
+        TextView priceLimit;
+        TextView usedCount;
+        TextView deadline;
+        TextView totalGrant;
+        RelativeLayout background;
+        TextView grantButton;
+
+        public ViewHolder(View v) {
+            ButterKnife.inject(this, v);
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.torterex.kewuyou.R;
  * views.
  */
 public class CouponRecordAdapter$ViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final CouponRecordAdapter$ViewHolder target, Object source) {
+  public static void inject(Finder finder, final CouponRecordAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ungrouped_name, "field 'name'");
     target.name = (TextView) view;
@@ -22,7 +22,7 @@ public class CouponRecordAdapter$ViewHolder$$ViewInjector {
     target.createTime = (TextView) view;
   }
 
-  public static void reset(CouponRecordAdapter$ViewHolder target) {
+  public static void reset(CouponRecordAdapter.ViewHolder target) {
     target.name = null;
     target.price = null;
     target.createTime = null;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
@@ -14,6 +16,7 @@ import com.torterex.kewuyou.model.Customer;
 import com.torterex.kewuyou.model.Entity;
 import com.torterex.kewuyou.model.Notify;
 import com.torterex.kewuyou.widget.waterDrop.DropCover;
+import com.torterex.kewuyou.widget.waterDrop.WaterDrop;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
@@ -74,9 +77,9 @@ public class CustomerAdapter extends ListBaseAdapter {
         return withHeader && position == 0 ? 0 : 1;
     }
 
-    CustomerAdapter$TagClickListener tagClickListener;
+    TagClickListener tagClickListener;
 
-    public void setTagClickListener(CustomerAdapter$TagClickListener l) {
+    public void setTagClickListener(TagClickListener l) {
         this.tagClickListener = l;
     }
 
@@ -101,15 +104,15 @@ public class CustomerAdapter extends ListBaseAdapter {
             });
             AutoUtils.autoSize(v);
         } else if (type == 1) {
-            CustomerAdapter$ViewHolder holder;
+            ViewHolder holder;
 
             if (v == null || v.getTag() == null) {
                 v = getInflater(parent.getContext()).inflate(2130968720, null);
-                holder = new CustomerAdapter$ViewHolder(v);
+                holder = new ViewHolder(v);
                 v.setTag(holder);
                 AutoUtils.autoSize(v);
             } else {
-                holder = (CustomerAdapter$ViewHolder) v.getTag();
+                holder = (ViewHolder) v.getTag();
             }
 
             final Customer customer = getCustomer(position);
@@ -180,5 +183,34 @@ public class CustomerAdapter extends ListBaseAdapter {
             }
         }
         return v;
+    }
+
+    /**
+     * Receives taps on CustomerAdapter's header row, which passes no position.
+     */
+    public interface TagClickListener {
+        void onTagClick();
+    }
+
+    /**
+     * Looks up the customer row views once by id; the layout must hold all six ids, with badge being a
+     * WaterDrop.
+     */
+    static class ViewHolder {
+        TextView name;
+        TextView subtitle;
+        TextView detail;
+        ImageView avatar;
+        ImageView levelIcon;
+        WaterDrop badge;
+
+        public ViewHolder(View view) {
+            name = (TextView) view.findViewById(R.id.name);
+            subtitle = (TextView) view.findViewById(R.id.subtitle);
+            detail = (TextView) view.findViewById(R.id.detail);
+            avatar = (ImageView) view.findViewById(R.id.avatar);
+            levelIcon = (ImageView) view.findViewById(R.id.levelIcon);
+            badge = (WaterDrop) view.findViewById(R.id.badge);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.R;
@@ -65,16 +66,16 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        CustomerListAdapter$ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         // A recycled view is assumed to carry the holder set here.
         if (convertView == null) {
             convertView = inflater.inflate(2130968720, parent, false);
-            viewHolder = new CustomerListAdapter$ViewHolder(convertView);
+            viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
             AutoUtils.autoSize(convertView);
         } else {
-            viewHolder = (CustomerListAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         GetCustomerGroupListTask.Customer customer = customers.get(position);
@@ -122,16 +123,16 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
 
-        CustomerListAdapter$HeaderViewHolder holder;
+        HeaderViewHolder holder;
 
         // Header views keep their own holder type, separate from row holders.
         if (convertView == null) {
-            holder = new CustomerListAdapter$HeaderViewHolder();
+            holder = new HeaderViewHolder();
             convertView = inflater.inflate(2130968678, parent, false);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
-            holder = (CustomerListAdapter$HeaderViewHolder) convertView.getTag();
+            holder = (HeaderViewHolder) convertView.getTag();
         }
 
         // Titles include the group size; three customers in group 0 give "最近下单(3)". Other groups
@@ -164,5 +165,30 @@ public class CustomerListAdapter extends BaseAdapter implements StickyListHeader
         notifyDataSetChanged();
     }
 
+    /**
+     * Caches the header title view found in getHeaderView.
+     */
+    static class HeaderViewHolder {
+        TextView title;
+    }
 
+    /**
+     * Finds the five row views once by id; this is the same row layout as CustomerAdapter, read
+     * without the badge.
+     */
+    static class ViewHolder {
+        TextView name;
+        TextView subtitle;
+        TextView detail;
+        ImageView avatar;
+        ImageView levelIcon;
+
+        public ViewHolder(View view) {
+            name = (TextView) view.findViewById(R.id.name);
+            subtitle = (TextView) view.findViewById(R.id.subtitle);
+            detail = (TextView) view.findViewById(R.id.detail);
+            avatar = (ImageView) view.findViewById(R.id.avatar);
+            levelIcon = (ImageView) view.findViewById(R.id.levelIcon);
+        }
+    }
 }

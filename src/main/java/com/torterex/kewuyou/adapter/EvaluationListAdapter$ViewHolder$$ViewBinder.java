@@ -9,7 +9,7 @@ import com.torterex.kewuyou.R;
  * Binds the avatar, name, content and time views by id; unbind nulls them all so no view is held
  * afterwards.
  */
-public class EvaluationListAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.EvaluationListAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class EvaluationListAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.EvaluationListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.customer_face, "field 'customer_face'");

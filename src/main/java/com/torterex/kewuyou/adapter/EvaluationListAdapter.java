@@ -4,11 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Evaluate;
+import butterknife.ButterKnife;
 
 /**
  * Evaluation rows; the constructor also sets idleText to a string resource id.
@@ -26,14 +29,14 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
     @Override
     public View getItemView(int position, View v, ViewGroup parent) {
 
-        EvaluationListAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Untagged views are inflated fresh, so the holder cast runs only on tagged views.
         if (v == null || v.getTag() == null) {
             v = getInflater(parent.getContext()).inflate(R.layout.list_cell_evaluation, null);
-            holder = new EvaluationListAdapter$ViewHolder(v);
+            holder = new ViewHolder(v);
             v.setTag(holder);
         } else {
-            holder = (EvaluationListAdapter$ViewHolder) v.getTag();
+            holder = (ViewHolder) v.getTag();
         }
 
         Evaluate evaluation = (Evaluate) items.get(position);
@@ -56,5 +59,19 @@ public class EvaluationListAdapter extends ListBaseAdapter<Evaluate> {
         }
 
         return v;
+    }
+
+    /**
+     * Row views for one evaluation, injected by ButterKnife from the given view.
+     */
+    static class ViewHolder {
+        ImageView avatar;
+        TextView customerName;
+        TextView content;
+        TextView time;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

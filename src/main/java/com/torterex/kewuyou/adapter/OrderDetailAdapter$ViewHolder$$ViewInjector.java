@@ -13,7 +13,7 @@ public class OrderDetailAdapter$ViewHolder$$ViewInjector {
      * Each id must exist in order_detail_product_item and be of the type it is cast to, or the
      * cast throws ClassCastException.
      */
-    public static void inject(ButterKnife.Finder finder, final OrderDetailAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final OrderDetailAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
         target.title = (TextView)view;
@@ -30,7 +30,7 @@ public class OrderDetailAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears every field that inject sets, so keep the two methods matching when a view is added.
      */
-    public static void reset(OrderDetailAdapter$ViewHolder target) {
+    public static void reset(OrderDetailAdapter.ViewHolder target) {
         target.title = null;
         target.image = null;
         target.price = null;

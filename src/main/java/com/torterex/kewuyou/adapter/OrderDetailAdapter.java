@@ -6,19 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.R;
-import com.torterex.kewuyou.task.GetOrderDetailTask$ProList;
+import com.torterex.kewuyou.task.GetOrderDetailTask;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.math.BigDecimal;
+import butterknife.ButterKnife;
 
 /**
  * 订单详情 listview adapter
  */
 
-public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList> {
+public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask.ProList> {
 
     private Context context;
 
@@ -37,19 +40,19 @@ public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList>
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OrderDetailAdapter$ViewHolder viewHolder;
+        ViewHolder viewHolder;
         // A row is inflated only when nothing is recycled. The holder is kept in the tag so
         // recycled rows skip the view lookups.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.order_detail_product_item, null, false);
-            viewHolder = new OrderDetailAdapter$ViewHolder(convertView);
+            viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
             AutoUtils.autoSize(convertView);
         }else{
-            viewHolder = (OrderDetailAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GetOrderDetailTask$ProList product = getItem(position);
+        GetOrderDetailTask.ProList product = getItem(position);
         viewHolder.num.setText(product.num);
         viewHolder.price.setText(product.price);
         viewHolder.title.setText(product.name);
@@ -71,5 +74,20 @@ public class OrderDetailAdapter extends ArrayAdapter<GetOrderDetailTask$ProList>
                     .into(viewHolder.image);
         }
         return convertView;
+    }
+
+    public static class ViewHolder {
+        TextView title;
+        ImageView image;
+        TextView price;
+        TextView num;
+        TextView totalPrice;
+
+        /**
+         * Fields stay package-private so the injector in this package can assign them.
+         */
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -14,7 +14,7 @@ public class ProductAdapter$ViewHolder$$ViewInjector {
      * The ids come from product_list_item. product_status must be a Button, because ProductAdapter
      * passes it on as one.
      */
-    public static void inject(ButterKnife.Finder finder, final ProductAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final ProductAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.product_image, "field 'product_image'");
         target.productImage = (ImageView)view;
@@ -31,7 +31,7 @@ public class ProductAdapter$ViewHolder$$ViewInjector {
     /**
      * Must null every field that inject assigns.
      */
-    public static void reset(ProductAdapter$ViewHolder target) {
+    public static void reset(ProductAdapter.ViewHolder target) {
         target.productImage = null;
         target.productName = null;
         target.productPrice = null;

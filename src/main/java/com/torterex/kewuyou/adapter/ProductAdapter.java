@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.App;
@@ -12,6 +14,7 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Product;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * 商品Adapter
@@ -27,23 +30,23 @@ public class ProductAdapter extends ListBaseAdapter<Product> {
     /**
      * Null until setButtonClickListener is called; status clicks are ignored until then.
      */
-    ProductAdapter$ButtonClickListener buttonClickListener;
+    ButtonClickListener buttonClickListener;
 
-    public void setButtonClickListener(ProductAdapter$ButtonClickListener listener) {
+    public void setButtonClickListener(ButtonClickListener listener) {
         this.buttonClickListener = listener;
     }
 
     @Override
     public View getItemView(final int i, View view, ViewGroup viewGroup) {
-        ProductAdapter$ViewHolder holder;
+        ViewHolder holder;
         // A recycled view without a holder tag is inflated again rather than cast.
         if (view == null || view.getTag() == null) {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.product_list_item, null);
-            holder = new ProductAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {
-            holder = (ProductAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         Product product = items.get(i);
 
@@ -97,5 +100,26 @@ public class ProductAdapter extends ListBaseAdapter<Product> {
         return view;
     }
 
+    public interface ButtonClickListener {
 
+        /**
+         * position is the adapter index of the row whose status button was clicked.
+         */
+        void onButtonClick(Button button, int position);
+    }
+
+    static class ViewHolder {
+        ImageView productImage;
+        TextView productName;
+        TextView productPrice;
+        TextView updateTime;
+        Button status;
+
+        /**
+         * Views are bound by ButterKnife, so these fields stay non-private.
+         */
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }
 }

@@ -11,7 +11,7 @@ public class ProductCateAdapter$ViewHolder$$ViewInjector {
     /**
      * cate_name must be a TextView in product_cate_list_item.
      */
-    public static void inject(ButterKnife.Finder finder, final ProductCateAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final ProductCateAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.cate_name, "field 'cateName'");
         target.cateName = (TextView)view;
@@ -20,7 +20,7 @@ public class ProductCateAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears the only field that inject sets.
      */
-    public static void reset(ProductCateAdapter$ViewHolder target) {
+    public static void reset(ProductCateAdapter.ViewHolder target) {
         target.cateName = null;
     }
 }

@@ -2,11 +2,13 @@ package com.torterex.kewuyou.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.ProductCategory;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * 商品分类adapter
@@ -15,15 +17,15 @@ public class ProductCateAdapter extends MyBaseAdapter {
     @Override
     public View getItemView(int i, View view, ViewGroup viewGroup) {
 
-        ProductCateAdapter$ViewHolder holder;
+        ViewHolder holder;
         // A reused view without a holder tag is inflated again.
         if (view == null || view.getTag() == null) {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.product_cate_list_item, null);
-            holder = new ProductCateAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {
-            holder = (ProductCateAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // items must hold only ProductCategory objects, or this cast throws ClassCastException.
         ProductCategory item = (ProductCategory) items.get(i);
@@ -31,4 +33,14 @@ public class ProductCateAdapter extends MyBaseAdapter {
         return view;
     }
 
+    static class ViewHolder {
+        TextView cateName;
+
+        /**
+         * Binds cateName from the given row view.
+         */
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.torterex.kewuyou.R;
 
 import butterknife.ButterKnife;
 
-public class ShareRecordListAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.ShareRecordListAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ShareRecordListAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.ShareRecordListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     /**
      * tel, create_time, price and status must all be TextViews in share_record_list_item.
      */

@@ -12,7 +12,7 @@ public class ShopSingleChoiceAdapter$ViewHolder$$ViewInjector {
     /**
      * iv_shop must be an ImageView, and the two title ids must be TextViews in shop_list_item.
      */
-    public static void inject(ButterKnife.Finder finder, final ShopSingleChoiceAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final ShopSingleChoiceAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_shop, "field 'iv_shop'");
         target.shopImage = (ImageView)view;
@@ -25,7 +25,7 @@ public class ShopSingleChoiceAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears every field that inject sets.
      */
-    public static void reset(ShopSingleChoiceAdapter$ViewHolder target) {
+    public static void reset(ShopSingleChoiceAdapter.ViewHolder target) {
         target.shopImage = null;
         target.shopTitle = null;
         target.shopSubTitle = null;

@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.R;
@@ -16,6 +18,7 @@ import com.torterex.kewuyou.widget.singleChoiceAdapter.SingleChoiceBaseAdapter;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
+import butterknife.ButterKnife;
 
 /**
  * 选择门店
@@ -66,15 +69,15 @@ public class ShopSingleChoiceAdapter extends SingleChoiceBaseAdapter {
 
     @Override
     protected View getItemView(int position, View view, ViewGroup parent) {
-        ShopSingleChoiceAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Reuse needs the holder tag; an untagged view is inflated again.
         if (view == null || view.getTag() == null){
             view = LayoutInflater.from(getContext()).inflate(R.layout.shop_list_item, null);
-            holder = new ShopSingleChoiceAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {
-            holder = (ShopSingleChoiceAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         Shop shop = (Shop) getItem(position);
         // An empty imageUrl skips the image request.
@@ -90,5 +93,19 @@ public class ShopSingleChoiceAdapter extends SingleChoiceBaseAdapter {
         holder.shopTitle.setText(shop.title);
         holder.shopSubTitle.setText(shop.subTitle);
         return view;
+    }
+
+    static class ViewHolder {
+
+        ImageView shopImage;
+        TextView shopTitle;
+        TextView shopSubTitle;
+
+        /**
+         * Fields are left package-private so the injector can assign them.
+         */
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -11,7 +11,7 @@ public class StaffListAdapter$ViewHolder$$ViewInjector {
     /**
      * name must be a TextView in staff_list_item.
      */
-    public static void inject(ButterKnife.Finder finder, final StaffListAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final StaffListAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.name, "field 'name'");
         target.name = (TextView)view;
@@ -20,7 +20,7 @@ public class StaffListAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears the single injected field.
      */
-    public static void reset(StaffListAdapter$ViewHolder target) {
+    public static void reset(StaffListAdapter.ViewHolder target) {
         target.name = null;
     }
 }

@@ -2,11 +2,13 @@ package com.torterex.kewuyou.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.Staff;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * Staff list 员工
@@ -16,15 +18,15 @@ public class StaffListAdapter extends MyBaseAdapter {
 
     @Override
     public View getItemView(int i, View view, ViewGroup viewGroup) {
-        StaffListAdapter$ViewHolder holder;
+        ViewHolder holder;
         // An untagged reused view is inflated again.
         if (view == null || view.getTag() == null) {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.staff_list_item, null);
-            holder = new StaffListAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {
-            holder = (StaffListAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // items must hold only Staff objects, or this cast throws ClassCastException.
         Staff s = (Staff) items.get(i);
@@ -32,5 +34,15 @@ public class StaffListAdapter extends MyBaseAdapter {
         return view;
     }
 
+    static class ViewHolder {
 
+        TextView name;
+
+        /**
+         * Binds name from the given row view.
+         */
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }
 }

@@ -12,7 +12,7 @@ public class StatementListAdapter$ViewHolder$$ViewInjector {
      * All four ids must be TextViews in statement_list_item. The label strings use the layout ids,
      * not the field names.
      */
-    public static void inject(ButterKnife.Finder finder, final StatementListAdapter$ViewHolder target, Object source) {
+    public static void inject(ButterKnife.Finder finder, final StatementListAdapter.ViewHolder target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.statement_time, "field 'statement_time'");
         target.time = (TextView)view;
@@ -27,7 +27,7 @@ public class StatementListAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears every field that inject sets.
      */
-    public static void reset(StatementListAdapter$ViewHolder target) {
+    public static void reset(StatementListAdapter.ViewHolder target) {
         target.time = null;
         target.price = null;
         target.title = null;

@@ -2,12 +2,14 @@ package com.torterex.kewuyou.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Statement;
 import com.torterex.kewuyou.util.DateUtil;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * 现金流 adapter
@@ -17,14 +19,14 @@ public class StatementListAdapter extends ListBaseAdapter<Statement> {
 
     @Override
     public View getItemView(int i, View view, ViewGroup viewGroup) {
-        StatementListAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (view == null || view.getTag() == null) {
             view = getInflater(viewGroup.getContext()).inflate(R.layout.statement_list_item, null);
-            holder = new StatementListAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
             AutoUtils.autoSize(view);
         } else {
-            holder = (StatementListAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         Statement statement = items.get(i);
@@ -44,5 +46,17 @@ public class StatementListAdapter extends ListBaseAdapter<Statement> {
         return view;
     }
 
+    static class ViewHolder {
+        TextView time;
+        TextView price;
+        TextView title;
+        TextView balance;
 
+        /**
+         * Fields stay package-private for the injector.
+         */
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }
 }

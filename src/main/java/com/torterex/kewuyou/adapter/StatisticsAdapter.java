@@ -28,17 +28,17 @@ public class StatisticsAdapter extends ArrayAdapter<Statistics> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StatisticsAdapter$Holder holder;
+        Holder holder;
         if(convertView == null){
             // Views are looked up once by id here, without ButterKnife, and kept in the tag.
             convertView = inflater.inflate(R.layout.item_statistics, null, false);
-            holder = new StatisticsAdapter$Holder();
+            holder = new Holder();
             holder.title = (TextView) convertView.findViewById(R.id.value_type_item_tv_title);
             holder.numberText = (RiseNumberTextView) convertView.findViewById(R.id.value_type_item_tv_content);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         }else {
-            holder = (StatisticsAdapter$Holder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
 
         Statistics statistics = getItem(position);
@@ -53,5 +53,13 @@ public class StatisticsAdapter extends ArrayAdapter<Statistics> {
         }
 
         return convertView;
+    }
+
+    /**
+     * Filled by hand in StatisticsAdapter.getView, not by an injector.
+     */
+    public static class Holder {
+        TextView title;
+        RiseNumberTextView numberText;
     }
 }

@@ -14,7 +14,7 @@ public class StatisticsShopAdapter$ViewHolder$$ViewInjector {
     /**
      * Fills the holder's three fields from the row view. The strings name the fields being bound.
      */
-    public static void inject(Finder finder, StatisticsShopAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, StatisticsShopAdapter.ViewHolder target, Object source) {
         target.shopName = (TextView) finder.findRequiredView(source, 2131624217, "field \'shop_name\'");
         target.total = (TextView) finder.findRequiredView(source, 2131624568, "field \'total\'");
         target.progressBar = (RiseProgressBar) finder.findRequiredView(source, 2131624236, "field \'progressBar\'");
@@ -23,7 +23,7 @@ public class StatisticsShopAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears every field that inject set.
      */
-    public static void reset(StatisticsShopAdapter$ViewHolder target) {
+    public static void reset(StatisticsShopAdapter.ViewHolder target) {
         target.shopName = null;
         target.total = null;
         target.progressBar = null;

@@ -3,11 +3,13 @@ package com.torterex.kewuyou.adapter;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.StatisticsShop;
 import com.torterex.kewuyou.widget.RiseProgressBar;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * Shop statistics list that highlights one selected row and shows each shop's amount with a
@@ -36,17 +38,17 @@ public class StatisticsShopAdapter extends MyBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
 
-        StatisticsShopAdapter$ViewHolder holder;
+        ViewHolder holder;
         // A recycled view without a holder tag is treated like no view and inflated again, since a
         // holder is needed below.
         if (convertView == null || convertView.getTag() == null) {
             convertView = getInflater(parent.getContext()).inflate(2130968725,
                     null);
-            holder = new StatisticsShopAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {
-            holder = (StatisticsShopAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Both branches set a colour because a recycled row would otherwise keep the previous
         // row's background.
@@ -81,5 +83,17 @@ public class StatisticsShopAdapter extends MyBaseAdapter {
         }
         return convertView;
 
+    }
+
+    /**
+     * Holds a row's views and is stored as the row's tag so recycled rows can reuse them.
+     */
+    static class ViewHolder {
+        TextView shopName;
+        TextView total;
+        RiseProgressBar progressBar;
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
     }
 }

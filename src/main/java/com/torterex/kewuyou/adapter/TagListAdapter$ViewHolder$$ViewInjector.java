@@ -12,7 +12,7 @@ public class TagListAdapter$ViewHolder$$ViewInjector {
     /**
      * Fills both holder fields. The ids match those used by TagMultiChoiceAdapter's injector.
      */
-    public static void inject(Finder finder, TagListAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, TagListAdapter.ViewHolder target, Object source) {
         target.tagName = (TextView) finder.findRequiredView(source, 2131624551, "field \'tv_tag_name\'");
         target.total = (TextView) finder.findRequiredView(source, 2131624552, "field \'tv_total\'");
     }
@@ -20,7 +20,7 @@ public class TagListAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears both fields set by inject.
      */
-    public static void reset(TagListAdapter$ViewHolder target) {
+    public static void reset(TagListAdapter.ViewHolder target) {
         target.tagName = null;
         target.total = null;
     }

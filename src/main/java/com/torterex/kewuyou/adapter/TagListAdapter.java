@@ -2,10 +2,12 @@ package com.torterex.kewuyou.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.Tag;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * Lists tags by name, with the value in brackets; a value of 12 shows as "(12)".
@@ -13,20 +15,31 @@ import com.zhy.autolayout.utils.AutoUtils;
 public class TagListAdapter extends MyBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        TagListAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Untagged recycled views are inflated again, because the holder is read from the tag.
         if (convertView == null || convertView.getTag() == null) {
             convertView = getInflater(parent.getContext()).inflate(2130968718,
                     null);
-            holder = new TagListAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {
-            holder = (TagListAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Tag tag = (Tag) items.get(position);
         holder.tagName.setText(tag.name);
         holder.total.setText("(" + tag.value + ")");
         return convertView;
+    }
+
+    /**
+     * Holds a tag row's views and is stored as the row's tag for reuse.
+     */
+    static class ViewHolder {
+        TextView tagName;
+        TextView total;
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
     }
 }

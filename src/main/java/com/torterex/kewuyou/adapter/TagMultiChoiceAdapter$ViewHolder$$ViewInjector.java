@@ -9,7 +9,7 @@ public class TagMultiChoiceAdapter$ViewHolder$$ViewInjector {
     public TagMultiChoiceAdapter$ViewHolder$$ViewInjector() {
     }
 
-    public static void inject(Finder finder, TagMultiChoiceAdapter$ViewHolder target, Object source) {
+    public static void inject(Finder finder, TagMultiChoiceAdapter.ViewHolder target, Object source) {
         // Same ids as TagListAdapter's injector, so both layouts must use them.
         target.tagName = (TextView)finder.findRequiredView(source, 2131624551, "field \'tv_tag_name\'");
         target.total = (TextView)finder.findRequiredView(source, 2131624552, "field \'tv_total\'");
@@ -18,7 +18,7 @@ public class TagMultiChoiceAdapter$ViewHolder$$ViewInjector {
     /**
      * Clears both fields set by inject.
      */
-    public static void reset(TagMultiChoiceAdapter$ViewHolder target) {
+    public static void reset(TagMultiChoiceAdapter.ViewHolder target) {
         target.tagName = null;
         target.total = null;
     }

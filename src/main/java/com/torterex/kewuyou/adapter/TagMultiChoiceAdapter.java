@@ -8,12 +8,14 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.model.Tag;
 import com.torterex.kewuyou.widget.multiChoiceAdapter.MultiChoiceBaseAdapter;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
+import butterknife.ButterKnife;
 
 /**
  * Tag list with multi-choice selection. The saved state goes to the base class.
@@ -30,16 +32,16 @@ public class TagMultiChoiceAdapter extends MultiChoiceBaseAdapter {
 
     @Override
     protected View createItemView(int position, View convertView, ViewGroup parent) {
-        TagMultiChoiceAdapter$ViewHolder holder;
+        ViewHolder holder;
         // Untagged recycled views are inflated again, because the holder is read from the tag.
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(getContext()).inflate(2130968714,
                     null);
-            holder = new TagMultiChoiceAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {
-            holder = (TagMultiChoiceAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Tag tag = (Tag) getItem(position);
         holder.tagName.setText(tag.name);
@@ -82,5 +84,17 @@ public class TagMultiChoiceAdapter extends MultiChoiceBaseAdapter {
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Returns false because the menu is never changed after it is created.
         return false;
+    }
+
+    /**
+     * Holds a row's views and is stored as the row's tag for reuse.
+     */
+    static class ViewHolder {
+        TextView tagName;
+        TextView total;
+
+        public ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
     }
 }

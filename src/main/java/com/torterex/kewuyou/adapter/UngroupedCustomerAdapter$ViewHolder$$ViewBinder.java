@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 import com.torterex.kewuyou.R;
 
 // Found by ButterKnife through the holder's class name
-public class UngroupedCustomerAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.UngroupedCustomerAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class UngroupedCustomerAdapter$ViewHolder$$ViewBinder<T extends com.torterex.kewuyou.adapter.UngroupedCustomerAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
     /**
      * Fills the avatar and name fields from the row view.

@@ -3,12 +3,15 @@ package com.torterex.kewuyou.adapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.MyBaseAdapter;
 import com.torterex.kewuyou.model.Customer;
 import com.zhy.autolayout.utils.AutoUtils;
+import butterknife.ButterKnife;
 
 /**
  * Lists customers with a name and an optional avatar.
@@ -16,15 +19,15 @@ import com.zhy.autolayout.utils.AutoUtils;
 public class UngroupedCustomerAdapter extends MyBaseAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        UngroupedCustomerAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
             convertView = getInflater(parent.getContext()).inflate(R.layout.list_cell_ungrouped_customer,
                     null);
-            holder = new UngroupedCustomerAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {
-            holder = (UngroupedCustomerAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Customer customer = (Customer) items.get(position);
         // An empty name, or the literal text "null", shows the guest label instead.
@@ -43,5 +46,17 @@ public class UngroupedCustomerAdapter extends MyBaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * Holds a customer row's views and is stored as the row's tag for reuse.
+     */
+    static class ViewHolder {
+        ImageView avatar;
+        TextView name;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -332,4 +332,17 @@ protected void onCreate(Bundle savedInstanceState) {
         return super.onOptionsItemSelected(item);
     }
 
+  public static class MyHandler<T> extends WeakReferenceHandler<T> {
+
+    public MyHandler(T reference) {
+      super(reference);
+    }
+
+    @Override
+    protected void onMessage(T reference, Message msg) {
+      // The reference must be a BaseActivity, or this cast throws ClassCastException.
+      BaseActivity activity = (BaseActivity) reference;
+      activity.handleMessage(activity, msg);
+    }
+  }
 }

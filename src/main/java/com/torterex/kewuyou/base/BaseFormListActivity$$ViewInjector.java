@@ -1,6 +1,6 @@
 package com.torterex.kewuyou.base;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.widget.stickyListHeader.StickyListHeadersListView;
@@ -10,7 +10,7 @@ public class BaseFormListActivity$$ViewInjector {
    * Runs through ButterKnife.inject in BaseActivity.onCreate, so listView is set before initViews
    * uses it.
    */
-  public static void inject(ButterKnife$Finder finder, final BaseFormListActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final BaseFormListActivity target, Object source) {
     target.listView = ((StickyListHeadersListView) finder.findRequiredView(source, R.id.list_view, "field 'listView'"));
   }
 

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.adapter.FormListAdapter;
-import com.torterex.kewuyou.adapter.FormListAdapter$DataSetChangedListener;
 import com.torterex.kewuyou.model.FormItem;
 import com.torterex.kewuyou.widget.stickyListHeader.StickyListHeadersListView;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * Form screen built from a list of FormItems shown in a sticky-header list.
  */
 public abstract class BaseFormListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        FormListAdapter$DataSetChangedListener {
+        FormListAdapter.DataSetChangedListener {
     public StickyListHeadersListView listView;
     public FormListAdapter adapter;
     public List<FormItem> items = new ArrayList();

@@ -156,4 +156,17 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     setupViews(view,savedInstanceState);
   }
 
+  public static class MyHandler<T> extends WeakReferenceHandler<T> {
+
+    public MyHandler(T reference) {
+      super(reference);
+    }
+
+    @Override
+    protected void onMessage(T reference, Message msg) {
+      // The reference must be a BaseFragment, or this cast throws ClassCastException.
+      BaseFragment fragment = (BaseFragment) reference;
+      fragment.handleMessage(fragment, msg);
+    }
+  }
 }

@@ -29,7 +29,7 @@ PullRefreshLayout.OnRefreshListener{
   public ListView mListView;
   public int pageNo = 1;
   public ListBaseAdapter<T> mAdapter;
-  public BaseFragment$MyHandler handler;
+  public BaseFragment.MyHandler handler;
   public Task task;//存储返回的任务
   public int mErrorState = -1;
 
@@ -37,11 +37,11 @@ PullRefreshLayout.OnRefreshListener{
   public void setupViews(View view, Bundle savedInstanceState) {
     super.setupViews(view, savedInstanceState);
     // onTask posts through this handler, so task results may only arrive after setupViews.
-    handler = new BaseFragment$MyHandler<>(this);
+    handler = new BaseFragment.MyHandler<>(this);
     refreshLayout.setOnRefreshListener(this);
     mEmptyLayout.setNoDataContent(getNoDataContent());
     //设置空布局点击事件
-    mEmptyLayout.setOnLayoutClickListener(new BaseListFragment$1(this));
+    mEmptyLayout.setOnLayoutClickListener(new RetryClickListener(this));
     mListView.setOnItemClickListener(this);
     mListView.setOnScrollListener(this);
 
@@ -273,4 +273,20 @@ PullRefreshLayout.OnRefreshListener{
                        int visibleItemCount, int totalItemCount) {
   }
 
+  static class RetryClickListener implements View.OnClickListener {
+    final BaseListFragment listFragment;
+
+    RetryClickListener(BaseListFragment listFragment) {
+      this.listFragment = listFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+      // Retry from the empty layout restarts at page 1.
+      listFragment.pageNo = 1;
+      listFragment.loadState = 0;
+      listFragment.mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+      listFragment.fetchData();
+    }
+  }
 }

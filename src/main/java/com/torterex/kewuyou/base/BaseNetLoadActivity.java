@@ -2,6 +2,7 @@ package com.torterex.kewuyou.base;
 
 import android.os.Message;
 import android.widget.Toast;
+import android.view.View;
 
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.widget.EmptyLayout;
@@ -12,7 +13,7 @@ import com.torterex.kewuyou.widget.EmptyLayout;
 public abstract class BaseNetLoadActivity extends BaseActivity {
 
   public EmptyLayout emptyLayout;
-  public BaseActivity$MyHandler handler;
+  public BaseActivity.MyHandler handler;
   public Task task;
   public int savedErrorState = -1;
 
@@ -43,8 +44,8 @@ public abstract class BaseNetLoadActivity extends BaseActivity {
 
   @Override
   public void initViews() {
-    handler = new BaseActivity$MyHandler<>(this);
-    emptyLayout.setOnLayoutClickListener(new BaseNetLoadActivity$1(this));
+    handler = new BaseActivity.MyHandler<>(this);
+    emptyLayout.setOnLayoutClickListener(new RetryClickListener(this));
     if (shouldLoadOnStart()) {
       emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
       loadData();
@@ -83,5 +84,20 @@ public abstract class BaseNetLoadActivity extends BaseActivity {
     // Read before super, whose ButterKnife.reset nulls emptyLayout.
     savedErrorState = emptyLayout.getErrorState();
     super.onDestroy();
+  }
+
+  static class RetryClickListener implements View.OnClickListener {
+    final BaseNetLoadActivity activity;
+
+    RetryClickListener(BaseNetLoadActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+      // Sets the same state as the initial load, then reloads.
+      activity.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+      activity.loadData();
+    }
   }
 }

@@ -15,7 +15,7 @@ import com.torterex.kewuyou.widget.EmptyLayout;
 public abstract class BaseNetLoadFragment extends BaseFragment {
     public EmptyLayout emptyLayout;
     public Task task;
-    public BaseFragment$MyHandler handler = null;
+    public BaseFragment.MyHandler handler = null;
 
     public boolean isAutoLoad() {
         return true;
@@ -25,7 +25,7 @@ public abstract class BaseNetLoadFragment extends BaseFragment {
     public void setupViews(View root, Bundle savedInstanceState) {
 
         // Created here, so an onTask call before setupViews would find handler still null.
-        handler = new BaseFragment$MyHandler<>(this);
+        handler = new BaseFragment.MyHandler<>(this);
 
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override

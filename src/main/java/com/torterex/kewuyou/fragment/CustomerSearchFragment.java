@@ -13,11 +13,9 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.activity.CustomerChatActivity;
 import com.torterex.kewuyou.adapter.CustomerAdapter;
 import com.torterex.kewuyou.base.BaseFragment;
-import com.torterex.kewuyou.base.BaseFragment$MyHandler;
 import com.torterex.kewuyou.model.Customer;
 import com.torterex.kewuyou.model.Notify;
 import com.torterex.kewuyou.task.SearchCustomerTask;
-import com.torterex.kewuyou.task.SearchCustomerTask$SearchCustomerParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.widget.EmptyLayout;
 
@@ -35,7 +33,7 @@ public class CustomerSearchFragment
 	EmptyLayout emptyLayout;
 	public static String keywordKey = "keyword";
 	private String keyword;
-	public BaseFragment$MyHandler handler;
+	public BaseFragment.MyHandler handler;
 	ListView listView;
 	/**
 	 * -1 means nothing was saved. onDestroyView stores the empty layout's state so a recreated
@@ -74,7 +72,7 @@ public class CustomerSearchFragment
 		SearchCustomerTask localSearchCustomerTask = new SearchCustomerTask(this);
 		// handleMessage matches this code, and onTask copies it into Message.what.
 		localSearchCustomerTask.what = 67;
-		SearchCustomerTask$SearchCustomerParams localSearchCustomerParams = new SearchCustomerTask$SearchCustomerParams();
+		SearchCustomerTask.SearchCustomerParams localSearchCustomerParams = new SearchCustomerTask.SearchCustomerParams();
 		localSearchCustomerParams.keyword = keyword;
 		localSearchCustomerTask.input = localSearchCustomerParams;
 		localSearchCustomerTask.submit();
@@ -84,8 +82,8 @@ public class CustomerSearchFragment
 	public void setupViews(View paramView, Bundle paramBundle)
 	{
 		// The handler must exist before refresh(), because onTask posts every result through it.
-		handler = new BaseFragment$MyHandler<>(this);
-		emptyLayout.setOnLayoutClickListener(new CustomerSearchFragment$1(this));
+		handler = new BaseFragment.MyHandler<>(this);
+		emptyLayout.setOnLayoutClickListener(new RetryClickListener(this));
 		emptyLayout.setNoDataContent(R.string.hint_no_customer);
 		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		refresh();
@@ -179,4 +177,24 @@ public class CustomerSearchFragment
 		}
 	}
 
+	static class RetryClickListener
+		implements View.OnClickListener
+	{
+		final CustomerSearchFragment fragment;
+
+		RetryClickListener(CustomerSearchFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Shows the loading state again and reruns the same keyword search.
+		 */
+		@Override
+		public void onClick(View paramView)
+		{
+			this.fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+			this.fragment.refresh();
+		}
+	}
 }

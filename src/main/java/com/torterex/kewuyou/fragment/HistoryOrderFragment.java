@@ -10,7 +10,6 @@ import com.torterex.kewuyou.base.BaseListFragment;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Order;
 import com.torterex.kewuyou.task.GetHistoryOrderTask;
-import com.torterex.kewuyou.task.GetHistoryOrderTask$GetHistoryOrderTaskParams;
 import com.torterex.kewuyou.util.UIHelper;
 
 /**
@@ -25,7 +24,7 @@ public class HistoryOrderFragment
 		GetHistoryOrderTask localGetHistoryOrderTask = new GetHistoryOrderTask(this);
 		// The result comes back under code 48.
 		localGetHistoryOrderTask.what = 48;
-		GetHistoryOrderTask$GetHistoryOrderTaskParams localGetHistoryOrderTaskParams = new GetHistoryOrderTask$GetHistoryOrderTaskParams();
+		GetHistoryOrderTask.GetHistoryOrderTaskParams localGetHistoryOrderTaskParams = new GetHistoryOrderTask.GetHistoryOrderTaskParams();
 		localGetHistoryOrderTaskParams.customerId = customerId;
 		localGetHistoryOrderTaskParams.pageSize = ("" + getPageSize());
 		localGetHistoryOrderTaskParams.page = ("" + pageNo);

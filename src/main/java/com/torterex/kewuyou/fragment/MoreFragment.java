@@ -4,16 +4,17 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.AdapterView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseFragment;
-import com.torterex.kewuyou.base.BaseFragment$MyHandler;
 import com.torterex.kewuyou.task.GetMoreFunctionTask;
-import com.torterex.kewuyou.task.GetMoreFunctionTask$Function;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.widget.EmptyLayout;
 import com.torterex.kewuyou.widget.gridMenu.GridMenu;
 import com.torterex.kewuyou.widget.gridMenu.GridMenuAdapter;
+import com.torterex.kewuyou.util.UIHelper;
+import com.torterex.kewuyou.util.URLsUtil;
 
 import java.util.List;
 
@@ -25,20 +26,20 @@ public class MoreFragment
 {
 	GridView gridView;
 	EmptyLayout emptyLayout;
-	private BaseFragment$MyHandler<MoreFragment> handler;
+	private BaseFragment.MyHandler<MoreFragment> handler;
 	private GridMenuAdapter menuAdapter;
 
 	/**
 	 * The adapter is cleared first so repeated refreshes don't duplicate cells. The click listener
 	 * captures this same list, so grid positions line up with it.
 	 */
-	private void showFunctions(List<GetMoreFunctionTask$Function> paramList){
+	private void showFunctions(List<GetMoreFunctionTask.Function> paramList){
 		menuAdapter.clear();
-		for (GetMoreFunctionTask$Function function : paramList)
+		for (GetMoreFunctionTask.Function function : paramList)
 		{
 			menuAdapter.add(new GridMenu(function.name, function.icon));
 		}
-		gridView.setOnItemClickListener(new MoreFragment$2(this, paramList));
+		gridView.setOnItemClickListener(new FunctionClickListener(this, paramList));
 		gridView.setAdapter(menuAdapter);
 	}
 
@@ -54,10 +55,10 @@ public class MoreFragment
 	{
 		// menuAdapter must be set before showFunctions runs. It is assigned below, after refresh()
 		// has started the fetch.
-		handler = new BaseFragment$MyHandler<>(this);
+		handler = new BaseFragment.MyHandler<>(this);
 		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		refresh();
-		emptyLayout.setOnLayoutClickListener(new MoreFragment$1(this));
+		emptyLayout.setOnLayoutClickListener(new RetryClickListener(this));
 		menuAdapter = new GridMenuAdapter(getActivity());
 	}
 
@@ -111,4 +112,49 @@ public class MoreFragment
 		refresh();
 	}
 
+	static class RetryClickListener
+		implements View.OnClickListener
+	{
+		final MoreFragment fragment;
+
+		RetryClickListener(MoreFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Shows the loading state again and refetches the functions.
+		 */
+		@Override
+		public void onClick(View paramView)
+		{
+			this.fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+			this.fragment.refresh();
+		}
+	}
+
+	/**
+	 * Positions index the list captured when the grid was filled. That list must stay in the same
+	 * order as the adapter.
+	 */
+	static class FunctionClickListener
+		implements AdapterView.OnItemClickListener
+	{
+		final MoreFragment fragment;
+		final List functions;
+
+		FunctionClickListener(MoreFragment fragment, List functions)
+		{
+			this.fragment = fragment;
+			this.functions = functions;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+		{
+			// The tapped function's link is parsed and handed to UIHelper, which decides what to open.
+			URLsUtil localURLsUtil = URLsUtil.parse(((GetMoreFunctionTask.Function)this.functions.get(paramInt)).linkUrl);
+			UIHelper.handleUrl(this.fragment.getActivity(), localURLsUtil);
+		}
+	}
 }

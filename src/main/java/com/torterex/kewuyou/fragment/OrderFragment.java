@@ -18,7 +18,6 @@ import com.torterex.kewuyou.base.BaseStickyListFragment;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Order;
 import com.torterex.kewuyou.task.GetOrderListTask;
-import com.torterex.kewuyou.task.GetOrderListTask$GetOrderListParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.UIHelper;
 import com.torterex.kewuyou.widget.EmptyLayout;
@@ -55,7 +54,7 @@ public class OrderFragment
 		// Code 5 is the paged list. loadOrdersByDate uses 129. handleMessage branches on these
 		// two.
 		localGetOrderListTask.what = 5;
-		GetOrderListTask$GetOrderListParams localGetOrderListParams = new GetOrderListTask$GetOrderListParams();
+		GetOrderListTask.GetOrderListParams localGetOrderListParams = new GetOrderListTask.GetOrderListParams();
 		localGetOrderListParams.payMethod = payMethod;
 		// setPayMethod and resetFilter set page back to 1 before fetching.
 		localGetOrderListParams.page = ("" + page);
@@ -69,7 +68,7 @@ public class OrderFragment
 		// A date load always asks for page 1 only. Its result replaces the list through
 		// handleData.
 		localGetOrderListTask.what = 129;
-		GetOrderListTask$GetOrderListParams localGetOrderListParams = new GetOrderListTask$GetOrderListParams();
+		GetOrderListTask.GetOrderListParams localGetOrderListParams = new GetOrderListTask.GetOrderListParams();
 		localGetOrderListParams.dateTime = paramString;
 		localGetOrderListParams.page = "1";
 		localGetOrderListParams.pageSize = ("" + getPageSize());
@@ -78,14 +77,14 @@ public class OrderFragment
 	}
 
 	private void showDatePicker(){
-		DatePickerView datePickerView = new DatePickerView(getActivity(), new OrderFragment$1(this));
+		DatePickerView datePickerView = new DatePickerView(getActivity(), new DayPickerListener(this));
 		// Both pickers offer years 1900 to 2100.
 		datePickerView.setYearRange(1900, 2100);
 		datePickerView.show();
 	}
 
 	private void showMonthPicker(){
-		MonthPickerView datePickerView = new MonthPickerView(getActivity(), new OrderFragment$2(this));
+		MonthPickerView datePickerView = new MonthPickerView(getActivity(), new MonthPickerListener(this));
 		datePickerView.setYearRange(1900, 2100);
 		datePickerView.show();
 	}
@@ -284,5 +283,85 @@ public class OrderFragment
 		todayLabel.setText("今日累计");
 		page = 1;
 		fetchData();
+	}
+
+	static class DayPickerListener
+		implements DatePickerView.DatePickerListener
+	{
+		final OrderFragment fragment;
+
+		DayPickerListener(OrderFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDateChanged(String paramString)
+		{
+		}
+
+		/**
+		 * The progress shown here is dismissed when the code 129 result arrives. The month label goes
+		 * back to its default because only a day is filtered.
+		 */
+		@Override
+		public void onDateSelected(String date)
+		{
+			this.fragment.showProgress(this.fragment.getActivity(), "加载中...");
+			this.fragment.loadOrdersByDate(date);
+			this.fragment.monthLabel.setText("本月累计");
+			this.fragment.todayLabel.setText(date);
+			this.fragment.dayPickerOpened = false;
+		}
+
+		/**
+		 * Closing the dialog without picking also resets the arrow and the flag.
+		 */
+		@Override
+		public void onDismiss()
+		{
+			this.fragment.dayPickerIcon.setImageResource(2130903059);
+			this.fragment.dayPickerOpened = false;
+		}
+	}
+
+	static class MonthPickerListener
+		implements MonthPickerView.DatePickerListener
+	{
+		final OrderFragment fragment;
+
+		MonthPickerListener(OrderFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDateChanged(String paramString)
+		{
+		}
+
+		/**
+		 * The progress shown here is dismissed when the code 129 result arrives. The today label goes
+		 * back to its default because only a month is filtered.
+		 */
+		@Override
+		public void onDateSelected(String month)
+		{
+			this.fragment.showProgress(this.fragment.getActivity(), "加载中...");
+			this.fragment.loadOrdersByDate(month);
+			this.fragment.monthLabel.setText(month);
+			this.fragment.todayLabel.setText("今日累计");
+			this.fragment.monthPickerOpened = false;
+		}
+
+		/**
+		 * Closing the dialog without picking also resets the arrow and the flag.
+		 */
+		@Override
+		public void onDismiss()
+		{
+			this.fragment.monthPickerIcon.setImageResource(2130903059);
+			this.fragment.monthPickerOpened = false;
+		}
 	}
 }

@@ -10,7 +10,6 @@ import com.torterex.kewuyou.base.BaseListFragment;
 import com.torterex.kewuyou.base.ListBaseAdapter;
 import com.torterex.kewuyou.model.Statement;
 import com.torterex.kewuyou.task.GetStatementListTask;
-import com.torterex.kewuyou.task.GetStatementListTask$GetStatementListParams;
 import com.torterex.kewuyou.util.StringUtil;
 import com.torterex.kewuyou.util.UIHelper;
 
@@ -37,7 +36,7 @@ public class StatementListFragment extends BaseListFragment<Statement> {
         GetStatementListTask task = new GetStatementListTask(this);
         // 55 tags this request so its result can be matched to it.
         task.what = 55;
-        GetStatementListTask$GetStatementListParams params = new GetStatementListTask$GetStatementListParams();
+        GetStatementListTask.GetStatementListParams params = new GetStatementListTask.GetStatementListParams();
         params.type = type;
         // Page number and size go to the request as strings.
         params.page = pageNo + "";

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.db.chart.view.LineChartView;
 import com.torterex.kewuyou.R;
@@ -18,7 +18,7 @@ import com.torterex.pullrefreshlayout.PullRefreshLayout;
  * Binds SurveyFragment's view fields from the layout and clears them again.
  */
 public class SurveyFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final SurveyFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final SurveyFragment target, Object source) {
     // Base fields are bound first so inherited views exist before this fragment's own.
     BaseRefreshFragment$$ViewInjector.inject(finder, target, source);
     // Each view is required: a missing one fails, and the message names the field in the last

@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import com.db.chart.Tools;
 import com.db.chart.model.LineSet;
-import com.db.chart.view.AxisController$LabelPosition;
-import com.db.chart.view.ChartView$GridType;
+import com.db.chart.view.AxisController;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
 import com.db.chart.view.Tooltip;
 import com.db.chart.view.animation.Animation;
@@ -29,23 +29,16 @@ import com.torterex.kewuyou.App;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.adapter.StatisticsAdapter;
 import com.torterex.kewuyou.base.BaseFragment;
-import com.torterex.kewuyou.base.BaseFragment$MyHandler;
 import com.torterex.kewuyou.base.BaseRefreshFragment;
 import com.torterex.kewuyou.model.Statistics;
 import com.torterex.kewuyou.task.GetIndexDataTask;
-import com.torterex.kewuyou.task.GetIndexDataTask$Function;
-import com.torterex.kewuyou.task.GetIndexDataTask$GraphData;
-import com.torterex.kewuyou.task.GetIndexDataTask$IndexData;
-import com.torterex.kewuyou.task.GetIndexDataTask$IndexDataParams;
-import com.torterex.kewuyou.task.GetIndexDataTask$Notice;
-import com.torterex.kewuyou.task.GetIndexDataTask$Statistics;
+import com.torterex.kewuyou.task.GetIndexDataTask.Statistics;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.PreferenceUtils;
 import com.torterex.kewuyou.util.StringUtil;
 import com.torterex.kewuyou.util.UIHelper;
 import com.torterex.kewuyou.util.URLsUtil;
 import com.torterex.kewuyou.widget.AutoScrollTextView;
-import com.torterex.kewuyou.widget.AutoScrollTextView$OnItemClickListener;
 import com.torterex.kewuyou.widget.EmptyLayout;
 import com.torterex.kewuyou.widget.ExpandGridView;
 import com.torterex.kewuyou.widget.gridMenu.GridMenu;
@@ -56,16 +49,16 @@ import java.util.ArrayList;
 
 /**
  * Overview screen: chart, function menu, statistics grid, notices and wallet sum, all filled from
- * one index request. The host activity must implement SurveyFragment$LoadListener.
+ * one index request. The host activity must implement LoadListener.
  */
 public class SurveyFragment extends BaseRefreshFragment implements View.OnClickListener {
 
 
     private GridMenuAdapter menuAdapter;
     private StatisticsAdapter dataAdapter;
-    private BaseFragment$MyHandler<SurveyFragment> handler;
+    private BaseFragment.MyHandler<SurveyFragment> handler;
     private String walletId;
-    private SurveyFragment$LoadListener loadListener;
+    private LoadListener loadListener;
 
 
     LinearLayout llNotice;
@@ -87,7 +80,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
      * The tooltip fade and scale animations are set only on API 14 and up; older devices get the
      * tooltip without them.
      */
-    private void drawChart(LineChartView chart, Runnable endAction, ArrayList<GetIndexDataTask$GraphData> graphData) {
+    private void drawChart(LineChartView chart, Runnable endAction, ArrayList<GetIndexDataTask.GraphData> graphData) {
         Tooltip tip = new Tooltip(getActivity(), R.layout.linechart_three_tooltip, R.id.value);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             tip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1), PropertyValuesHolder.ofFloat(View.SCALE_X, 1), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1));
@@ -123,20 +116,20 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         // "400" gives steps of 100, and "10" gives a top of 12 with steps of 3.
         int axisMax = Math.max(4, (maxValue + 3) / 4 * 4);
         chart.setBorderSpacing(1).setAxisBorderValues(0, axisMax, axisMax / 4)
-                .setXLabels(AxisController$LabelPosition.OUTSIDE)
-                .setYLabels(AxisController$LabelPosition.OUTSIDE)
+                .setXLabels(AxisController.LabelPosition.OUTSIDE)
+                .setYLabels(AxisController.LabelPosition.OUTSIDE)
                 .setLabelsColor(Color.parseColor("#FFFFFF"))
                 .setXAxis(false)
                 .setYAxis(false)
                 .setBorderSpacing(Tools.fromDpToPx(5))
-                .setGrid(ChartView$GridType.VERTICAL, gridPaint);
+                .setGrid(ChartView.GridType.VERTICAL, gridPaint);
 
 
         Animation anim = new Animation().setEndAction(endAction);
         chart.show(anim);
     }
 
-    private void drawChartWithCallback(final LineChartView chart, final ArrayList<GetIndexDataTask$GraphData> graphData) {
+    private void drawChartWithCallback(final LineChartView chart, final ArrayList<GetIndexDataTask.GraphData> graphData) {
         drawChart(chart, new Runnable() {
             @Override
             public void run() {
@@ -150,7 +143,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         }, graphData);
     }
 
-    private void showIndexData(GetIndexDataTask$IndexData data) {
+    private void showIndexData(GetIndexDataTask.IndexData data) {
         // Both branches draw with maxValue, which handleMessage has already parsed from
         // data.maxData.
         if (loadState == 1) {
@@ -174,7 +167,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         loadListener.onDataLoaded(data.shop.walletId, data.shop.walletName, data.mutiShop);
     }
 
-    private void showNotices(final ArrayList<GetIndexDataTask$Notice> notices) {
+    private void showNotices(final ArrayList<GetIndexDataTask.Notice> notices) {
         // notices are only filled in once
         if (noticeTextView.getTextList().size() > 0) {
             return;
@@ -184,11 +177,11 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         }
         llNotice.setVisibility(View.VISIBLE);
         // noticeTexts is built in the same order as notices, so a clicked position indexes both.
-        for (GetIndexDataTask$Notice notice : notices) {
+        for (GetIndexDataTask.Notice notice : notices) {
             noticeTexts.add(notice.title);
         }
         noticeTextView.setTextList(noticeTexts);
-        noticeTextView.setOnItemClickListener(new AutoScrollTextView$OnItemClickListener() {
+        noticeTextView.setOnItemClickListener(new AutoScrollTextView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // A notice with a link opens that link; one without opens the shop notice page by
@@ -207,10 +200,10 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         }
     }
 
-    private void showMenu(final ArrayList<GetIndexDataTask$Function> functions) {
+    private void showMenu(final ArrayList<GetIndexDataTask.Function> functions) {
         // Cleared first so a refresh replaces the menu rather than appending to it.
         menuAdapter.clear();
-        for (GetIndexDataTask$Function function : functions) {
+        for (GetIndexDataTask.Function function : functions) {
             menuAdapter.add(new GridMenu(function.name, function.picUrl));
         }
         // Adapter items are added in the order of functions, so position maps straight back to its
@@ -232,11 +225,11 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         }
     }
 
-    private void showStatistics(final ArrayList<GetIndexDataTask$Statistics> statisticsList) {
+    private void showStatistics(final ArrayList<GetIndexDataTask.Statistics> statisticsList) {
         // Cleared first so a refresh replaces the statistics.
         dataAdapter.clear();
-        final ArrayList<GetIndexDataTask$Statistics> shownList = new ArrayList<>();
-        for (GetIndexDataTask$Statistics statistics : statisticsList) {
+        final ArrayList<GetIndexDataTask.Statistics> shownList = new ArrayList<>();
+        for (GetIndexDataTask.Statistics statistics : statisticsList) {
             // 1: integer value, 2: decimal value, -1: not a number
             int type = StringUtil.getNumberType(statistics.value);
             if (type == -1) {
@@ -266,7 +259,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
         tvSum.setText(text);
     }
 
-    private void updateChart(ArrayList<GetIndexDataTask$GraphData> graphData) {
+    private void updateChart(ArrayList<GetIndexDataTask.GraphData> graphData) {
         lineChart.dismissAllTooltips();
         // The old tooltips are dismissed and the chart reset before a new data set is added, so
         // the new data does not sit beside the old.
@@ -276,7 +269,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
 
     @Override
     public void setupViews(View view,Bundle savedInstanceState) {
-        handler = new BaseFragment$MyHandler<>(this);
+        handler = new BaseFragment.MyHandler<>(this);
         menuAdapter = new GridMenuAdapter(getActivity());
         dataAdapter = new StatisticsAdapter(getActivity());
         // The same error type is set again before a retry from the empty layout.
@@ -304,7 +297,7 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
             Task task = (Task) msg.obj;
             if (task.success) {
                 emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
-                GetIndexDataTask$IndexData data = (GetIndexDataTask$IndexData) task.result;
+                GetIndexDataTask.IndexData data = (GetIndexDataTask.IndexData) task.result;
                 // maxValue is set here, before showIndexData, because drawing reads it.
                 maxValue = Integer.parseInt(data.maxData);
                 showIndexData(data);
@@ -380,10 +373,10 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement SurveyFragment$LoadListener; otherwise attaching fails with a
+        // The host must implement LoadListener; otherwise attaching fails with a
         // ClassCastException naming the context.
         try {
-            loadListener = (SurveyFragment$LoadListener) context;
+            loadListener = (LoadListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + "must implement LoadListener");
         }
@@ -405,10 +398,17 @@ public class SurveyFragment extends BaseRefreshFragment implements View.OnClickL
     private void loadIndexData() {
         GetIndexDataTask task = new GetIndexDataTask(this);
         task.what = 4;
-        GetIndexDataTask$IndexDataParams params = new GetIndexDataTask$IndexDataParams();
+        GetIndexDataTask.IndexDataParams params = new GetIndexDataTask.IndexDataParams();
         // The request is keyed by the app's stored phone number.
         params.tel = getApp().getTel();
         task.input = params;
         task.submit();
+    }
+
+    /**
+     * Called after each successful index load with the shop's wallet and multi-shop values.
+     */
+    public interface LoadListener {
+        void onDataLoaded(String walletId, String walletName, String mutiShop);
     }
 }

@@ -21,7 +21,6 @@ import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.sharesdk.model.ShareInfo;
 import com.torterex.kewuyou.sharesdk.view.ShareButton;
 import com.torterex.kewuyou.task.UploadShareInfoTask;
-import com.torterex.kewuyou.task.UploadShareInfoTask$UploadShareInfoParams;
 
 import java.util.HashMap;
 
@@ -130,7 +129,7 @@ public class ShareHelper {
 
     static void uploadScanPayShare(String platName) {
         UploadShareInfoTask task = new UploadShareInfoTask(null);
-        UploadShareInfoTask$UploadShareInfoParams params = new UploadShareInfoTask$UploadShareInfoParams();
+        UploadShareInfoTask.UploadShareInfoParams params = new UploadShareInfoTask.UploadShareInfoParams();
         params.to = platName;
         params.from = "scanpay";
         task.input = params;

@@ -22,12 +22,12 @@ public class AddManualCouponTask extends Task {
     public void run() {
         // input must be an AddManualCouponParams; any other type throws ClassCastException before
         // a request is sent or the listener is told.
-        AddManualCouponTask$AddManualCouponParams params =
-                (AddManualCouponTask$AddManualCouponParams) input;
+        AddManualCouponParams params =
+                (AddManualCouponParams) input;
         addManualCoupon(params);
     }
 
-    private void addManualCoupon(AddManualCouponTask$AddManualCouponParams params) {
+    private void addManualCoupon(AddManualCouponParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         // Every request carries the tel from App alongside the coupon fields before signing.
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -67,5 +67,15 @@ public class AddManualCouponTask extends Task {
         } finally {
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 手动增加卡券时提交的参数信息 */
+    public static class AddManualCouponParams {
+        /** 优惠券名称 */
+        public String name;
+        /** 优惠券金额 */
+        public String price;
+        /** 过期时间 */
+        public String validTime;
     }
 }

@@ -22,11 +22,11 @@ public class ChangePwdTask extends Task {
     public void run() {
         // A non-ChangePwdParams input throws ClassCastException, and the listener is then never
         // called.
-        ChangePwdTask$ChangePwdParams params = (ChangePwdTask$ChangePwdParams) input;
+        ChangePwdParams params = (ChangePwdParams) input;
         changePwd(params);
     }
 
-    private void changePwd(ChangePwdTask$ChangePwdParams params) {
+    private void changePwd(ChangePwdParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         // Both the current and the new password go into the signed parameters.
@@ -65,5 +65,13 @@ public class ChangePwdTask extends Task {
             // escapes.
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 修改密码时提交的参数信息 */
+    public static class ChangePwdParams {
+        /** 原密码 */
+        public String password;
+        /** 新密码 */
+        public String newPassword;
     }
 }

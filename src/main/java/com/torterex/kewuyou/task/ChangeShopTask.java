@@ -22,11 +22,11 @@ public class ChangeShopTask extends Task {
     @Override
     public void run() {
         // The cast fails with ClassCastException unless input is a ChangeShopParams.
-        ChangeShopTask$ChangeShopParams params = (ChangeShopTask$ChangeShopParams) input;
+        ChangeShopParams params = (ChangeShopParams) input;
         changeShop(params);
     }
 
-    private void changeShop(ChangeShopTask$ChangeShopParams params) {
+    private void changeShop(ChangeShopParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         // The shop id is sent under the key "id", next to the tel.
@@ -65,5 +65,13 @@ public class ChangeShopTask extends Task {
         } finally {
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 提交切换店铺时提交的参数信息 */
+    public static class ChangeShopParams {
+        /**
+         * Sent as the "id" parameter of /Kapi/shopChange.
+         */
+        public String shopId;
     }
 }

@@ -22,11 +22,11 @@ public class CreateCouponTask extends Task {
     @Override
     public void run() {
         // input must be a CreateCouponParams, else ClassCastException before any request.
-        CreateCouponTask$CreateCouponParams params = (CreateCouponTask$CreateCouponParams) input;
+        CreateCouponParams params = (CreateCouponParams) input;
         createCoupon(params);
     }
 
-    private void createCoupon(CreateCouponTask$CreateCouponParams params) {
+    private void createCoupon(CreateCouponParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         // All six coupon fields are sent as the strings given; none is checked or converted here.
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -69,5 +69,21 @@ public class CreateCouponTask extends Task {
         } finally {
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 创建电子卡券时提交的参数信息 */
+    public static class CreateCouponParams {
+        /** 卡券名称 */
+        public String name;
+        /** 卡券面额 */
+        public String price;
+        /** 发放总量 */
+        public String total;
+        /** 过期时间 */
+        public String validTime;
+        /** 发放条件 */
+        public String grantLimit;
+        /** 满额限制 */
+        public String priceLimit;
     }
 }

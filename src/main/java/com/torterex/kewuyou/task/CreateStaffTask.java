@@ -22,11 +22,11 @@ public class CreateStaffTask extends Task {
     @Override
     public void run() {
         // A wrong input type throws ClassCastException and skips the listener.
-        CreateStaffTask$CreateStaffParams params = (CreateStaffTask$CreateStaffParams) input;
+        CreateStaffParams params = (CreateStaffParams) input;
         createStaff(params);
     }
 
-    private void createStaff(CreateStaffTask$CreateStaffParams params) {
+    private void createStaff(CreateStaffParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         // tel comes from App and staff_tel from the params; the two are separate keys.
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -69,5 +69,17 @@ public class CreateStaffTask extends Task {
             // propagates.
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 添加员工提交的数据信息 */
+    public static class CreateStaffParams {
+        /** 员工名称 */
+        public String name;
+        /** 员工电话 */
+        public String staffTel;
+        /** 员工密码 */
+        public String password;
+        /** 备注信息 */
+        public String remark;
     }
 }

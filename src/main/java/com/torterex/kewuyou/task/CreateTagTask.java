@@ -22,11 +22,11 @@ public class CreateTagTask extends Task {
     @Override
     public void run() {
         // A non-CreateTagParams input throws ClassCastException before the request.
-        CreateTagTask$CreateTagParams params = (CreateTagTask$CreateTagParams) input;
+        CreateTagParams params = (CreateTagParams) input;
         createTag(params);
     }
 
-    private void createTag(CreateTagTask$CreateTagParams params) {
+    private void createTag(CreateTagParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         // Only the tag name is sent besides the tel.
@@ -64,5 +64,13 @@ public class CreateTagTask extends Task {
             // Runs on every path through this method, so the caller gets exactly one callback.
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 创建标签时提交的参数信息 */
+    public static class CreateTagParams {
+        /**
+         * Sent as "name" to /Kapi/tagCreate; not checked for empty or null here.
+         */
+        public String name;
     }
 }

@@ -22,11 +22,11 @@ public class CustomerOpTask extends Task {
     @Override
     public void run() {
         // input must be a CustomerOpParams, else ClassCastException.
-        CustomerOpTask$CustomerOpParams params = (CustomerOpTask$CustomerOpParams) input;
+        CustomerOpParams params = (CustomerOpParams) input;
         customerOp(params);
     }
 
-    private void customerOp(CustomerOpTask$CustomerOpParams params) {
+    private void customerOp(CustomerOpParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         signParams.add(new BasicNameValuePair("id", params.customerId));
@@ -72,5 +72,19 @@ public class CustomerOpTask extends Task {
             // The listener is notified on every path.
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 编辑客户信息提交时所需的参数 */
+    public static class CustomerOpParams {
+        /** 客户Id */
+        public String customerId;
+        /** 操作 */
+        public String op;
+        /** 客户电话 */
+        public String customerTel;
+        /** 备注名 */
+        public String remarkName;
+        /** 请求的类型，0-提交客户电话；1-提交备注名 */
+        public int type;
     }
 }

@@ -22,11 +22,11 @@ public class DeleteCouponTask extends Task {
     @Override
     public void run() {
         // The cast throws ClassCastException unless input is a DeleteCouponParams.
-        DeleteCouponTask$DeleteCouponParams params = (DeleteCouponTask$DeleteCouponParams) input;
+        DeleteCouponParams params = (DeleteCouponParams) input;
         deleteCoupon(params);
     }
 
-    private void deleteCoupon(DeleteCouponTask$DeleteCouponParams params) {
+    private void deleteCoupon(DeleteCouponParams params) {
         List<BasicNameValuePair> signParams = new ArrayList<BasicNameValuePair>();
         signParams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         // Only the coupon id and tel are signed and sent.
@@ -64,5 +64,11 @@ public class DeleteCouponTask extends Task {
             // Runs on every outcome, so the caller gets its callback with failures included.
             listener.onTaskFinished(this);
         }
+    }
+
+    /** 删除电子卡券时需要提交的参数信息 */
+    public static class DeleteCouponParams {
+        /** 卡券Id */
+        public String couponId;
     }
 }

@@ -27,10 +27,10 @@ public class SendFeedbackTask extends Task {
     @Override
     public void run() {
         // The task input must be a SendFeedbackParams, or this cast throws.
-        sendFeedback((SendFeedbackTask$SendFeedbackParams) input);
+        sendFeedback((SendFeedbackParams) input);
     }
 
-    private void sendFeedback(SendFeedbackTask$SendFeedbackParams params) {
+    private void sendFeedback(SendFeedbackParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -74,4 +74,13 @@ public class SendFeedbackTask extends Task {
 
     }
 
+    /**
+     * Fields posted as os, ver_code, ver_name and content.
+     */
+    public static class SendFeedbackParams {
+        public String verCode;
+        public String verName;
+        public String os;
+        public String content;
+    }
 }

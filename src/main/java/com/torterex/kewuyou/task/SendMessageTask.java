@@ -29,10 +29,10 @@ public class SendMessageTask extends Task {
     @Override
     public void run() {
         // The task input must be a SendMessageParams, or this cast throws.
-        sendMessage((SendMessageTask$SendMessageParams) input);
+        sendMessage((SendMessageParams) input);
     }
 
-    private void sendMessage(SendMessageTask$SendMessageParams params) {
+    private void sendMessage(SendMessageParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -87,4 +87,13 @@ public class SendMessageTask extends Task {
         }
     }
 
+    /**
+     * Fields posted as customer_id, data, type and page_from.
+     */
+    public static class SendMessageParams {
+        public String customerId;
+        public String data;
+        public String type;
+        public String pageFrom;
+    }
 }

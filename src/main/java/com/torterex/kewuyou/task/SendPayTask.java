@@ -26,10 +26,10 @@ public class SendPayTask extends Task {
     @Override
     public void run() {
         // The task input must be a SendPayParams, or this cast throws.
-        sendPay((SendPayTask$SendPayParams) input);
+        sendPay((SendPayParams) input);
     }
 
-    private void sendPay(SendPayTask$SendPayParams params) {
+    private void sendPay(SendPayParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -77,4 +77,11 @@ public class SendPayTask extends Task {
         return JSONUtil.getStringOrDefault(json, "order_id");
     }
 
+    /**
+     * Fields posted as auth_code and price, both as strings.
+     */
+    public static class SendPayParams {
+        public String authCode;
+        public String price;
+    }
 }

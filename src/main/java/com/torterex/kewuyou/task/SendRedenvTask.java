@@ -31,10 +31,10 @@ public class SendRedenvTask extends Task {
     @Override
     public void run() {
         // The task input must be a SendRedenvParams, or this cast throws.
-        sendRedEnvelope((SendRedenvTask$SendRedenvParams) input);
+        sendRedEnvelope((SendRedenvParams) input);
     }
 
-    private void sendRedEnvelope(SendRedenvTask$SendRedenvParams params) {
+    private void sendRedEnvelope(SendRedenvParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -104,4 +104,12 @@ public class SendRedenvTask extends Task {
         return message;
     }
 
+    /**
+     * Fields posted as customer_id, title and price.
+     */
+    public static class SendRedenvParams {
+        public String customerId;
+        public String title;
+        public String price;
+    }
 }

@@ -26,10 +26,10 @@ public class SetCustomerTagTask extends Task {
     @Override
     public void run() {
         // The task input must be a SetCustomerTagTaskParams, or this cast throws.
-        setCustomerTags((SetCustomerTagTask$SetCustomerTagTaskParams) input);
+        setCustomerTags((SetCustomerTagTaskParams) input);
     }
 
-    private void setCustomerTags(SetCustomerTagTask$SetCustomerTagTaskParams params) {
+    private void setCustomerTags(SetCustomerTagTaskParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -73,4 +73,12 @@ public class SetCustomerTagTask extends Task {
             }
     }
 
+    /**
+     * The id, tagIds and names fields are posted as id, tagids and names.
+     */
+    public static class SetCustomerTagTaskParams {
+        public String id;
+        public String tagIds;
+        public String names;
+    }
 }

@@ -26,14 +26,14 @@ public class SetDiscountTask extends Task {
 	@Override
 	public void run() {
         // The task input must be a SetDiscountParams, or this cast throws.
-        setDiscount((SetDiscountTask$SetDiscountParams) input);
+        setDiscount((SetDiscountParams) input);
 	}
 
 	/**
 	 * This method is public, so callers can also invoke it directly with params instead of going
 	 * through run.
 	 */
-	public void setDiscount(SetDiscountTask$SetDiscountParams params) {
+	public void setDiscount(SetDiscountParams params) {
         List<NameValuePair> oparams = new ArrayList<>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         oparams.add(new BasicNameValuePair("price", params.price));
@@ -69,4 +69,12 @@ public class SetDiscountTask extends Task {
             listener.onTaskFinished(this);
         }
 	}
+
+        /**
+         * Fields posted as price and discount, passed through unchanged.
+         */
+        public static class SetDiscountParams {
+                public String price;
+                public String discount;
+        }
 }

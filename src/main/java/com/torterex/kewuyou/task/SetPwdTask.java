@@ -25,10 +25,10 @@ public class SetPwdTask extends Task {
 	@Override
 	public void run() {
 		// The task input must be a SetPwdParams, or this cast throws.
-		setPassword((SetPwdTask$SetPwdParams) input);
+		setPassword((SetPwdParams) input);
 	}
 
-	private void setPassword(SetPwdTask$SetPwdParams params) {
+	private void setPassword(SetPwdParams params) {
 		List<NameValuePair> oparams = new ArrayList<NameValuePair>();
 		// tel is taken from the params rather than from App, so any number the caller supplies is
 		// used.
@@ -66,4 +66,12 @@ public class SetPwdTask extends Task {
             listener.onTaskFinished(this);
         }
 	}
+
+        /**
+         * The tel and password fields are both posted exactly as given.
+         */
+        public static class SetPwdParams {
+                public String tel;
+                public String password;
+        }
 }

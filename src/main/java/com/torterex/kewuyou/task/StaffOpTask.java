@@ -28,10 +28,10 @@ public class StaffOpTask extends Task {
     @Override
     public void run() {
         // The task input must be a StaffOpParams, or this cast throws.
-        staffOperate((StaffOpTask$StaffOpParams) input);
+        staffOperate((StaffOpParams) input);
     }
 
-    private void staffOperate(StaffOpTask$StaffOpParams params) {
+    private void staffOperate(StaffOpParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -83,4 +83,14 @@ public class StaffOpTask extends Task {
             }
     }
 
+    /**
+     * id and op are always posted; name, pwd and remark only when non-empty.
+     */
+    public static class StaffOpParams {
+        public String id;
+        public String op;
+        public String name;
+        public String pwd;
+        public String remark;
+    }
 }

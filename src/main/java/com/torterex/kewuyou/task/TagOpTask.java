@@ -27,10 +27,10 @@ public class TagOpTask extends Task {
     @Override
     public void run() {
         // The task input must be a TagOpParams, or this cast throws.
-        tagOperate((TagOpTask$TagOpParams) input);
+        tagOperate((TagOpParams) input);
     }
 
-    private void tagOperate(TagOpTask$TagOpParams params) {
+    private void tagOperate(TagOpParams params) {
 
         List<NameValuePair> oparams = new ArrayList<NameValuePair>();
         oparams.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -78,4 +78,13 @@ public class TagOpTask extends Task {
             }
     }
 
+    /**
+     * id and op are always posted, while name and customerIds are optional.
+     */
+    public static class TagOpParams {
+        public String id;
+        public String op;
+        public String name;
+        public String customerIds;
+    }
 }

@@ -39,7 +39,7 @@ public class UnpackRedenvTask extends Task {
         return redenv;
     }
 
-    private void requestUnpack(UnpackRedenvTask$UnpackRedenvParams params) {
+    private void requestUnpack(UnpackRedenvParams params) {
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -76,7 +76,12 @@ public class UnpackRedenvTask extends Task {
 
     @Override
     public void run() {
-        UnpackRedenvTask$UnpackRedenvParams params = (UnpackRedenvTask$UnpackRedenvParams) input;
+        UnpackRedenvParams params = (UnpackRedenvParams) input;
         requestUnpack(params);
+    }
+
+    public static class UnpackRedenvParams {
+        public String redenvId;
+        public String operation;
     }
 }

@@ -23,7 +23,7 @@ public class UploadDeviceInfoTask extends Task {
         super(listener);
     }
 
-    private void requestDeviceInfo(UploadDeviceInfoTask$UploadDeviceInfoParams params) {
+    private void requestDeviceInfo(UploadDeviceInfoParams params) {
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -64,8 +64,15 @@ public class UploadDeviceInfoTask extends Task {
 
     @Override
     public void run() {
-        UploadDeviceInfoTask$UploadDeviceInfoParams params = (UploadDeviceInfoTask$UploadDeviceInfoParams) input;
+        UploadDeviceInfoParams params = (UploadDeviceInfoParams) input;
         requestDeviceInfo(params);
 
+    }
+
+    public static class UploadDeviceInfoParams {
+        public String version;
+        public String clientId;
+        public String os;
+        public String deviceInfo;
     }
 }

@@ -55,7 +55,7 @@ public class UploadFileTask extends Task {
         }
     }
 
-    private void uploadFile(UploadFileTask$UploadFileParams params) {
+    private void uploadFile(UploadFileParams params) {
         File fileObj = new File(params.filePath);
         if(fileObj == null){
             return ;
@@ -134,7 +134,12 @@ public class UploadFileTask extends Task {
 
     @Override
     public void run() {
-        UploadFileTask$UploadFileParams params = (UploadFileTask$UploadFileParams) input;
+        UploadFileParams params = (UploadFileParams) input;
         uploadFile(params);
+    }
+
+    public static class UploadFileParams {
+        public String filePath;
+        public String tel;
     }
 }

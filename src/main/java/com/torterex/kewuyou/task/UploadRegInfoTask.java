@@ -22,7 +22,7 @@ public class UploadRegInfoTask extends Task {
         super(listener);
     }
 
-    private void register(UploadRegInfoTask$RegInfoParams params) {
+    private void register(RegInfoParams params) {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("password", params.password));
         nvps.add(new BasicNameValuePair("tel", params.tel));
@@ -60,7 +60,12 @@ public class UploadRegInfoTask extends Task {
 
     @Override
     public void run() {
-        UploadRegInfoTask$RegInfoParams params = (UploadRegInfoTask$RegInfoParams) input;
+        RegInfoParams params = (RegInfoParams) input;
         register(params);
+    }
+
+    public static class RegInfoParams {
+        public String password;
+        public String tel;
     }
 }

@@ -20,7 +20,7 @@ public class UploadShareInfoTask extends Task {
         super(listener);
     }
 
-    private void uploadShareInfo(UploadShareInfoTask$UploadShareInfoParams params) {
+    private void uploadShareInfo(UploadShareInfoParams params) {
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
@@ -31,7 +31,12 @@ public class UploadShareInfoTask extends Task {
 
     @Override
     public void run() {
-        UploadShareInfoTask$UploadShareInfoParams params = (UploadShareInfoTask$UploadShareInfoParams) input;
+        UploadShareInfoParams params = (UploadShareInfoParams) input;
         uploadShareInfo(params);
+    }
+
+    public static class UploadShareInfoParams {
+        public String to;
+        public String from;
     }
 }

@@ -19,7 +19,7 @@ public class UserRegPhoneTask extends Task {
         super(listener);
     }
 
-    private void requestRegCode(UserRegPhoneTask$RegPhoneParams params) {
+    private void requestRegCode(RegPhoneParams params) {
 
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("tel", params.tel));
@@ -57,7 +57,11 @@ public class UserRegPhoneTask extends Task {
 
     @Override
     public void run() {
-        UserRegPhoneTask$RegPhoneParams params = (UserRegPhoneTask$RegPhoneParams) input;
+        RegPhoneParams params = (RegPhoneParams) input;
         requestRegCode(params);
+    }
+
+    public static class RegPhoneParams {
+        public String tel;
     }
 }

@@ -22,8 +22,8 @@ public class WithDrawTask extends Task {
         super(listener);
     }
 
-    private WithDrawTask$WithDrawData parseWithDrawData(JSONObject data) {
-        WithDrawTask$WithDrawData withdrawData = new WithDrawTask$WithDrawData();
+    private WithDrawData parseWithDrawData(JSONObject data) {
+        WithDrawData withdrawData = new WithDrawData();
         if (data.has("code")) {
             withdrawData.code = JSONUtil.getStringOrDefault(data, "code");
         }
@@ -34,7 +34,7 @@ public class WithDrawTask extends Task {
         return withdrawData;
     }
 
-    private void withDraw(WithDrawTask$WithDrawParams params) {
+    private void withDraw(WithDrawParams params) {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("tel", App.getInstance().getTel()));
         if (!StringUtils.isEmpty(params.price)) {
@@ -77,7 +77,16 @@ public class WithDrawTask extends Task {
 
     @Override
     public void run() {
-        WithDrawTask$WithDrawParams params = (WithDrawTask$WithDrawParams) input;
+        WithDrawParams params = (WithDrawParams) input;
         withDraw(params);
+    }
+
+    public static class WithDrawData {
+        public String price;
+        public String code;
+    }
+
+    public static class WithDrawParams {
+        public String price;
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.widget.chat.model.Product;
@@ -43,18 +44,18 @@ public class ProductAdapter extends BaseAdapter {
 
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ProductAdapter$ViewHolder viewHolder;
+        ProductAdapter.ViewHolder viewHolder;
         // A recycled view is reused only if it carries a holder tag; an untagged one is replaced
         // by a fresh inflate.
         if (view == null || view.getTag() == null) {
             view = inflater.inflate(R.layout.goods_simple_item, null);
-            viewHolder = new ProductAdapter$ViewHolder(view);
+            viewHolder = new ProductAdapter.ViewHolder(view);
             view.setTag(viewHolder);
             // Runs only for freshly inflated rows, so it happens once per row view, not on every
             // bind.
             AutoUtils.autoSize(view);
         } else {
-            viewHolder = (ProductAdapter$ViewHolder) view.getTag();
+            viewHolder = (ProductAdapter.ViewHolder) view.getTag();
         }
         Product product = this.products.get(position);
         viewHolder.nameView.setText(product.getName());
@@ -68,5 +69,21 @@ public class ProductAdapter extends BaseAdapter {
             viewHolder.priceView.setText("￥" + product.getPrice());
         }
         return view;
+    }
+
+    /**
+     * Caches the three TextViews of goods_simple_item so recycled rows skip findViewById on every
+     * bind.
+     */
+    static class ViewHolder {
+        TextView countView;
+        TextView nameView;
+        TextView priceView;
+
+        public ViewHolder(View view) {
+            this.nameView = (TextView) view.findViewById(R.id.tv_content);
+            this.countView = (TextView) view.findViewById(R.id.tv_product_count);
+            this.priceView = (TextView) view.findViewById(R.id.tv_price);
+        }
     }
 }

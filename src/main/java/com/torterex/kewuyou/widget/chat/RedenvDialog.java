@@ -18,7 +18,7 @@ import com.torterex.kewuyou.util.StringUtil;
  * Shows the avatar loaded from avatarUrl, name in tv_name and content in tv_content.
  */
 public class RedenvDialog extends Dialog {
-    RedenvDialog$RedenvListener listener;
+    RedenvListener listener;
 
     public RedenvDialog(Context context, String avatarUrl, String name, String content) {
         super(context);
@@ -58,7 +58,7 @@ public class RedenvDialog extends Dialog {
         super.setContentView(contentView);
     }
 
-    public void setListener(RedenvDialog$RedenvListener redenvListener) {
+    public void setListener(RedenvListener redenvListener) {
         this.listener = redenvListener;
     }
 
@@ -70,5 +70,12 @@ public class RedenvDialog extends Dialog {
         attributes.height = (int) (((double) defaultDisplay.getHeight()) * 0.75d);
         attributes.width = (int) (((double) defaultDisplay.getWidth()) * 0.9d);
         getWindow().setAttributes(attributes);
+    }
+
+    /**
+     * Called only after the open button is tapped and the dialog dismissed, never on cancel.
+     */
+    public interface RedenvListener {
+        void onConfirm();
     }
 }

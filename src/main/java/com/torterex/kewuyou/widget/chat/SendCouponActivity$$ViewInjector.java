@@ -2,7 +2,7 @@ package com.torterex.kewuyou.widget.chat;
 
 import android.widget.ListView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseNetLoadActivity$$ViewInjector;
@@ -11,7 +11,7 @@ import com.torterex.kewuyou.base.BaseNetLoadActivity$$ViewInjector;
  * The base activity's views are bound first, then R.id.list becomes couponListView.
  */
 public class SendCouponActivity$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, SendCouponActivity sendCouponActivity, Object obj) {
+    public static void inject(ButterKnife.Finder finder, SendCouponActivity sendCouponActivity, Object obj) {
         BaseNetLoadActivity$$ViewInjector.inject(finder, sendCouponActivity, obj);
         sendCouponActivity.couponListView = (ListView) finder.findRequiredView(obj, R.id.list, "field 'couponListView'");
     }

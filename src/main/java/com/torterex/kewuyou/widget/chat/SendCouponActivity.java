@@ -15,10 +15,7 @@ import com.torterex.kewuyou.base.BaseActivity;
 import com.torterex.kewuyou.base.BaseNetLoadActivity;
 import com.torterex.kewuyou.model.Coupon;
 import com.torterex.kewuyou.task.GetCouponListTask;
-import com.torterex.kewuyou.task.GetCouponListTask$GetCouponListData;
-import com.torterex.kewuyou.task.GetCouponListTask$GetCouponListParams;
 import com.torterex.kewuyou.task.SendCouponTask;
-import com.torterex.kewuyou.task.SendCouponTask$SendCouponParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.DialogUtil;
 import com.torterex.kewuyou.util.StringUtil;
@@ -42,7 +39,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
     private void sendCoupon(String couponId) {
         Task sendCouponTask = new SendCouponTask(this);
         sendCouponTask.what = 128;
-        SendCouponTask$SendCouponParams sendCouponParams = new SendCouponTask$SendCouponParams();
+        SendCouponTask.SendCouponParams sendCouponParams = new SendCouponTask.SendCouponParams();
         sendCouponParams.customerId = this.customerId;
         // With no "messageId" extra this sends "0".
         sendCouponParams.pageFrom = String.valueOf(this.messageId);
@@ -77,7 +74,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
     private void loadCoupons() {
         Task getCouponListTask = new GetCouponListTask(this);
         getCouponListTask.what = 72;
-        GetCouponListTask$GetCouponListParams getCouponListParams = new GetCouponListTask$GetCouponListParams();
+        GetCouponListTask.GetCouponListParams getCouponListParams = new GetCouponListTask.GetCouponListParams();
         getCouponListParams.type = "手动发放";
         getCouponListTask.input = getCouponListParams;
         getCouponListTask.submit();
@@ -86,7 +83,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
     private void reloadCoupons() {
         Task getCouponListTask = new GetCouponListTask(this);
         getCouponListTask.what = 80;
-        GetCouponListTask$GetCouponListParams getCouponListParams = new GetCouponListTask$GetCouponListParams();
+        GetCouponListTask.GetCouponListParams getCouponListParams = new GetCouponListTask.GetCouponListParams();
         getCouponListParams.type = "手动发放";
         getCouponListTask.input = getCouponListParams;
         getCouponListTask.submit();
@@ -103,7 +100,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
             super.handleMessage(baseActivity, message);
             Task task = (Task) message.obj;
             if (task.success) {
-                List<Coupon> list = ((GetCouponListTask$GetCouponListData) task.result).coupons;
+                List<Coupon> list = ((GetCouponListTask.GetCouponListData) task.result).coupons;
                 // A null or empty first result shows NODATA and leaves the list untouched.
                 if (list == null || list.size() == 0) {
                     this.emptyLayout.setErrorType(EmptyLayout.NODATA);
@@ -116,7 +113,7 @@ public class SendCouponActivity extends BaseNetLoadActivity {
         } else if (message.what == 80) {
             Task task = (Task) message.obj;
             if (task.success) {
-                refreshCoupons(((GetCouponListTask$GetCouponListData) task.result).coupons);
+                refreshCoupons(((GetCouponListTask.GetCouponListData) task.result).coupons);
             } else {
                 Toast.makeText(this, task.errorMessage, Toast.LENGTH_SHORT).show();
             }

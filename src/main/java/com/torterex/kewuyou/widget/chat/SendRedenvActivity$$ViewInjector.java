@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.torterex.kewuyou.R;
 
@@ -13,7 +13,7 @@ import com.torterex.kewuyou.R;
  * uses them.
  */
 public class SendRedenvActivity$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, SendRedenvActivity sendRedenvActivity, Object obj) {
+    public static void inject(ButterKnife.Finder finder, SendRedenvActivity sendRedenvActivity, Object obj) {
         sendRedenvActivity.priceInput = (EditText) finder.findRequiredView(obj, R.id.et_price, "field 'et_price'");
         sendRedenvActivity.contentInput = (EditText) finder.findRequiredView(obj, R.id.et_content, "field 'et_content'");
         sendRedenvActivity.priceTipView = (TextView) finder.findRequiredView(obj, R.id.tv_price_tip, "field 'tv_price_tip'");

@@ -13,12 +13,9 @@ import android.widget.TextView;
 
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.base.BaseActivity;
-import com.torterex.kewuyou.base.BaseActivity$MyHandler;
 import com.torterex.kewuyou.task.SendRedenvTask;
-import com.torterex.kewuyou.task.SendRedenvTask$SendRedenvParams;
 import com.torterex.kewuyou.task.base.Task;
 import com.torterex.kewuyou.util.EditInputFilter;
-import com.torterex.kewuyou.util.EditInputFilter$InputListener;
 import com.torterex.kewuyou.util.PreferenceUtils;
 import com.torterex.kewuyou.util.StringUtil;
 import com.torterex.kewuyou.widget.chat.model.ChatMessage;
@@ -39,13 +36,13 @@ public class SendRedenvActivity extends BaseActivity implements TextWatcher, Vie
     TextView priceTipView;
     Button sendButton;
     TextView walletView;
-    private BaseActivity$MyHandler<SendRedenvActivity> handler;
+    private BaseActivity.MyHandler<SendRedenvActivity> handler;
 
     private void sendRedenv(String title, String price) {
         Task sendRedenvTask = new SendRedenvTask(this);
         // Code 120 is the only task code handleMessage reacts to.
         sendRedenvTask.what = 120;
-        SendRedenvTask$SendRedenvParams sendRedenvParams = new SendRedenvTask$SendRedenvParams();
+        SendRedenvTask.SendRedenvParams sendRedenvParams = new SendRedenvTask.SendRedenvParams();
         sendRedenvParams.customerId = this.customerId;
         sendRedenvParams.price = price;
         sendRedenvParams.title = title;
@@ -76,11 +73,11 @@ public class SendRedenvActivity extends BaseActivity implements TextWatcher, Vie
 
     public void initViews() {
         // Must be created before any task finishes, since onTask posts through it.
-        this.handler = new BaseActivity$MyHandler<>(this);
+        this.handler = new BaseActivity.MyHandler<>(this);
         // A missing id turns the send button into a no-op.
         this.customerId = getIntent().getStringExtra("EXTRA_DATA");
         this.priceInput.addTextChangedListener(this);
-        this.priceInput.setFilters(new InputFilter[]{new EditInputFilter(new EditInputFilter$InputListener() {
+        this.priceInput.setFilters(new InputFilter[]{new EditInputFilter(new EditInputFilter.InputListener() {
             public void onLimitExceeded() {
                 Crouton.makeText(SendRedenvActivity.this, "单个红包金额不可超出200元", Style.CONFIRM).show();
             }

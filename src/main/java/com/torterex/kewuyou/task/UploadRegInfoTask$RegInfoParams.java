@@ -1,6 +1,0 @@
-package com.torterex.kewuyou.task;
-
-public class UploadRegInfoTask$RegInfoParams {
-    public String password;
-    public String tel;
-}

@@ -1,5 +1,0 @@
-package com.torterex.kewuyou.task;
-
-public class UserRegPhoneTask$RegPhoneParams {
-    public String tel;
-}

@@ -1,5 +1,0 @@
-package com.torterex.kewuyou.task;
-
-public class WithDrawTask$WithDrawParams {
-    public String price;
-}
