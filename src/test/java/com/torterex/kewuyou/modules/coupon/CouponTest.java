@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import kwyserver.ShopServer;
 import kwyserver.Store;
@@ -210,6 +211,20 @@ public class CouponTest {
         shadowOf(list).clickMenuItem(R.id.exchange_record);
         ExchangeRecordActivity records = next(ExchangeRecordActivity.class);
         waitFor(() -> texts(records).contains("赠酸梅汤一杯") && texts(records).contains("满50减8元"));
+    }
+
+    /** Valid days the server refuses (0) are dropped, so the next change is saved without them. */
+    @Test
+    public void aRefusedEditIsNotSentAgain() {
+        CouponListNewActivity list = openList();
+        tapRow(list, "满50减5元", false);
+        EditManualCouponActivity edit = next(EditManualCouponActivity.class);
+        waitFor(() -> edit.findViewById(R.id.ll_coupon_detail).getVisibility() == View.VISIBLE);
+        editField(edit, R.id.rl_validate_time, "0");
+        waitFor(() -> "有效天数必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+        editField(edit, R.id.rl_coupon_name, "满50减8元");
+        waitFor(() -> coupon("满50减8元") != null);
+        assertEquals("30", coupon("满50减8元").validtime);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.cpiz.android.bubbleview.BubbleStyle;
 import com.cpiz.android.bubbleview.BubbleTextView;
+import com.google.gson.Gson;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.CouponNewUpdateEvent;
 import com.torterex.kewuyou.modules.common.BaseActivity;
@@ -445,7 +446,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
                         // Runs once, from the request started in onCreate. A second load would
                         // append the rules again.
                         ruleList.addAll(resultData.info.rule_list);
-                        copyCoupon = coupon;
+                        copyCoupon = copyOf(coupon);
                         setViewContent(true);
                         llCouponDetail.setVisibility(View.VISIBLE);
                     }
@@ -492,18 +493,25 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
 
     /**
      * On success, the submitted values become coupon, the text is refreshed without re-adding
-     * rules, and the update is posted on EventBus. On failure, copyCoupon is set back to coupon.
+     * rules, and the update is posted on EventBus. On failure, copyCoupon is copied again from
+     * coupon.
      */
     private void onEditManualCouponResponse(boolean success, Object result, VolleyError error) {
         if (success) {
-            coupon = copyCoupon;
+            coupon = copyOf(copyCoupon);
             setViewContent(false);
             EventBus.getDefault().post(new CouponNewUpdateEvent(coupon));
         } else {
             ToastUtils.show(ApiError.getErrorString(this, error), this);
-            copyCoupon = coupon;
+            copyCoupon = copyOf(coupon);
         }
         DialogUtil.dismissProgressDialog();
+    }
+
+    /** A separate copy, so edits held in copyCoupon leave coupon as the server last saved it. */
+    private static CouponDetailData.InfoBean.DetailBean copyOf(CouponDetailData.InfoBean.DetailBean coupon) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(coupon), CouponDetailData.InfoBean.DetailBean.class);
     }
 
     /**
