@@ -144,6 +144,18 @@ final class ProductEndpoints {
         category(r, cateId);
         String price = r.need("price", "请输入价格");
         checkMoney(price, "价格格式不正确");
+        // checked before anything is saved, so a refused edit changes nothing
+        String stock = r.text("stock_sum");
+        if (stock != null) {
+            try {
+                Integer.parseInt(stock);
+            } catch (NumberFormatException e) {
+                throw ApiFail.of("库存格式不正确");
+            }
+        }
+        if (r.text("cost_price") != null) {
+            checkMoney(r.text("cost_price"), "成本价格式不正确");
+        }
         Store.Product p;
         if (id == null) {
             p = new Store.Product();
@@ -167,13 +179,7 @@ final class ProductEndpoints {
         if (r.param("description") != null) {
             p.description = r.param("description");
         }
-        String stock = r.text("stock_sum");
         if (stock != null) {
-            try {
-                Integer.parseInt(stock);
-            } catch (NumberFormatException e) {
-                throw ApiFail.of("库存格式不正确");
-            }
             p.stock_sum = stock;
         }
         if (r.param("pic_urls") != null) {
@@ -191,7 +197,6 @@ final class ProductEndpoints {
             p.pss_no = on ? (p.pss_no == null || p.pss_no.isEmpty() ? "PSS" + p.id : p.pss_no) : "";
         }
         if (r.text("cost_price") != null) {
-            checkMoney(r.text("cost_price"), "成本价格式不正确");
             p.cost_price = r.text("cost_price");
         }
         if (r.param("bar_code") != null) {

@@ -149,6 +149,18 @@ public class ProductManageTest {
         waitFor(() -> product("1").pic_urls.size() == 1 && product("1").pic_urls.get(0).contains("/upload/"));
     }
 
+    /** A stock the server refuses (1.5) is dropped, so the next change is saved without it. */
+    @Test
+    public void aRefusedEditIsNotSentAgain() {
+        ProductDetailActivity detail = openDetail();
+        String stock = product("1").stock_sum;
+        editField(detail, R.id.rl_stock_num, "1.5");
+        waitFor(() -> "库存格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        editField(detail, R.id.rl_product_name, "宫保鸡丁(大)");
+        waitFor(() -> "宫保鸡丁(大)".equals(product("1").name));
+        assertEquals(stock, product("1").stock_sum);
+    }
+
     @Test
     public void addsAndDeletesASpec() {
         ProductDetailActivity detail = openDetail();
@@ -252,6 +264,15 @@ public class ProductManageTest {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Types the value into the field editor that the row opens, and hands it back. */
+    private static void editField(Activity activity, int row, String value) {
+        activity.findViewById(row).performClick();
+        FieldEditActivity field = next(FieldEditActivity.class);
+        ((EditText) field.findViewById(R.id.editText)).setText(value);
+        shadowOf(field).clickMenuItem(R.id.complete);
+        returnResult(field, activity);
     }
 
     /** Hands the finished screen's result back to the screen that opened it. */

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.ProductUpdateEvent;
@@ -198,9 +199,9 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
             EventBus.getDefault().post(new ProductUpdateEvent(result.getPro()));
         } else {
             ToastUtils.show(ApiError.getErrorString(this, error), this);
-            // On failure the pending edits are dropped by pointing back at the confirmed data; the
+            // On failure the pending edits are dropped by copying the confirmed data again; the
             // view still shows the old values.
-            mCopyProductDetailData = mProductDetailData;
+            mCopyProductDetailData = copyOf(mProductDetailData);
         }
         // Dismissed on both paths, closing the dialog opened in updateProduct.
         DialogUtil.dismissProgressDialog();
@@ -256,7 +257,13 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
         }
 
         mProductDetailData = productDetailData;
-        mCopyProductDetailData = productDetailData;
+        mCopyProductDetailData = copyOf(productDetailData);
+    }
+
+    /** A separate copy, so edits held in mCopyProductDetailData leave the confirmed data as it is. */
+    private static ProductDetailData copyOf(ProductDetailData data) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(data), ProductDetailData.class);
     }
 
 
