@@ -6,6 +6,7 @@ import static com.torterex.kewuyou.AppTestSupport.openFromMore;
 import static com.torterex.kewuyou.AppTestSupport.settle;
 import static com.torterex.kewuyou.AppTestSupport.texts;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import kwyserver.ShopServer;
 
@@ -52,6 +54,30 @@ public class ShopManageTest {
         returnResult(hours, shop);
         waitFor(() -> "08:30--22:00".equals(ShopServer.store().shop("1").worktime));
         waitFor(() -> texts(shop).contains("08:30--22:00") && texts(shop).contains("王可"));
+    }
+
+    /** An edit that does not reach the server is dropped, so the next change is saved without it. */
+    @Test
+    public void aFailedEditIsNotSentAgain() {
+        ShopManageActivity shop = openFromMore(loggedInMain(), "门店信息", ShopManageActivity.class);
+        waitFor(() -> texts(shop).contains("张可"));
+        ShopServer.stop();
+        int toasts = ShadowToast.shownToastCount();
+        editField(shop, R.id.rl_contact_person, "王可");
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        ShopServer.start();
+        editField(shop, R.id.rl_qq, "12345");
+        waitFor(() -> "12345".equals(ShopServer.store().shop("1").qq));
+        assertEquals("张可", ShopServer.store().shop("1").contact_name);
+    }
+
+    /** Types the value into the field editor that the row opens, and hands it back. */
+    private static void editField(Activity shop, int row, String value) {
+        shop.findViewById(row).performClick();
+        FieldEditActivity field = next(FieldEditActivity.class);
+        ((EditText) field.findViewById(R.id.editText)).setText(value);
+        shadowOf(field).clickMenuItem(R.id.complete);
+        returnResult(field, shop);
     }
 
     private static void returnResult(Activity from, Activity to) {

@@ -22,6 +22,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
 import com.orhanobut.dialogplus.OnItemClickListener;
@@ -165,13 +166,19 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
         mShopInfoResource.detach();
     }
 
+    /** A separate copy, so edits held in mCopyShopInfo leave mShopInfo as the server saved it. */
+    private static ShopInfo copyOf(ShopInfo shopInfo) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(shopInfo), ShopInfo.class);
+    }
+
     /**
      * Fills every field from a loaded or freshly saved shop. getShop() must not be null. Ends by
      * invalidating the menu so the share item's enabled state follows the new data.
      */
     public void setShopInfo(final ShopInfo shopInfo) {
         mShopInfo = shopInfo;
-        mCopyShopInfo = shopInfo;
+        mCopyShopInfo = copyOf(shopInfo);
 
         String shopAvatarUrl = shopInfo.getShop().getPic_url();
         // An empty URL leaves whatever image the view already shows.
@@ -495,7 +502,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
                     }
                 } else {
                     ToastUtils.show(ApiError.getErrorString(this, error), this);
-                    mCopyShopInfo = mShopInfo;
+                    mCopyShopInfo = copyOf(mShopInfo);
                 }
                 DialogUtil.dismissProgressDialog();
                 mIsEditShopAvatar = false;
