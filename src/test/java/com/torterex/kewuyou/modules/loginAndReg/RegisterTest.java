@@ -8,6 +8,7 @@ import static com.torterex.kewuyou.AppTestSupport.settle;
 import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static com.torterex.kewuyou.AppTestSupport.waitForNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -70,8 +71,25 @@ public class RegisterTest {
         assertEquals(PHONE, AccountUtils.getInstance().getAccount().getLoginName());
     }
 
-    /** Types the phone, asks for the SMS code, types the code the server sent and the password, commits. */
+    /** The code stands for the number it was sent to: a phone typed after it is not registered. */
+    @Test
+    public void registersTheNumberTheCodeWasSentTo() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        clickText(login, "注册账号");
+        fillAndCommit(next(RegisterActivity.class), NEW_PHONE, "13700000002", "654321");
+        waitFor(() -> ShopServer.store().account(NEW_PHONE) != null);
+        assertNull(ShopServer.store().account("13700000002"));
+    }
+
     private static void fillAndCommit(RegisterActivity register, String phone, String password) {
+        fillAndCommit(register, phone, phone, password);
+    }
+
+    /**
+     * Types the phone, asks for the SMS code, types the code the server sent, the phone shown at
+     * commit and the password, commits.
+     */
+    private static void fillAndCommit(RegisterActivity register, String phone, String phoneAtCommit, String password) {
         ((EditText) register.findViewById(R.id.edt_phone)).setText(phone);
         register.findViewById(R.id.btn_get_code).performClick();
         waitFor(() -> ShopServer.lastSmsCode(phone) != null);
@@ -79,6 +97,7 @@ public class RegisterTest {
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);
         ((EditText) register.findViewById(R.id.edt_code)).setText(ShopServer.lastSmsCode(phone));
+        ((EditText) register.findViewById(R.id.edt_phone)).setText(phoneAtCommit);
         ((EditText) register.findViewById(R.id.edt_pwd)).setText(password);
         register.findViewById(R.id.btn_commit).performClick();
     }

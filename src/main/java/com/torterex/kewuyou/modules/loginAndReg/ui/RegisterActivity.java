@@ -227,7 +227,8 @@ public class RegisterActivity extends BaseActivity implements RequestFragment.Li
             return;
         }
 
-        String tel = edtPhone.getText().toString();
+        // The number the code was sent to, even if the phone field was edited since.
+        String tel = codeWrapper.tel;
         String pwd = edtPwd.getText().toString();
 
         if (getIntent().getBooleanExtra("isForgetPwd", false)) {//找回密码
