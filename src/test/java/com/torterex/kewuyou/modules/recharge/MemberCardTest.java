@@ -106,5 +106,7 @@ public class MemberCardTest {
         waitFor(() -> "收款成功：￥100.00".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> texts(detail).contains("充值成功") && texts(detail).contains("现金支付"));
+        // the conversation's recharge row keeps its amount
+        assertTrue(texts(chat).contains("￥100.00"));
     }
 }

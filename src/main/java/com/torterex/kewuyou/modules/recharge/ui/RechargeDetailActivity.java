@@ -297,7 +297,7 @@ public class RechargeDetailActivity extends BaseActivity implements RechargeDeta
             // carries an order.
             if (mMessage != null && mMessage.getData() != null && result.getOrder() != null) {
                 //修改传递的消息
-                mMessage.getData().setPrice(result.getOrder().getStatus());
+                mMessage.getData().setOrder_status(result.getOrder().getStatus());
                 //更新消息的状态
                 EventBus.getDefault().post(new MessageUpdateEvent(mMessage));
             }
