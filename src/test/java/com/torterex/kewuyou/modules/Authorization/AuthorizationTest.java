@@ -210,6 +210,37 @@ public class AuthorizationTest {
         assertFalse(detail.findViewById(R.id.btn_submit).isShown());
     }
 
+    /** City names repeat across provinces (市辖区): the first province's city keeps its own districts. */
+    @Test
+    public void aRepeatedCityNameKeepsItsDistricts() {
+        AuthFirstActivity first = firstStep();
+        synchronized (ShopServer.store()) {
+            ShopServer.store().areas.add(0, province("天津市", "和平区"));
+            ShopServer.store().areas.add(1, province("上海市", "黄浦区"));
+        }
+        type(first, R.id.eet_id_no, ID_NO);
+        first.findViewById(R.id.btn_next_step).performClick();
+        AuthSecondActivity second = next(AuthSecondActivity.class);
+        // the picker opens once the areas have come
+        waitFor(() -> {
+            second.findViewById(R.id.eet_bank_city).performClick();
+            settle();
+            return second.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment);
+        });
+        confirmCity(second.getSupportFragmentManager());
+        assertEquals("天津市市辖区和平区", ((EditText) second.findViewById(R.id.eet_bank_city)).getText().toString());
+    }
+
+    private static Store.Province province(String name, String district) {
+        Store.City city = new Store.City();
+        city.name = "市辖区";
+        city.district.add(district);
+        Store.Province province = new Store.Province();
+        province.name = name;
+        province.city.add(city);
+        return province;
+    }
+
     @Test
     public void anInvalidIdNumberIsRefused() {
         AuthFirstActivity first = firstStep();

@@ -41,8 +41,8 @@ public class CityPickerDialog extends DialogFragment implements NumberPicker.OnV
 
 
     /**
-     * Lookups are keyed by name: cities by province name, districts by city name. A repeated name
-     * overwrites the earlier entry.
+     * Cities are looked up by province name, districts by city code, since city names such as
+     * 市辖区 repeat across provinces. A repeated province name overwrites the earlier entry.
      */
     protected Map<String, String[]> mCityNamesDatasMap = new HashMap<>();
     protected Map<String, String[]> mCityCodesDatasMap = new HashMap<>();
@@ -138,8 +138,8 @@ public class CityPickerDialog extends DialogFragment implements NumberPicker.OnV
                             distrinctCodes[k] = districtList.get(k).code;
                         }
                         // 城市-区县列表键值对
-                        mDistrictNamesMap.put(cityNames[j], distrinctNames);
-                        mDistrictCodesMap.put(cityNames[j], distrinctCodes);
+                        mDistrictNamesMap.put(cityCodes[j], distrinctNames);
+                        mDistrictCodesMap.put(cityCodes[j], distrinctCodes);
                     }
                 }
                 // 省-城市列表键值对
@@ -163,8 +163,8 @@ public class CityPickerDialog extends DialogFragment implements NumberPicker.OnV
         } else if (picker == mViewCounty) {
             // newVal indexes the same array the county picker displays, so the index lines up with
             // the name and code.
-            mCurrentCountyName = mDistrictNamesMap.get(mCurrentCityName)[newVal];
-            mCurrentCountyCode = mDistrictCodesMap.get(mCurrentCityName)[newVal];
+            mCurrentCountyName = mDistrictNamesMap.get(mCurrentCityCode)[newVal];
+            mCurrentCountyCode = mDistrictCodesMap.get(mCurrentCityCode)[newVal];
         }
     }
 
@@ -180,8 +180,8 @@ public class CityPickerDialog extends DialogFragment implements NumberPicker.OnV
         String[] cityCodes = mCityCodesDatasMap.get(mCurrentProvinceName);
         mCurrentCityName = cityNames != null ? cityNames[cCurrent] : " ";
         mCurrentCityCode = cityCodes != null ? cityCodes[cCurrent] : null;
-        String[] areas = mDistrictNamesMap.get(mCurrentCityName);
-        String[] areasCode = mDistrictCodesMap.get(mCurrentCityName);
+        String[] areas = mDistrictNamesMap.get(mCurrentCityCode);
+        String[] areasCode = mDistrictCodesMap.get(mCurrentCityCode);
         // A single-space placeholder keeps the picker at one valid value (max 0). The county name
         // becomes " " and its code null.
         if (areas == null || areas.length == 0) {
