@@ -199,9 +199,9 @@ public class CustomerListResource extends ResourceFragment implements RequestFra
             // A short page ends paging. With 20 per load, 20 items keeps load-more open and 13
             // closes it.
             mCanLoadMore = (result.getList().size() == countPerLoad);
-            if (loadMore) {
-                // Appends to the held list. This needs a list already set by a cache read or a
-                // refresh.
+            if (loadMore && mCustomerList != null) {
+                // Appends to the held list. Before any list is held, the page is set as a refresh
+                // would set it.
                 mCustomerList.addAll(customers);
                 if (getListener() != null) {
                     // The listener gets only the new page, read-only.
