@@ -59,8 +59,8 @@ public abstract class TagAdapter {
     }
 
     public void remove(Tag data) {
-        mTagDatas.remove(data);
         mCheckedPosList.remove(findPosByTag(data));
+        mTagDatas.remove(data);
         notifyDataChanged();
     }
 
