@@ -128,6 +128,7 @@ public class PromotionDetailActivity extends ImageUploadActivity implements
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
+        mPromotionDetailResource.detach();
     }
 
     /**

@@ -224,6 +224,7 @@ public class WithDrawActivity extends BaseActivity implements RequestFragment.Li
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
+        mWithdrawWayResource.detach();
     }
 
     @Override
