@@ -12,8 +12,8 @@ public class MainFragmentNavigatorAdapter implements FragmentNavigatorAdapter {
     private static final String[] TABS = {
             "Index",
             "Message",
-            "Order",
             "Customer",
+            "Order",
             "More"
     };
 
