@@ -109,14 +109,14 @@ public final class ImageUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         imageSouce.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        // Quality runs 100, 95, ..., 5. If even quality 5 is too large, the loop breaks after the
-        // reset and an empty array comes back, not null.
+        // Quality runs 100, 95, ..., 5. If even quality 5 is too large, the loop breaks and the
+        // quality-5 data comes back.
         while ((baos.toByteArray().length / 1024F) > MAX_SIZE) {
             quality -= 5;// 每次都减少5
-            baos.reset();// 重置baos即清空baos
             if (quality <= 0) {
                 break;
             } else {
+                baos.reset();// 重置baos即清空baos
                 imageSouce.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 按当前质量压缩，把压缩后的数据存放到baos中
             }
         }
