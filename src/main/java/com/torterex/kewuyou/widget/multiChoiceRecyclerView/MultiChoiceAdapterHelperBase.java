@@ -22,6 +22,7 @@ public abstract class MultiChoiceAdapterHelperBase<T, VH extends RecyclerView.Vi
     protected static final String TAG = MultiChoiceAdapterHelperBase.class.getSimpleName();
 
     private static final String BUNDLE_KEY = "mca__selection";
+    private static final String BUNDLE_KEY_SINGLE = "mca__checked_item";
 
     private RecyclerView.Adapter owner;
     private Set<Integer> checkedItems = new HashSet<>();
@@ -58,12 +59,11 @@ public abstract class MultiChoiceAdapterHelperBase<T, VH extends RecyclerView.Vi
     public void restoreSelectionFromSavedInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             int[] array = savedInstanceState.getIntArray(BUNDLE_KEY);
-            // A bundle without the key clears the selection; a null bundle leaves it as it is.
+            // A bundle without the keys clears the selection; a null bundle leaves it as it is.
+            checkedItem = savedInstanceState.getInt(BUNDLE_KEY_SINGLE, -1);
             checkedItems.clear();
             if (array != null) {
                 for (int id : array) {
-                    // Only the multiple-choice set is restored; checkedItem is neither saved nor
-                    // restored.
                     checkedItems.add(id);
                 }
             }
@@ -173,6 +173,7 @@ public abstract class MultiChoiceAdapterHelperBase<T, VH extends RecyclerView.Vi
             array[i++] = id;
         }
         bundle.putIntArray(BUNDLE_KEY, array);
+        bundle.putInt(BUNDLE_KEY_SINGLE, checkedItem);
     }
 
     /**

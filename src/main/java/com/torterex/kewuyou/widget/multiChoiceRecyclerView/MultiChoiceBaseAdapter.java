@@ -13,8 +13,8 @@ public abstract class MultiChoiceBaseAdapter<T,VH extends RecyclerView.ViewHolde
     private MultiChoiceAdapterHelper helper;
 
     /**
-     * A null bundle starts with no selection. The restored set only counts once the mode is
-     * multiple.
+     * A null bundle starts with no selection. The restored set counts in multiple mode, the
+     * restored pick in single mode.
      */
     public MultiChoiceBaseAdapter(Bundle savedInstanceState) {
         helper = new MultiChoiceAdapterHelper<>(this);
