@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import com.torterex.kewuyou.modules.account.AccountUtils;
+import com.torterex.kewuyou.modules.common.FieldEditActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -211,6 +212,17 @@ public final class AppTestSupport {
                 || scrollLists(activity.getWindow().getDecorView()));
         clickable(found[0]).performClick();
         step();
+    }
+
+    /** Types the value into the field editor that the row opens, and hands its result back. */
+    public static void editField(Activity activity, int row, String value) {
+        activity.findViewById(row).performClick();
+        FieldEditActivity field = next(FieldEditActivity.class);
+        ((EditText) field.findViewById(R.id.editText)).setText(value);
+        shadowOf(field).clickMenuItem(R.id.complete);
+        settle();
+        shadowOf(activity).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        settle();
     }
 
     /** The view itself when it takes taps, else its nearest parent that does. */

@@ -2,6 +2,7 @@ package com.torterex.kewuyou.modules.productManage;
 
 import static com.torterex.kewuyou.AppTestSupport.clickText;
 import static com.torterex.kewuyou.AppTestSupport.find;
+import static com.torterex.kewuyou.AppTestSupport.editField;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
@@ -264,15 +265,6 @@ public class ProductManageTest {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** Types the value into the field editor that the row opens, and hands it back. */
-    private static void editField(Activity activity, int row, String value) {
-        activity.findViewById(row).performClick();
-        FieldEditActivity field = next(FieldEditActivity.class);
-        ((EditText) field.findViewById(R.id.editText)).setText(value);
-        shadowOf(field).clickMenuItem(R.id.complete);
-        returnResult(field, activity);
     }
 
     /** Hands the finished screen's result back to the screen that opened it. */

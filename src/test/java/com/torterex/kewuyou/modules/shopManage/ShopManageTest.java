@@ -1,5 +1,6 @@
 package com.torterex.kewuyou.modules.shopManage;
 
+import static com.torterex.kewuyou.AppTestSupport.editField;
 import static com.torterex.kewuyou.AppTestSupport.loggedInMain;
 import static com.torterex.kewuyou.AppTestSupport.next;
 import static com.torterex.kewuyou.AppTestSupport.openFromMore;
@@ -69,15 +70,6 @@ public class ShopManageTest {
         editField(shop, R.id.rl_qq, "12345");
         waitFor(() -> "12345".equals(ShopServer.store().shop("1").qq));
         assertEquals("张可", ShopServer.store().shop("1").contact_name);
-    }
-
-    /** Types the value into the field editor that the row opens, and hands it back. */
-    private static void editField(Activity shop, int row, String value) {
-        shop.findViewById(row).performClick();
-        FieldEditActivity field = next(FieldEditActivity.class);
-        ((EditText) field.findViewById(R.id.editText)).setText(value);
-        shadowOf(field).clickMenuItem(R.id.complete);
-        returnResult(field, shop);
     }
 
     private static void returnResult(Activity from, Activity to) {
