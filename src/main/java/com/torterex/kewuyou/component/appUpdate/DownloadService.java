@@ -21,6 +21,7 @@ import android.widget.RemoteViews;
 import com.torterex.kewuyou.KwyApplication;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.utils.StringUtils;
+import com.torterex.kewuyou.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,6 +109,7 @@ public class DownloadService extends Service {
                     break;
                 case 2:
                     notificationManager.cancel(0);
+                    ToastUtils.show("下载失败", appContext);
                     break;
             }
         }
@@ -127,6 +129,7 @@ public class DownloadService extends Service {
                 downloadFile(downloadUrl, file);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
     };

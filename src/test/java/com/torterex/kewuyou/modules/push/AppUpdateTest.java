@@ -7,6 +7,7 @@ import static com.torterex.kewuyou.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +41,7 @@ import java.util.Arrays;
 import kwyserver.ShopServer;
 import kwyserver.Store;
 
-/** Settings → 检查更新 finds a newer version on the server and downloads it. */
+/** Settings → 检查更新 finds a newer version on the server and downloads it, or says that the download failed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -49,12 +51,33 @@ public class AppUpdateTest {
         byte[] apk = new byte[300000];
         Arrays.fill(apk, (byte) 7);
         synchronized (ShopServer.store()) {
+            ShopServer.store().uploads.put("/app/kewuyou-2.0.apk", apk);
+        }
+        NotificationManager nm = download(main, "http://upload.example/app/kewuyou-2.0.apk");
+        waitFor(() -> {
+            Notification n = shadowOf(nm).getNotification(0);
+            return n != null && "下载完毕".equals(n.extras.getString(Notification.EXTRA_TITLE));
+        });
+        File file = new File(Environment.getExternalStorageDirectory(), "torterex/kewuyou/download/kewuyou-2.0.apk");
+        assertNotNull(file);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadTakesDownItsProgressAndSaysSo() throws Exception {
+        NotificationManager nm = download(loggedInMain(), "http://upload.example/upload/kewuyou-2.0.apk");
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(nm).getNotification(0));
+    }
+
+    /** Offers version 2.0 at downUrl, accepts it in 设置 → 检查更新 and binds the download service. */
+    private static NotificationManager download(MainActivity main, String downUrl) throws Exception {
+        synchronized (ShopServer.store()) {
             Store.AppVersion version = ShopServer.store().app_versions.get(0);
             version.last_version_code = "2";
             version.last_version_name = "2.0";
             version.info = "修复了一些问题";
-            version.down_url = "http://upload.example/app/kewuyou-2.0.apk";
-            ShopServer.store().uploads.put("/app/kewuyou-2.0.apk", apk);
+            version.down_url = downUrl;
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -75,16 +98,8 @@ public class AppUpdateTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://upload.example/app/kewuyou-2.0.apk", started.getStringExtra("download_url"));
+        assertEquals(downUrl, started.getStringExtra("download_url"));
         service.onBind(started);
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> {
-            Notification n = shadowOf(nm).getNotification(0);
-            return n != null && "下载完毕".equals(n.extras.getString(Notification.EXTRA_TITLE));
-        });
-        File file = new File(Environment.getExternalStorageDirectory(), "torterex/kewuyou/download/kewuyou-2.0.apk");
-        assertNotNull(file);
-        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }
