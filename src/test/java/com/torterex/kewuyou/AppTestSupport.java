@@ -21,15 +21,19 @@ import butterknife.internal.DebouncingOnClickListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.torterex.kewuyou.modules.loginAndReg.ui.LoginActivity;
 import com.torterex.kewuyou.modules.main.ui.MainActivity;
+import com.torterex.kewuyou.network.Volley;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import kwyserver.ShopServer;
@@ -110,13 +114,17 @@ public final class AppTestSupport {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -134,15 +142,35 @@ public final class AppTestSupport {
     /**
      * Lets app time pass until nothing is due for half a second (running animations, such as a
      * pull-to-refresh header going back, have ended), so that Robolectric's own idling, which
-     * can't move the clock, finds no animation to spin on.
+     * can't move the clock, finds no animation to spin on. It also waits while a server's answer
+     * is on its way, as a slow machine may take longer over it than those half seconds.
      */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
-        while ((quiet < 10 || refreshing()) && System.currentTimeMillis() < end) {
+        while ((quiet < 10 || refreshing() || loading()) && System.currentTimeMillis() < end) {
+            if (quiet >= 10) {
+                pause(); // an answer is on its way: let real time pass, not only app time
+            }
             step();
             quiet = looper.isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Whether the app's Volley queue holds a request whose answer hasn't been handed back yet. */
+    private static boolean loading() {
+        try {
+            Field queue = Volley.class.getDeclaredField("mRequestQueue");
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(Volley.getInstance(RuntimeEnvironment.getApplication())));
+            synchronized (requests) {
+                return !requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -175,8 +203,12 @@ public final class AppTestSupport {
         return false;
     }
 
-    /** The next screen the app started, created and shown. */
+    /**
+     * Waits until the app starts a screen (a server's answer, handed back on another thread, may
+     * start it), then creates it and shows it.
+     */
     public static <T extends Activity> T next(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
@@ -186,10 +218,8 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Waits until the app starts a screen, then creates it. */
+    /** Waits until the app starts a screen, then creates it (as next does). */
     public static <T extends Activity> T waitForNext(Class<T> type) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
         return next(type);
     }
 

@@ -160,6 +160,7 @@ public class AuthorizationTest {
         type(first, R.id.eet_id_no, ID_NO);
         first.findViewById(R.id.btn_next_step).performClick();
         AuthSecondActivity second = next(AuthSecondActivity.class);
+        settle(); // the step's saved fields come in before new ones are typed
         assertEquals("深圳可味餐饮有限公司", onlyAuth().fields.get("fullname"));
 
         second.findViewById(R.id.ck_personal).performClick();

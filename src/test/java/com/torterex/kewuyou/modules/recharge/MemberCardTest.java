@@ -103,7 +103,8 @@ public class MemberCardTest {
         Store store = ShopServer.store();
         waitFor(() -> "110.00".equals(store.customer("2").amount));
         assertEquals("现金支付", store.orders.stream().filter(o -> "K1009".equals(o.no)).findFirst().get().pay_method);
-        waitFor(() -> "收款成功：￥100.00".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "收款成功：￥100.00".contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> texts(detail).contains("充值成功") && texts(detail).contains("现金支付"));
         // the conversation's recharge row keeps its amount
