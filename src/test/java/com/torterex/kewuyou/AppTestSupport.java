@@ -63,6 +63,10 @@ public final class AppTestSupport {
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Set<?> requests = requests();
+            synchronized (requests) {
+                requests.clear(); // an earlier test's answers went to a looper that is reset
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -161,17 +165,21 @@ public final class AppTestSupport {
     /** Whether the app's Volley queue holds a request whose answer hasn't been handed back yet. */
     private static boolean loading() {
         try {
-            Field queue = Volley.class.getDeclaredField("mRequestQueue");
-            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-            queue.setAccessible(true);
-            current.setAccessible(true);
-            Set<?> requests = (Set<?>) current.get(queue.get(Volley.getInstance(RuntimeEnvironment.getApplication())));
+            Set<?> requests = requests();
             synchronized (requests) {
                 return !requests.isEmpty();
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Set<?> requests() throws ReflectiveOperationException {
+        Field queue = Volley.class.getDeclaredField("mRequestQueue");
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        queue.setAccessible(true);
+        current.setAccessible(true);
+        return (Set<?>) current.get(queue.get(Volley.getInstance(RuntimeEnvironment.getApplication())));
     }
 
     /**
