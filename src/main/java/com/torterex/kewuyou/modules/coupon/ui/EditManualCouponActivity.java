@@ -24,7 +24,6 @@ import com.android.volley.VolleyError;
 import com.cpiz.android.bubbleview.BubblePopupWindow;
 import com.cpiz.android.bubbleview.BubbleStyle;
 import com.cpiz.android.bubbleview.BubbleTextView;
-import com.google.gson.Gson;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.CouponNewUpdateEvent;
 import com.torterex.kewuyou.modules.common.BaseActivity;
@@ -41,6 +40,7 @@ import com.torterex.kewuyou.network.api.ApiRequest;
 import com.torterex.kewuyou.network.api.ApiRequests;
 import com.torterex.kewuyou.utils.DensityUtils;
 import com.torterex.kewuyou.utils.DialogUtil;
+import com.torterex.kewuyou.utils.GsonHelper;
 import com.torterex.kewuyou.utils.StringUtils;
 import com.torterex.kewuyou.utils.ToastUtils;
 
@@ -510,8 +510,7 @@ public class EditManualCouponActivity extends BaseActivity implements RequestFra
 
     /** A separate copy, so edits held in copyCoupon leave coupon as the server last saved it. */
     private static CouponDetailData.InfoBean.DetailBean copyOf(CouponDetailData.InfoBean.DetailBean coupon) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(coupon), CouponDetailData.InfoBean.DetailBean.class);
+        return GsonHelper.get().fromJson(GsonHelper.get().toJson(coupon), CouponDetailData.InfoBean.DetailBean.class);
     }
 
     /**

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.torterex.kewuyou.R;
 import com.torterex.kewuyou.eventbus.ProductUpdateEvent;
@@ -34,6 +33,7 @@ import com.torterex.kewuyou.network.api.ApiError;
 import com.torterex.kewuyou.network.api.ApiRequest;
 import com.torterex.kewuyou.network.api.ApiRequests;
 import com.torterex.kewuyou.utils.DialogUtil;
+import com.torterex.kewuyou.utils.GsonHelper;
 import com.torterex.kewuyou.utils.ImageLoadUtils;
 import com.torterex.kewuyou.utils.StringUtils;
 import com.torterex.kewuyou.utils.ToastUtils;
@@ -262,8 +262,7 @@ public class ProductDetailActivity extends ImageUploadActivity implements Reques
 
     /** A separate copy, so edits held in mCopyProductDetailData leave the confirmed data as it is. */
     private static ProductDetailData copyOf(ProductDetailData data) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(data), ProductDetailData.class);
+        return GsonHelper.get().fromJson(GsonHelper.get().toJson(data), ProductDetailData.class);
     }
 
 

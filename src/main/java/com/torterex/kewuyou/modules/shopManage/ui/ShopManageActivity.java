@@ -22,7 +22,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
 import com.orhanobut.dialogplus.OnItemClickListener;
@@ -44,6 +43,7 @@ import com.torterex.kewuyou.network.api.ApiError;
 import com.torterex.kewuyou.network.api.ApiRequest;
 import com.torterex.kewuyou.network.api.ApiRequests;
 import com.torterex.kewuyou.utils.DialogUtil;
+import com.torterex.kewuyou.utils.GsonHelper;
 import com.torterex.kewuyou.utils.ImageLoadUtils;
 import com.torterex.kewuyou.utils.StringUtils;
 import com.torterex.kewuyou.utils.ToastUtils;
@@ -168,8 +168,7 @@ public class ShopManageActivity extends ImageUploadActivity implements ShopInfoR
 
     /** A separate copy, so edits held in mCopyShopInfo leave mShopInfo as the server saved it. */
     private static ShopInfo copyOf(ShopInfo shopInfo) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(shopInfo), ShopInfo.class);
+        return GsonHelper.get().fromJson(GsonHelper.get().toJson(shopInfo), ShopInfo.class);
     }
 
     /**
